@@ -1,0 +1,39 @@
+package com.valtetix.indigoshipperapp.Activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+import com.valtetix.indigoshipperapp.Adapter.AdapterSagments;
+
+import java.util.ArrayList;
+
+class ActivityRouteSelection$13
+  implements AdapterView.OnItemClickListener
+{
+  private ActivityRouteSelection this$0;
+  private ArrayList val$airports;
+  private PopupWindow val$popupWindowSegments;
+  
+  ActivityRouteSelection$13(ActivityRouteSelection activity, ArrayList airports, PopupWindow popupWindowSegments)
+  {
+    this.this$0 = activity;
+    this.val$airports = airports;
+    this.val$popupWindowSegments = popupWindowSegments;
+  }
+  
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+  {
+    // position is read against arraySegent, so the list the user sees must match its order and
+    // size.
+    String str = (String)this.this$0.arraySegent.get(position);
+    // An entry that checkifStationAvailible rejects leaves the popup open and selects nothing.
+    if (this.this$0.checkifStationAvailible(str, this.val$airports))
+    {
+      this.this$0.mTvShowFlight.setText(str);
+      AdapterSagments.selectedsagment = str;
+      this.val$popupWindowSegments.dismiss();
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.valtetix.indigoshipperapp.Activity;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+/**
+ * Group headers ignore taps, so a group's expanded state changes only when code sets it.
+ */
+class ActivityRouteSelection$16
+  implements ExpandableListView.OnGroupClickListener
+{
+  private ActivityRouteSelection this$0;
+  
+  ActivityRouteSelection$16(ActivityRouteSelection activity)
+  {
+    this.this$0 = activity;
+  }
+  
+  @Override
+  public boolean onGroupClick(ExpandableListView listView, View view, int groupPosition, long id)
+  {
+    // Consume group clicks so groups cannot be collapsed
+    return true;
+  }
+}

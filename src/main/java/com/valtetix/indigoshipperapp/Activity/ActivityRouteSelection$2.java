@@ -1,0 +1,55 @@
+package com.valtetix.indigoshipperapp.Activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.valtetix.indigoshipperapp.Adapter.AdapterFlightRoute$MyClickListener;
+import com.valtetix.indigoshipperapp.model.FlightRoute;
+
+class ActivityRouteSelection$2
+  implements AdapterFlightRoute$MyClickListener
+{
+  private ActivityRouteSelection this$0;
+  
+  ActivityRouteSelection$2(ActivityRouteSelection activity)
+  {
+    this.this$0 = activity;
+  }
+  
+  /**
+   * A plus row appends a new leg; any other row is deleted at position.
+   */
+  @Override
+  public void onItemClick(int position, View view)
+  {
+    // A new leg needs the origin, the destination and a chosen flight number. "Flt No" is the
+    // placeholder for no choice.
+    if (ActivityRouteSelection.modelRoute.get(position).isBtnPlus()) {
+      if ((ActivityRouteSelection.modelRoute.get(position).getOrigin() != null) && (!ActivityRouteSelection.modelRoute.get(position).getOrigin().isEmpty())) {
+        if ((ActivityRouteSelection.modelRoute.get(position).getDestination() != null) && (!ActivityRouteSelection.modelRoute.get(position).getDestination().isEmpty()))
+        {
+          if ((ActivityRouteSelection.modelRoute.get(position).getFltNoSelected() == null) || (ActivityRouteSelection.modelRoute.get(position).getFltNoSelected().isEmpty()) || (ActivityRouteSelection.modelRoute.get(position).getFltNoSelected().equalsIgnoreCase("Flt No")))
+          {
+            Toast.makeText(this.this$0, "Flt no can't be empty", 0).show();
+          }
+          else
+          {
+            // The new leg starts at this leg's destination with carrier 6E and the screen's date,
+            // pieces and weights. It is added at the end of modelRoute.
+            this.this$0.adapterMain.addItem(new FlightRoute(ActivityRouteSelection.modelRoute.get(position).getDestination(), "", "", "6E", this.this$0.Flt_Date, "Flt No", "", this.this$0.Pcs, this.this$0.GS_WT, this.this$0.CH_WT, true), ActivityRouteSelection.modelRoute.size(), true);
+            this.this$0.adapterMain.notifyDataSetChanged();
+          }
+        }
+        else {
+          Toast.makeText(this.this$0, "Destination is required.", 0).show();
+        }
+      }
+      else {
+        Toast.makeText(this.this$0, "Origin is required.", 0).show();
+      }
+    }
+    else {
+      this.this$0.adapterMain.deleteItem(position);
+    }
+  }
+}

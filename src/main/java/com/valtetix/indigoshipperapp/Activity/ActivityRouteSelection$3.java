@@ -1,0 +1,24 @@
+package com.valtetix.indigoshipperapp.Activity;
+
+import android.view.View;
+
+import com.valtetix.indigoshipperapp.Adapter.AdapterFlightRoute$MyFltDateListener;
+
+class ActivityRouteSelection$3
+  implements AdapterFlightRoute$MyFltDateListener
+{
+  private ActivityRouteSelection this$0;
+  
+  ActivityRouteSelection$3(ActivityRouteSelection activity)
+  {
+    this.this$0 = activity;
+  }
+  
+  @Override
+  public void onFltDateClicked(int position, View view, String fltDate)
+  {
+    // This only forwards the tap: the row position and its current date go unchanged to
+    // openCalender.
+    this.this$0.openCalender(position, view, fltDate);
+  }
+}

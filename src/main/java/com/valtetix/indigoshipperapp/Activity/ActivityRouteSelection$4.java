@@ -1,0 +1,29 @@
+package com.valtetix.indigoshipperapp.Activity;
+
+import android.view.View;
+
+import com.valtetix.indigoshipperapp.Adapter.AdapterFlightRoute$InterfaceDestinationSelected;
+
+class ActivityRouteSelection$4
+  implements AdapterFlightRoute$InterfaceDestinationSelected
+{
+  private ActivityRouteSelection this$0;
+  
+  ActivityRouteSelection$4(ActivityRouteSelection activity)
+  {
+    this.this$0 = activity;
+  }
+  
+  @Override
+  public void onDestinationClicked(int position, View view)
+  {
+    // A new destination makes the loaded flights stale, so they are cleared and the number reset
+    // to "Flt No" before the refetch.
+    if (ActivityRouteSelection.modelRoute.get(position).getObjectSchedule() != null) {
+      ActivityRouteSelection.modelRoute.get(position).getObjectSchedule().clear();
+      ActivityRouteSelection.modelRoute.get(position).setFltNoSelected("Flt No");
+      this.this$0.adapterMain.notifyDataSetChanged();
+    }
+    this.this$0.getFlightDetails(position);
+  }
+}

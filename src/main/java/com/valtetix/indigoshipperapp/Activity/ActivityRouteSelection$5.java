@@ -1,0 +1,29 @@
+package com.valtetix.indigoshipperapp.Activity;
+
+import android.view.View;
+
+import com.valtetix.indigoshipperapp.Adapter.AdapterFlightRoute$InterfaceoriginSelected;
+
+class ActivityRouteSelection$5
+  implements AdapterFlightRoute$InterfaceoriginSelected
+{
+  private ActivityRouteSelection this$0;
+  
+  ActivityRouteSelection$5(ActivityRouteSelection activity)
+  {
+    this.this$0 = activity;
+  }
+  
+  @Override
+  public void onOriginClicked(int position, View view)
+  {
+    // A new origin makes the loaded flights stale, so they are cleared and the number reset to
+    // "Flt No" before the refetch.
+    if (ActivityRouteSelection.modelRoute.get(position).getObjectSchedule() != null) {
+      ActivityRouteSelection.modelRoute.get(position).getObjectSchedule().clear();
+      ActivityRouteSelection.modelRoute.get(position).setFltNoSelected("Flt No");
+      this.this$0.adapterMain.notifyDataSetChanged();
+    }
+    this.this$0.getFlightDetails(position);
+  }
+}

@@ -1,0 +1,38 @@
+package com.valtetix.indigoshipperapp.Activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+class ActivityRouteSelection$9
+  implements View.OnClickListener
+{
+  private ActivityRouteSelection this$0;
+  private int val$okClickFlag;
+  private Dialog val$alertDialog;
+  
+  ActivityRouteSelection$9(ActivityRouteSelection activity, int okClickFlag, Dialog alertDialog)
+  {
+    this.this$0 = activity;
+    this.val$okClickFlag = okClickFlag;
+    this.val$alertDialog = alertDialog;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    // Flags 1, 3 and 7 close the dialog, and only 7 also redraws the route list. Any other flag
+    // leaves the dialog open.
+    if (this.val$okClickFlag == 1) {
+      this.val$alertDialog.dismiss();
+    }
+    if (this.val$okClickFlag == 3) {
+      this.val$alertDialog.dismiss();
+      return;
+    }
+    if (this.val$okClickFlag == 7)
+    {
+      this.val$alertDialog.dismiss();
+      this.this$0.adapterMain.notifyDataSetChanged();
+    }
+  }
+}

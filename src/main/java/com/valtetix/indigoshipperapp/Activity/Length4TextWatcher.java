@@ -1,0 +1,59 @@
+package com.valtetix.indigoshipperapp.Activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
+
+/**
+ * Watches the row 4 length field. It follows the row 3 pattern one row down, so a complete row 4
+ * opens row 5.
+ */
+class Length4TextWatcher implements TextWatcher {
+
+    private DinsActivity activity;
+
+    Length4TextWatcher(DinsActivity dinsActivity) {
+        this.activity = dinsActivity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        try {
+            // Any dimension edit makes the derived volume and volumetric weight stale.
+            activity.edtVolWt.setText("");
+            activity.edtVolume.setText("");
+            if (activity.edtLength4.getText().toString().length() != 0) {
+                // Set only once the field has text, and set again on every edit after that.
+                activity.edtLength4.setFilters(new DecimalInputFilter[]{new DecimalInputFilter(3, 2)});
+                // Row 5 stays closed until row 4's width and height are also filled; it is never
+                // closed again here.
+                if (!activity.edtWidth4.getText().toString().isEmpty() && !activity.edtHeight4.getText().toString().isEmpty()) {
+                    activity.edtLength5.setBackgroundResource(2131230866);
+                    activity.edtWidth5.setBackgroundResource(2131230866);
+                    activity.edtHeight5.setBackgroundResource(2131230866);
+                    activity.edtPcs5.setBackgroundResource(2131230866);
+                    activity.edtWt5.setBackgroundResource(2131230866);
+
+                    activity.edtLength5.setFocusableInTouchMode(true);
+                    activity.edtWidth5.setFocusableInTouchMode(true);
+                    activity.edtHeight5.setFocusableInTouchMode(true);
+                    activity.edtPcs5.setFocusableInTouchMode(true);
+                    activity.edtWt5.setFocusableInTouchMode(true);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

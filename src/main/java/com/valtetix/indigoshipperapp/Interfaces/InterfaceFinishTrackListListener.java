@@ -1,0 +1,9 @@
+package com.valtetix.indigoshipperapp.Interfaces;
+
+/**
+ * Fired by CallbackManager.sendTrackListCallback via registerTrackListListener.
+ */
+public interface InterfaceFinishTrackListListener
+{
+    public void clearActivity();
+}

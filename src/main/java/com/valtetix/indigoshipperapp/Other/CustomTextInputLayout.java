@@ -1,0 +1,4 @@
+package com.valtetix.indigoshipperapp.Other;
+
+public class CustomTextInputLayout {
+}
