@@ -284,6 +284,13 @@ public class AppPreference {
 	private static final String KEY_ENABLE_SSL_PINNING = "keyenablesslpinning";
 	private static final String PREF_SECURE_KEY = "prefsecurekey";
 	private static final String DEF_STATION_HUB = "defStationHub";
+	private static final String IS_OTHER_COMPANY_USER = "isOtherCompanyUser";
+	private static final String BOOKING_CODE = "bookingCode";
+	private static final String SHC_FLIGHT_DATE = "shcFlightDate";
+	private static final String STR_AWW = "strAWW";
+	private static final String SEARCH_SHIPPER_CONSIGNEE = "searchShipperConsignee";
+	private static final String SEARCH_SHIPPER_SELECTED = "searchShipperSelected";
+	private static final String SEARCH_CONSIGNEE_SELECTED = "searchConsigneeSelected";
 
 	/**
 	 * Mode 0 is Context.MODE_PRIVATE. Within one process, getSharedPreferences returns the same
@@ -5411,4 +5418,76 @@ public class AppPreference {
 	}
 
 
+
+	/**
+	 * 1 when the user may book on another company's agent code; 0 (the default) otherwise.
+	 */
+	public int getIsOhterCompanyUser() {
+		return getPreferences().getInt(IS_OTHER_COMPANY_USER, 0);
+	}
+
+	public void setIsOhterCompanyUser(int value) {
+		this.editor.putInt(IS_OTHER_COMPANY_USER, value);
+		this.editor.commit();
+	}
+
+	/**
+	 * A missing key returns null.
+	 */
+	public String getBookingCode() {
+		return getString(BOOKING_CODE);
+	}
+
+	/**
+	 * The default AWB prefix is the one the configuration gives (getAwbPrefix).
+	 */
+	public String getDefaultStrPrefix() {
+		return getAwbPrefix();
+	}
+
+	public void setSHCFlightDate(String value) {
+		putString(SHC_FLIGHT_DATE, value);
+	}
+
+	/**
+	 * "F" when the AWB prefix typed is the default one, "P" otherwise.
+	 */
+	public void setStrAWW(String value) {
+		putString(STR_AWW, value);
+	}
+
+	/**
+	 * "SHPR" or "CNGN": which name list the last suggestion was picked from.
+	 */
+	public void setSearchShipperConsignee(String value) {
+		putString(SEARCH_SHIPPER_CONSIGNEE, value);
+	}
+
+	public void setSearchShipperSelected(String value) {
+		putString(SEARCH_SHIPPER_SELECTED, value);
+	}
+
+	public void setSearchConsigneeSelected(String value) {
+		putString(SEARCH_CONSIGNEE_SELECTED, value);
+	}
+
+	/**
+	 * Encrypted like the other string setters; null or "" stores "".
+	 */
+	private void putString(String key, String value) {
+		if (value != null && !value.isEmpty()) {
+			this.editor.putString(key, EncryptData.encryptString(value));
+		} else {
+			this.editor.putString(key, "");
+		}
+		this.editor.commit();
+	}
+
+	private String getString(String key) {
+		String stored = getPreferences().getString(key, null);
+		if (stored != null && !stored.isEmpty()) {
+			return EncryptData.decryptString(stored);
+		}
+		return stored;
+	}
 }

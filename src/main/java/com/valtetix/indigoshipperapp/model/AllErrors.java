@@ -1,5 +1,9 @@
 package com.valtetix.indigoshipperapp.model;
 
+import android.content.Context;
+
+import org.json.JSONObject;
+
 public class AllErrors {
 
     /**
@@ -18,5 +22,15 @@ public class AllErrors {
         } else {
             return "false";
         }
+    }
+
+    /**
+     * True when a reply carries a token or session error instead of a result.
+     */
+    public boolean checkJsonTokenError(Context context, JSONObject json) {
+        String text = String.valueOf(json);
+        return text.contains("INVALID_OR_EXPIRED_TOKEN") || text.contains("INVALID_OR_EXPIRED_SESSION")
+                || text.contains("INCOMPLETE_DETAILS_FOR_TOKEN") || text.contains("CLIENT_AUTH_FAILED")
+                || text.contains("Session expired. Please login again.");
     }
 }

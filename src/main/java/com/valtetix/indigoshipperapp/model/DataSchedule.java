@@ -1,5 +1,7 @@
 package com.valtetix.indigoshipperapp.model;
 
+import java.util.ArrayList;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -147,5 +149,88 @@ public class DataSchedule {
 
     public void setScheduleID(Integer scheduleID) {
         this.scheduleID = scheduleID;
+    }
+
+    private String schedSta;
+    private String schedStd;
+    private String acType;
+    private String fltFrom;
+    private String fltTo;
+    private String departDateTime;
+    private String reason;
+    private int pieces;
+    private String flightNumber;
+    private String carrierWeight;
+    private String availableWeight;
+    private String availablePC;
+    private String compatibleULDs;
+    private ArrayList<ShcData> shcList;
+
+    public void setSchedSta(String schedSta) {
+        this.schedSta = schedSta;
+    }
+
+    public void setSchedStd(String schedStd) {
+        this.schedStd = schedStd;
+    }
+
+    public void setAcType(String acType) {
+        this.acType = acType;
+    }
+
+    public void setFltFrom(String fltFrom) {
+        this.fltFrom = fltFrom;
+    }
+
+    public void setFltTo(String fltTo) {
+        this.fltTo = fltTo;
+    }
+
+    public void setDepartDateTime(String departDateTime) {
+        this.departDateTime = departDateTime;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+
+    public int getPieces() {
+        return pieces;
+    }
+
+    public void setPieces(int pieces) {
+        this.pieces = pieces;
+    }
+
+    public String getFlightNumber() {
+        return flightNumber;
+    }
+
+    public void setFlightNumber(String flightNumber) {
+        this.flightNumber = flightNumber;
+    }
+
+    public String getCarrierWeight() {
+        return carrierWeight;
+    }
+
+    public void setCarrierWeight(String carrierWeight) {
+        this.carrierWeight = carrierWeight;
+    }
+
+    public void setAvailableWeight(String availableWeight) {
+        this.availableWeight = availableWeight;
+    }
+
+    public void setAvailablePC(String availablePC) {
+        this.availablePC = availablePC;
+    }
+
+    public void setCompatibleULDs(String compatibleULDs) {
+        this.compatibleULDs = compatibleULDs;
+    }
+
+    public void setShcList(ArrayList<ShcData> shcList) {
+        this.shcList = shcList;
     }
 }

@@ -45,4 +45,47 @@ public class ShcData {
 		this.name = name;
 	}
 
+
+	private String minWeight;
+
+	private int scheduleID;
+
+	private String destination;
+
+	private String origin;
+
+	private String reason;
+
+	private String fltDate;
+
+	public void setminWeight(String minWeight) {
+		this.minWeight = minWeight;
+	}
+
+	public void setScheduleID(int scheduleID) {
+		this.scheduleID = scheduleID;
+	}
+
+	public void setDestination(String destination) {
+		this.destination = destination;
+	}
+
+	/**
+	 * The SHC code is the entry's name.
+	 */
+	public void setshcCode(String shcCode) {
+		this.name = shcCode;
+	}
+
+	public void setReason(String reason) {
+		this.reason = reason;
+	}
+
+	public void setOrigin(String origin) {
+		this.origin = origin;
+	}
+
+	public void setFltDate(String fltDate) {
+		this.fltDate = fltDate;
+	}
 }
