@@ -150,7 +150,7 @@ public class ActivityBotmSheetBookingConfirm extends BaseActivity implements OnC
 	private void clickOkButton() {
 		ClearGlobalVariable();
 
-		if (mPreference.getStrMenumode()) {
+		if ("Basic".equalsIgnoreCase(mPreference.getStrMenumode())) {
 			finish();
 		} else {
 			finish();

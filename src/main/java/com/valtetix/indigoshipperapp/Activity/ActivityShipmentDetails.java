@@ -28,7 +28,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.zxing.BarcodeFormat;
-import com.valtetix.indigoshipperapp.Adapter.AdapterTrackingDetailsTimeline;
+import com.valtetix.indigoshipperapp.Adapter.AdapterMilestone;
 import com.valtetix.indigoshipperapp.Other.AppPreference;
 import com.valtetix.indigoshipperapp.Other.JSONParse;
 import com.valtetix.indigoshipperapp.Other.ManagerService;
@@ -590,7 +590,7 @@ public class ActivityShipmentDetails extends BaseActivity implements OnClickList
                                 lytTrackingDetailHeader.setVisibility(View.VISIBLE);
                                 imgBarCode.setImageBitmap(bm);
 
-                                AdapterTrackingDetailsTimeline adapter = new AdapterTrackingDetailsTimeline(ActivityShipmentDetails.this, mListMilestone);
+                                AdapterMilestone adapter = new AdapterMilestone(ActivityShipmentDetails.this, mListMilestone);
                                 listMilestone.setAdapter(adapter);
                                 Utility.setListViewHeightBasedOnChildren(listMilestone);
                             } catch (Exception e) {

@@ -105,7 +105,7 @@ class BookingActivity$ConsigneeDeliveryList extends AsyncTask<Void, Integer, JSO
                                             }
                                             ArrayAdapter<shipper_consigniModel> camp = new ArrayAdapter<shipper_consigniModel>(bookingActivity, R.layout.spinner_item_black_text, bookingActivity.objConsignee);
                                             bookingActivity.etCsgnName.setAdapter(camp);
-                                            bookingActivity.etSprName.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER);
+                                            bookingActivity.etCsgnName.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER);
                                             bookingActivity.etCsgnName.showDropDown();
 
                                             DisplayMetrics metrics = bookingActivity.getResources().getDisplayMetrics();

@@ -214,15 +214,11 @@ class BookingActivity$Quote_Checking extends AsyncTask<Object, Void, JSONObject>
                     }
                 }
             } else {
-                // A null response, meaning no reply was obtained, gets a plain alert whose button
-                // only closes it.
+                // A null response, meaning no reply was obtained, gets an alert whose button
+                // clears pieces, weights, destination and flight and resets the flight date.
                 final AlertDialog.Builder alertbox = new AlertDialog.Builder(activity);
                 alertbox.setMessage(activity.getResources().getString(2131820565));
-                alertbox.setPositiveButton(activity.getResources().getString(2131820581), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                    }
-                });
+                alertbox.setPositiveButton(activity.getResources().getString(2131820581), new BookingActivity$Quote_Checking$1(this, activity.mPreference.getDateFormat()));
                 alertbox.show();
             }
         } catch (Exception e) {

@@ -111,7 +111,7 @@ class BookingActivity$RetrieveData extends AsyncTask<Object, Void, JSONObject> {
                                         strAWBNumber1 = jresObj2.getString("AWBNumber");
                                         UtcDepartureTime = jresObj2.getString("DepartureTimeMsg");
                                     }
-                                    final Intent p2pintent = new Intent(activity.getBaseContext(), BookingConfirmationActivity.class);
+                                    final Intent p2pintent = new Intent(activity.getBaseContext(), ActivityBotmSheetBookingConfirm.class);
                                     p2pintent.putExtra("NewAWBNumber", strAWBNumber1);
                                     p2pintent.putExtra("intentname", activity.uName);
                                     p2pintent.putExtra("intentstation", activity.uLocation);

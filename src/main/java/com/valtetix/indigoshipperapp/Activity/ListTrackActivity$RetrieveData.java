@@ -180,7 +180,10 @@ class ListTrackActivity$RetrieveData extends AsyncTask
 
                             activity.listview_track.setOnItemClickListener(new ListView.OnItemClickListener() {
                                 public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-                                    android.content.Intent intent=new android.content.Intent(activity,OriginToDestinationTrackDetail.class);
+                                    android.content.Intent intent=new android.content.Intent(activity,ActivityShipmentDetails.class);
+                                    String awb = activity.mListData.get(position).getAWBNoMobi();
+                                    intent.putExtra("AWBPrefix", awb.substring(0, Math.max(awb.indexOf('-'), 0)));
+                                    intent.putExtra("AWBNum", awb.substring(awb.indexOf('-') + 1));
                                     intent.putExtra("AWBNumber",activity.mListData.get(position).getAWBNoMobi());
                                     intent.putExtra("OriginCode",activity.mListData.get(position).getOriginCode());
                                     intent.putExtra("DestinationCode",activity.mListData.get(position).getDestinationCode());

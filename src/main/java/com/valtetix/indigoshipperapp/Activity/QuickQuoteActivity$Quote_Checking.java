@@ -156,7 +156,7 @@ class QuickQuoteActivity$Quote_Checking extends AsyncTask<Object, Object, JSONOb
                                 txt_Other_Charges.setTypeface(Typeface.createFromAsset(this.quickQuoteActivity.getAssets(), this.quickQuoteActivity.mPreference.getFontFilePath()));
                                 // The combined tax is MKTTax plus OCTax. For example, "12.5" and
                                 // "3.25" give 15.75, shown as "15.75" in the fuel surcharge field.
-                                Double TaxAmt = Double.valueOf(Double.parseDouble(childObj.getString("MKTTax")) + Double.parseDouble(childObj.getString("OCTax")));
+                                Double TaxAmt = Double.valueOf(Double.parseDouble(childObj.getString("MKTTax").replace(this.quickQuoteActivity.mPreference.getDecimalSeparatorChar(), '.')) + Double.parseDouble(childObj.getString("OCTax").replace(this.quickQuoteActivity.mPreference.getDecimalSeparatorChar(), '.')));
                                 // Amounts arrive with the user's decimal separator, which is
                                 // swapped for '.' before parsing. For example, "1234,5" with ','
                                 // becomes 1234.5 and shows as "1234.50". String.format uses the

@@ -504,7 +504,7 @@ public class QuoteCheckingActivity extends Activity{
                             // Booking inputs are wiped only after a successful save, so a failed
                             // save keeps them for another try.
                             activity.ClearGlobalBookingFields();
-                            Intent SummaryScreenAWB = new Intent(activity.getBaseContext(), BookingConfirmationActivity.class);
+                            Intent SummaryScreenAWB = new Intent(activity.getBaseContext(), ActivityBotmSheetBookingConfirm.class);
                             SummaryScreenAWB.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             SummaryScreenAWB.putExtra("NewAWBNumber", strNewAWB);
                             SummaryScreenAWB.putExtra("intentmessage", strIntentMsg);

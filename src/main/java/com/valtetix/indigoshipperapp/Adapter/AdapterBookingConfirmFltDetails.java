@@ -126,8 +126,10 @@ public class AdapterBookingConfirmFltDetails extends BaseAdapter {
 
                 // Only the time of day is parsed, so both values fall on the same base date. For
                 // example, 08:15 to 10:45 is 9,000,000 ms, which gives 0 days, 2 hours and 30
-                // minutes, shown as "2h 30m".
+                // minutes, shown as "2h 30m". An arrival time before the departure time is on
+                // the next day: 23:30 to 01:15 is "1h 45m".
                 long difference = arrTime.getTime()-depTime.getTime();
+                if (difference < 0) difference += 1000 * 60 * 60 * 24;
 
 
 

@@ -192,7 +192,7 @@ public class AdapterMilestone extends BaseAdapter
         if (this.mObjectList.get(paramInt).getMilestone().equalsIgnoreCase("Delivered"))
         {
             viewHolder.timeline.setMarker(ContextCompat.getDrawable(this.context, R.drawable.ic_marker_filled), ContextCompat.getColor(this.context, R.color.mTimeline));
-            viewHolder.messageText.setText(this.context.getResources().getString(R.string.text_in_warehouse_at) + this.mObjectList.get(paramInt).getStation());
+            viewHolder.messageText.setText(this.context.getResources().getString(R.string.text_delivered_at) + " " + this.mObjectList.get(paramInt).getStation());
             viewHolder.altDateText.setVisibility(View.VISIBLE);
             viewHolder.dateText.setVisibility(View.GONE);
         }
@@ -223,7 +223,7 @@ public class AdapterMilestone extends BaseAdapter
         if (this.mObjectList.get(paramInt).getMilestone().equalsIgnoreCase("Accepted"))
         {
             viewHolder.timeline.setMarker(ContextCompat.getDrawable(this.context, R.drawable.ic_marker_filled), ContextCompat.getColor(this.context, R.color.mTimeline));
-            viewHolder.messageText.setText(this.context.getResources().getString(R.string.text_delivered_at) + " " + this.mObjectList.get(paramInt).getStation());
+            viewHolder.messageText.setText(this.context.getResources().getString(R.string.text_in_warehouse_at) + " " + this.mObjectList.get(paramInt).getStation());
             viewHolder.altDateText.setVisibility(View.GONE);
             viewHolder.dateText.setVisibility(View.VISIBLE);
         }
