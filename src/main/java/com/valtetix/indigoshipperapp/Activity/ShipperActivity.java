@@ -451,7 +451,7 @@ public class ShipperActivity extends AppCompatActivity implements View.OnClickLi
 
         btnSave.setOnClickListener(new SaveClickListener(this));
 
-        btnCancel.setOnClickListener(new CancelClickListener(this));
+        btnCancel.setOnClickListener(new ShipperCancelClickListener(this));
 
 
         if (mPreference.getFlightDate() != null)

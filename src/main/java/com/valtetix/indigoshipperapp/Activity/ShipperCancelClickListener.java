@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-class CancelClickListener implements View.OnClickListener {
+class ShipperCancelClickListener implements View.OnClickListener {
     private ShipperActivity activity;
 
-    CancelClickListener(ShipperActivity activity){
+    ShipperCancelClickListener(ShipperActivity activity){
         this.activity=activity;
     }
 
