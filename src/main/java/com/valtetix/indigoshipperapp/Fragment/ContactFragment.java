@@ -102,7 +102,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated root is kept in a field because setUI and both tasks look up views through
         // it.
-        view = inflater.inflate(R.layout.fragment_contact, container, false);
+        view = inflater.inflate(R.layout.fragment_contact_station, container, false);
 
         setUI();
         return view;
