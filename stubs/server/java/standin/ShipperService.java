@@ -68,6 +68,10 @@ public final class ShipperService {
     public final Map<String, String> configuration = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Error logs received by SaveMobilityErrorData. */
     public final List<JsonObject> errorLogs = Collections.synchronizedList(new ArrayList<>());
+    /** Mails the service would send: {"to", "subject", "body"}. */
+    public final List<Map<String, String>> outbox = Collections.synchronizedList(new ArrayList<>());
+    /** Open sessions: session id to login name. */
+    final Map<String, String> sessions = Collections.synchronizedMap(new HashMap<>());
     final JsonObject seed;
     private final Set<String> tokens = Collections.synchronizedSet(new HashSet<>());
     private final Map<String, Method> methods = new HashMap<>();
@@ -78,6 +82,7 @@ public final class ShipperService {
             configuration.put(e.getKey(), e.getValue().getAsString());
         }
         StartMethods.register(this);
+        AccountMethods.register(this);
     }
 
     static JsonObject load(String name) {
@@ -100,6 +105,22 @@ public final class ShipperService {
         String token = UUID.randomUUID().toString();
         tokens.add(token);
         return token;
+    }
+
+    String openSession(String username) {
+        String session = UUID.randomUUID().toString();
+        sessions.put(session, username);
+        return session;
+    }
+
+    void sendMail(String to, String subject, String body) {
+        outbox.add(Map.of("to", to, "subject", subject, "body", body));
+    }
+
+    /** An agent's balance: the seed's opening balance. */
+    String agentBalance(String agentCode) {
+        JsonElement e = seed.getAsJsonObject("agentBalances").get(agentCode);
+        return e == null ? "0" : e.getAsString();
     }
 
     Reply call(URI uri, String authorization, String body) {
