@@ -258,7 +258,7 @@ public class MainActivity extends Activity implements OnClickListener, AdapterVi
     private void callQuoteActivity() {
         // Quote screens share the booking access flag; they have no separate flag of their own.
         if (mPreference.getBookingLogin()) {
-            Intent intent = new Intent(getBaseContext(), RateCheckActivity.class);
+            Intent intent = new Intent(getBaseContext(), QuickQuoteActivity.class);
             startActivity(intent);
         } else {
             alertDialog(getResources().getString(R.string.access_denied), 1);
