@@ -119,6 +119,7 @@ class BookingActivity$RetrieveData extends AsyncTask<Object, Void, JSONObject> {
                                     p2pintent.putExtra("intentempid", activity.strEmpid);
                                     p2pintent.putExtra("intentmessage", UtcDepartureTime);
                                     p2pintent.putExtra("intentInOut", activity.strInOut);
+                                    p2pintent.putExtras(activity.bookingSummary);
                                     activity.startActivity(p2pintent);
                                     // strAWB is set only after the confirmation screen has been
                                     // started.

@@ -98,6 +98,8 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
     ArrayList<shipper_consigniModel> objShipper, objConsignee;
     ArrayList<AgentFields> objAgentField;
     ArrayList<String> arraySegent;
+    /** What the confirmation sheet shows of the booking being saved (the form is cleared first). */
+    final Bundle bookingSummary = new Bundle();
 
     boolean awbsearch = false;
     boolean bStatusBooked = false;
@@ -185,9 +187,8 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
             etSprName.setText(mPreference.getShipperAccountCode());
 
         // airport suggestions for origin and destination: "code,name"
-        DBHelper helper = new DBHelper(getApplicationContext());
         ArrayList<String> airports = new ArrayList<>();
-        for (String[] row : helper.SelectValues("tblAirportMaster", "", this)) {
+        for (String[] row : masterRows("tblAirportMaster")) {
             airports.add(row[1] + "," + row[2]);
         }
         mAdapterOrigin = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, airports);
@@ -201,7 +202,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 
         // commodity suggestions: "code,description,product type"; a pick calls CommodityDescClicked
         ArrayList<String> commodities = new ArrayList<>();
-        for (String[] row : helper.SelectValues("tblCommodityMaster", "", this)) {
+        for (String[] row : masterRows("tblCommodityMaster")) {
             commodities.add(row[1] + "," + row[2] + "," + row[4]);
         }
         edtComCode.setThreshold(1);
@@ -536,7 +537,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
     /** Rebuilds the SHC list from the SHC master table, nothing checked. */
     final void getSHCDataFromDB() {
         mArrayListShc.clear();
-        for (String[] row : new DBHelper(getApplicationContext()).SelectValues("tblShcMaster", "", this)) {
+        for (String[] row : masterRows("tblShcMaster")) {
             ShcData shcData = new ShcData();
             shcData.setName(row[1]);
             shcData.setDescription(row[2]);
@@ -548,7 +549,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
     /** Marks the SHC codes the commodity master gives for this commodity code. */
     final void setAutoShcFromCommodity(String strCommodityCode) {
         try {
-            for (String[] row : new DBHelper(getApplicationContext()).SelectValues("tblCommodityMaster", "", this)) {
+            for (String[] row : masterRows("tblCommodityMaster")) {
                 if (strCommodityCode != null && strCommodityCode.equalsIgnoreCase(row[1])) {
                     mEdtShcCode.setText(row[3]);
                 }
@@ -1045,11 +1046,44 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
                 + "\",\"volume\":\"" + CBM_Volume
                 + "\",\"shcCode\":\"" + mEdtShcCode.getText().toString().trim().toUpperCase()
                 + "\",\"multilegRoutes\":\"" + mRoutesSelected.trim() + "\"}";
+        keepBookingSummary(flightNumber);
         if (isNetworkAvailable()) {
             new BookingActivity$RetrieveData(this).execute();
         } else {
             alertDialog(getResources().getString(R.string.err_network_unavailable), 1);
         }
+    }
+
+    /** The extras ActivityBotmSheetBookingConfirm reads, taken from the form being booked. */
+    private void keepBookingSummary(String flightNumber) {
+        DBHelper helper = new DBHelper(getApplicationContext());
+        String origin = edtOrigin.getText().toString();
+        String destination = edtDest.getText().toString();
+        bookingSummary.clear();
+        bookingSummary.putString("intentOrigin", origin);
+        bookingSummary.putString("intentDestn", destination);
+        bookingSummary.putString("originAirportCity", helper.getCityFromAirportCode(origin, this));
+        bookingSummary.putString("DestAirportCity", helper.getCityFromAirportCode(destination, this));
+        bookingSummary.putString("intentAgentCode", edtAgentCode.getText().toString());
+        bookingSummary.putString("intentAgentName", etAgentDesc.getText().toString());
+        bookingSummary.putString("intentCommCode", edtComCode.getText().toString());
+        bookingSummary.putString("intentCommDesc", mCommodityDesc);
+        bookingSummary.putString("intentPcs", edtPcs.getText().toString());
+        bookingSummary.putString("intentWt", edtGrossWt.getText().toString());
+        bookingSummary.putString("intentFltDate", edtFlightDate.getText().toString());
+        bookingSummary.putString("intentFltNo", edtFlightNum.getText().toString());
+        bookingSummary.putString("intentShpCode", etSprName.getText().toString());
+        bookingSummary.putString("intentShpName", strIntentShipperName);
+        bookingSummary.putString("intentShpCity", strIntentShipperCity);
+        bookingSummary.putString("intentConsgCode", etCsgnName.getText().toString());
+        bookingSummary.putString("intentConsgName", strIntentConsigniName);
+        bookingSummary.putString("intentConsgCity", strIntentConsigniCity);
+        bookingSummary.putString("intentShcCode", mEdtShcCode.getText().toString().trim().toUpperCase());
+        bookingSummary.putString("FileUrl", "");
+        // the legs as route records "FltNumber,FltOrigin,FltDestination,ScheduleID,date@"
+        String date = serviceDate(edtFlightDate.getText().toString());
+        bookingSummary.putString("FlightRoute", !mRoutesSelected.isEmpty() ? mRoutesSelected
+                : flightNumber.isEmpty() ? "" : flightNumber + "," + origin + "," + destination + "," + FlietScheduleId + "," + date + "@");
     }
 
     /**
@@ -1224,6 +1258,12 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 
     private boolean isNetworkAvailable() {
         return new CheckInternet(this).checkInternetConnection();
+    }
+
+    /** The rows of a master table stored at login (SelectValues gives null for an empty table). */
+    private ArrayList<String[]> masterRows(String table) {
+        ArrayList<String[]> rows = new DBHelper(getApplicationContext()).SelectValues(table, "", this);
+        return rows != null ? rows : new ArrayList<String[]>();
     }
 
     /** A TextWatcher that reacts once per real change of the text. */

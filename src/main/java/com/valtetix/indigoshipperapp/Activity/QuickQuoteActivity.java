@@ -76,8 +76,10 @@ public class QuickQuoteActivity extends BaseActivity implements View.OnClickList
         mBtnEmail = findViewById(R.id.btnEmailQuote);
         lay_bottm = findViewById(R.id.lay_bottm);
 
+        // SelectValues gives null for an empty table
         ArrayList<String> airports = new ArrayList<>();
-        for (String[] row : new DBHelper(getApplicationContext()).SelectValues("tblAirportMaster", "", this)) {
+        ArrayList<String[]> rows = new DBHelper(getApplicationContext()).SelectValues("tblAirportMaster", "", this);
+        for (String[] row : rows != null ? rows : new ArrayList<String[]>()) {
             airports.add(row[1] + "," + row[2]);
         }
         setStationField(edtQuoteOrigin, airports);
