@@ -62,8 +62,9 @@ public class TrackingFragment extends Fragment implements IMainActivityView {
     private int iCounter = 0;
     private RetrieveTrackList retrieveTask;
 
+    /** The no-argument constructor the FragmentManager recreates the tab with. */
     public TrackingFragment() {
-        // Required empty public constructor
+        super();
     }
 
     @Override
