@@ -6,7 +6,9 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -17,6 +19,9 @@ import java.io.UncheckedIOException;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -30,6 +35,9 @@ import java.util.UUID;
 public final class ShipperService {
     static final Gson GSON = new Gson();
     static final String TOKEN_ERROR = "INVALID_OR_EXPIRED_TOKEN";
+    static final String SESSION_ERROR = "INVALID_OR_EXPIRED_SESSION";
+    /** The session id the app keeps for a guest (the guest login gets none). */
+    static final String GUEST_SESSION = "Guest";
 
     /** An HTTP answer. */
     public static final class Reply {
@@ -72,17 +80,31 @@ public final class ShipperService {
     public final List<Map<String, String>> outbox = Collections.synchronizedList(new ArrayList<>());
     /** Open sessions: session id to login name. */
     final Map<String, String> sessions = Collections.synchronizedMap(new HashMap<>());
+    /** The stored bookings (SaveBookingRequestWY), oldest first; see Booking. */
+    public final List<Booking> bookings = Collections.synchronizedList(new ArrayList<>());
+    /** The carrier's weekly flight schedule (standin/flights.json). */
+    public final ScheduleModel schedule;
     final JsonObject seed;
     private final Set<String> tokens = Collections.synchronizedSet(new HashSet<>());
     private final Map<String, Method> methods = new HashMap<>();
+    /** Methods the app also calls with no body; see twinBody. */
+    private final Set<String> bodyless = new HashSet<>();
+    /** Form-encoded twin requests not yet paired with a bodyless call, by method. */
+    private final Map<String, List<JsonObject>> twins = new HashMap<>();
+    private final Map<String, JsonObject> lastTwin = new HashMap<>();
 
     ShipperService() {
         seed = load("seed");
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("configuration").entrySet()) {
             configuration.put(e.getKey(), e.getValue().getAsString());
         }
+        schedule = new ScheduleModel(load("flights"), seed);
         StartMethods.register(this);
         AccountMethods.register(this);
+        FlightMethods.register(this);
+        BookingMethods.register(this);
+        RateMethods.register(this);
+        DimsMethods.register(this);
     }
 
     static JsonObject load(String name) {
@@ -99,6 +121,39 @@ public final class ShipperService {
 
     void register(String name, Method method) {
         methods.put(name, method);
+    }
+
+    /**
+     * A method some screens send twice: once by Volley with no body, and at once again by
+     * HttpURLConnection with the same parameters form-encoded. The bodyless call is answered for
+     * the parameters of its twin (see twinBody).
+     */
+    void registerBodyless(String name, Method method) {
+        register(name, method);
+        bodyless.add(name);
+    }
+
+    boolean validToken(String token) {
+        return tokens.contains(token);
+    }
+
+    /**
+     * The login name of the request's session ("sessionId" or "SessionID"): "guest" for the guest
+     * session, null when the session is unknown or belongs to another login than "loginName".
+     */
+    String sessionUser(Request r) {
+        String id = r.body.has("sessionId") ? r.text("sessionId") : r.text("SessionID");
+        if (GUEST_SESSION.equalsIgnoreCase(id)) {
+            return "guest";
+        }
+        String user = sessions.get(id);
+        String login = r.text("loginName");
+        return user != null && (login.isEmpty() || login.equalsIgnoreCase(user)) ? user : null;
+    }
+
+    /** The session error reply the callers check for. */
+    static Reply sessionError() {
+        return d(envelope(SESSION_ERROR, ""));
     }
 
     String issueToken() {
@@ -137,12 +192,51 @@ public final class ShipperService {
         if (method == null) {
             return new Reply(404, "{\"Message\":\"Unknown web method " + name + "\"}");
         }
+        boolean form = body.trim().startsWith("%7B");
+        if (form) {
+            body = URLDecoder.decode(body.trim(), StandardCharsets.UTF_8);
+        }
         JsonObject json = body.trim().isEmpty() ? query(uri) : JsonParser.parseString(body).getAsJsonObject();
+        if (bodyless.contains(name)) {
+            json = form ? offerTwin(name, json) : json.size() == 0 ? twinBody(name) : json;
+        }
         Request request = new Request(path, authorization, json);
         if (json.has("TokenNumber") && !tokens.contains(request.text("TokenNumber"))) {
             return d(envelope(TOKEN_ERROR, ""));
         }
         return method.call(request);
+    }
+
+    private JsonObject offerTwin(String name, JsonObject json) {
+        synchronized (twins) {
+            twins.computeIfAbsent(name, k -> new ArrayList<>()).add(json);
+            twins.notifyAll();
+        }
+        return json;
+    }
+
+    /**
+     * The parameters of a bodyless call: those of the oldest form-encoded twin not yet used,
+     * waiting up to 3 s for it to arrive; a repeated call gets the last twin's again.
+     */
+    private JsonObject twinBody(String name) {
+        long end = System.currentTimeMillis() + 3000;
+        synchronized (twins) {
+            List<JsonObject> waiting = twins.computeIfAbsent(name, k -> new ArrayList<>());
+            while (waiting.isEmpty() && System.currentTimeMillis() < end) {
+                try {
+                    twins.wait(Math.max(1, end - System.currentTimeMillis()));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+            if (!waiting.isEmpty()) {
+                lastTwin.put(name, waiting.remove(0));
+            }
+            JsonObject last = lastTwin.get(name);
+            return last == null ? new JsonObject() : last.deepCopy();
+        }
     }
 
     private static JsonObject query(URI uri) {
@@ -170,6 +264,72 @@ public final class ShipperService {
     static String envelope(String status, Object result) {
         String json = result instanceof String ? (String) result : GSON.toJson(result);
         return "RESPONSE_START:" + status + ":RESPONSE_ENDRESULT_START:" + json + ":RESULT_END";
+    }
+
+    /** The status of a successful answer (some callers require exactly this text). */
+    static final String SUCCESS = "SUCCESS";
+    /** The service's date-time text, e.g. "2026-01-05T06:00:00". */
+    static final DateTimeFormatter SERVICE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    /** The dates the app sends (and the route records carry), e.g. "01/05/2026". */
+    static final DateTimeFormatter ROUTE_DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy");
+
+    /** The success reply with this result; JSON nulls are kept. */
+    static Reply success(JsonObject result) {
+        return d(envelope(SUCCESS, result.toString()));
+    }
+
+    /** A JSON object of key, value pairs; values are texts, numbers, booleans, JSON or null. */
+    static JsonObject obj(Object... keyValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            Object v = keyValues[i + 1];
+            String k = (String) keyValues[i];
+            if (v == null) {
+                o.add(k, JsonNull.INSTANCE);
+            } else if (v instanceof JsonElement) {
+                o.add(k, (JsonElement) v);
+            } else if (v instanceof Number) {
+                o.addProperty(k, (Number) v);
+            } else if (v instanceof Boolean) {
+                o.addProperty(k, (Boolean) v);
+            } else {
+                o.addProperty(k, v.toString());
+            }
+        }
+        return o;
+    }
+
+    static JsonArray array(Iterable<? extends JsonElement> elements) {
+        JsonArray a = new JsonArray();
+        elements.forEach(a::add);
+        return a;
+    }
+
+    static JsonArray array(JsonElement... elements) {
+        return array(List.of(elements));
+    }
+
+    /** A "MM/dd/yyyy" date, or null when the text is none. */
+    static LocalDate routeDate(String text) {
+        try {
+            return LocalDate.parse(text.trim(), ROUTE_DATE);
+        } catch (DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    /** A decimal number the app sent as text, or NaN. */
+    static double number(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
+
+    /** The configured DateFormat (the app's date pattern). */
+    DateTimeFormatter appDateFormat() {
+        return DateTimeFormatter.ofPattern(configuration.getOrDefault("DateFormat", "dd/MM/yyyy"), java.util.Locale.US);
     }
 
     /** {"Table":[rows]}. */
