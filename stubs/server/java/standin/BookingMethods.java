@@ -169,6 +169,8 @@ final class BookingMethods {
                 error = "AWB " + b.prefix + "-" + r.text("awbNumber").trim() + " not found.";
             } else if (!Booking.BOOKED.equals(old.status)) {
                 error = "AWB " + old.awb() + " is " + old.status + " and can't be changed.";
+            } else if (!agentOf(s, login).isEmpty() && !agentOf(s, login).equalsIgnoreCase(old.agentCode)) {
+                error = "AWB " + old.awb() + " was not booked by your agency.";
             } else if (!old.origin.equals(b.origin) || !old.agentCode.equalsIgnoreCase(b.agentCode)) {
                 error = "The origin and the agent of AWB " + old.awb() + " can't be changed.";
             }
@@ -281,6 +283,9 @@ final class BookingMethods {
             if (masterRow(s, "shcCodes", "SHCCode", shc) == null) {
                 return "SHC code " + shc + " is not known.";
             }
+        }
+        if (b.volume == 0) {
+            b.volume = Math.round(dims.stream().mapToDouble(d -> DimsMethods.cm3(d.volume(), b.unit)).sum() / 1e3) / 1e3;
         }
         return null;
     }

@@ -21,6 +21,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.EnumSet;
 import java.util.HashSet;
@@ -61,14 +62,15 @@ public final class ScheduleModel {
             std = LocalTime.parse(f.get("std").getAsString());
             sta = LocalTime.parse(f.get("sta").getAsString());
             arrivalDayOffset = f.get("arrivalDayOffset").getAsInt();
-            days = EnumSet.noneOf(DayOfWeek.class);
+            Set<DayOfWeek> weekdays = EnumSet.noneOf(DayOfWeek.class);
             for (JsonElement d : f.getAsJsonArray("days")) {
                 for (DayOfWeek w : DayOfWeek.values()) {
                     if (w.getDisplayName(TextStyle.SHORT, Locale.US).equalsIgnoreCase(d.getAsString())) {
-                        days.add(w);
+                        weekdays.add(w);
                     }
                 }
             }
+            days = Collections.unmodifiableSet(weekdays);
             aircraft = f.get("aircraft").getAsString();
             ulds = aircraftTypes.getAsJsonObject(aircraft).get("ulds").getAsString();
             capacityKg = f.get("capacityKg").getAsInt();
@@ -111,7 +113,8 @@ public final class ScheduleModel {
     public final int minConnectionMinutes;
     public final int maxConnectionHours;
     public final int maxLegs;
-    public final List<Flight> all = new ArrayList<>();
+    /** Every flight, in the order of flights.json (unmodifiable). */
+    public final List<Flight> all;
 
     ScheduleModel(JsonObject flights, JsonObject seed) {
         minConnectionMinutes = flights.get("minConnectionMinutes").getAsInt();
@@ -121,15 +124,17 @@ public final class ScheduleModel {
         for (JsonElement a : seed.getAsJsonObject("master").getAsJsonArray("airports")) {
             stations.add(a.getAsJsonObject().get("AirportCode").getAsString());
         }
+        List<Flight> list = new ArrayList<>();
         for (JsonElement e : flights.getAsJsonArray("flights")) {
-            Flight f = new Flight(all.size() + 1, e.getAsJsonObject(), flights.getAsJsonObject("aircraft"));
+            Flight f = new Flight(list.size() + 1, e.getAsJsonObject(), flights.getAsJsonObject("aircraft"));
             for (String station : new String[] {f.origin, f.destination, f.via == null ? f.origin : f.via}) {
                 if (!stations.contains(station)) {
                     throw new IllegalStateException("flight " + f.number + ": " + station + " is no seeded airport");
                 }
             }
-            all.add(f);
+            list.add(f);
         }
+        all = List.copyOf(list);
     }
 
     public List<Leg> flights(LocalDate date, String from, String to) {
