@@ -175,7 +175,10 @@ class RetrieveData extends AsyncTask<Object, Object, JSONObject> {
                                             if (arrflightsegments.length > 0) {
                                                 for (int j = 0; j < arrflightsegments.length; j++) {
                                                     String arrsegmentDetails[] = arrflightsegments[j].split(",");
-                                                    if (arrsegmentDetails.length > 0) {
+                                                    // A segment with fewer than 8 fields (or the
+                                                    // one empty segment of an absent FlightRoute)
+                                                    // is skipped.
+                                                    if (arrsegmentDetails.length > 7) {
                                                         route = new Route();
                                                         route.setlTID("");
                                                         route.setLTID("");

@@ -49,7 +49,7 @@ class BookingFragment$RetrieveRouteData extends AsyncTask<Void, String, JSONObje
 
     protected void onPreExecute() {
         super.onPreExecute();
-        if (!this.fragment.getActivity().isFinishing() && NewDialog.getInstance().isShowing()) {
+        if (!this.fragment.getActivity().isFinishing() && !NewDialog.getInstance().isShowing()) {
             NewDialog.getInstance().show(this.fragment.getActivity());
         }
     }

@@ -90,7 +90,9 @@ import android.os.Bundle;
 import android.widget.DatePicker;
 import android.widget.PopupWindow;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.valtetix.indigoshipperapp.Activity.SplashActivity;
+import com.valtetix.indigoshipperapp.Activity.SplashScreenActivity;
+import com.valtetix.indigoshipperapp.Activity.ShipperActivity;
+import android.provider.MediaStore;
 import com.valtetix.indigoshipperapp.model.RouteResponseObject;
 import java.util.HashMap;
 import java.util.Locale;
@@ -220,8 +222,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
     ArrayList<ShcData> mArrayListShc;
 
     /**
-     * Holds origin codes joined by "@". The origin callback and ClearBookingFields keep it in that
-     * form.
+     * Holds the chosen route legs, each "fltNo,origin,dest,scheduleId,date@".
      *
      * An empty value means a single flight taken from edtFlightNum. A non-empty value is sent as
      * multilegRoutes instead.
@@ -306,6 +307,11 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
     private String strIntentConsigneeDate = "";
 
     int count = 0;
+    /**
+     * Ids (shipper_consigniModel.shipperid) of the shipper and consignee last picked from the
+     * suggestion lists.
+     */
+    int ShipperID, ConsigneeID;
     int selected_shipperItem = -1;
     int selected_consigneeItem = -1;
 
@@ -431,39 +437,54 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
     }
 
     /**
-     * Runs when the user picks an origin from the origin drop-down.
+     * Runs when the user picks an origin (AdapterOrigin) or a destination (AdapterDestination)
+     * from its drop-down, or an SHC code (AdapterSHCCode). Each entry comes as "CODE,Name".
      */
     final private InterfaceOrigin origin = new InterfaceOrigin() {
         @Override
-        public void getOriginPosition(String OriginCode) {
-
-            // A value of 3 characters or fewer is replaced, not extended. For example, "" or "AAA"
-            // becomes "BBB", while "AAA@BBB" (7 characters) becomes "AAA@BBB@CCC".
-            if (mRoutesSelected.length() > 3) {
-                mRoutesSelected += "@" + OriginCode;
-            } else {
-                mRoutesSelected = OriginCode;
-            }
+        public void sendOrigin(String OriginCode) {
 
             // The shown text comes from the adapter's static selection rather than from
             // OriginCode. Disabling the field stops the origin from being edited once it is
             // chosen.
             edtOrigin.setText(AdapterOrigin.selectedOrg);
             edtOrigin.setEnabled(false);
-            // Static field, so every reader of InterfaceOrigin.Org sees the latest origin picked
-            // here.
-            InterfaceOrigin.Org = OriginCode;
 
             // Hands control to the destination step: the origin list is no longer offered and the
             // destination list is loaded next.
             isOriginDropDownToShow = false;
             isDestDropDownToLoad = true;
+            // The row consumes the click, so the list does not close by itself.
+            edtOrigin.dismissDropDown();
 
             strMessage = "";
 
         }
 
+        @Override
+        public void sendDestination(String destCode) {
+            // As for the origin, the field takes the code the adapter kept in selectedLoc.
+            edtDest.setText(AdapterDestination.selectedLoc);
+            isDestDropDownToLoad = false;
+            edtDest.dismissDropDown();
+            edtDest.setSelection(edtDest.getText().length());
+        }
 
+        @Override
+        public void sendSHC(String shcCode) {
+            // Only the code before the first comma goes into the field, and that code is checked
+            // in the SHC list.
+            String strCode = shcCode.split(",")[0];
+            mEdtShcCode.setText(strCode);
+            mEdtShcCode.dismissDropDown();
+            updateShcAfterCommSelction(strCode);
+        }
+
+        @Override
+        public void setCurrency(String orgCurrencyCode) {
+            // The quote request sends the currency kept in preferences.
+            mPreference.setCurrency(orgCurrencyCode);
+        }
     };
 
     /*Clear All fields....*/
@@ -553,8 +574,8 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
         strIntentConsigniCountry = "";
         strIntentConsigniAccountCode = "";
 
-        // Emptying the route string makes the next origin pick start a new route instead of
-        // appending to the old one.
+        // Emptying the route string drops the multi-leg route, so the next booking sends the
+        // flight number again.
         mRoutesSelected = "";
         strSendDimensions = "";
         strVolumetricWt = "";
@@ -764,7 +785,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
 
 
                 strIntentShipperName = mPreference.getShipperName();
-                strIntentShipperTelephone = mPreference.getShipperAccountCode();
+                strIntentShipperTelephone = mPreference.getShipperPhone();
                 strIntentShipperAddress = mPreference.getShipperAddress();
                 strIntentShipperPincode = mPreference.getShipperPincode();
                 strIntentShipperCity = mPreference.getShipperCity();
@@ -1081,7 +1102,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
         edtAgentCode.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> parent, View arg1, int pos, long arg3) {
-                String str = (String) parent.getItemAtPosition(pos);
+                String str = String.valueOf(parent.getItemAtPosition(pos));
                 // The keyboard is hidden after an agent is picked from the dropdown.
                 InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
@@ -1089,9 +1110,9 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                         edtAgentCode.getWindowToken(), 0);
                 edtAgentCode.setCursorVisible ( false );
                 if (str != null && !str.isEmpty()) {
-                    // A picked agent entry keeps only the text before the first "_". For example,
-                    // "ABC_Some Agent" leaves "ABC" in the field.
-                    String strAgentCode = str.substring(0, str.indexOf("_"));
+                    // A picked agent entry (AgentFields, "code,name") keeps only the text before the
+                    // first ",". For example, "ABC,Some Agent" leaves "ABC" in the field.
+                    String strAgentCode = str.split(",")[0];
                     edtAgentCode.setText(strAgentCode);
                 }
             }
@@ -1367,25 +1388,25 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
      */
     private void asteric() {
         final TextInputLayout mTIL_Origin = (TextInputLayout) view
-                .findViewById(R.id.TIL_Origin);
+                .findViewById(R.id.txtinput_origin);
         final TextInputLayout mTIL_Dest = (TextInputLayout) view
-                .findViewById(R.id.TIL_Dest);
+                .findViewById(R.id.txtinput_Destination);
         final TextInputLayout mTIL_AgentCode = (TextInputLayout) view
-                .findViewById(R.id.TIL_AgentCode);
+                .findViewById(R.id.txt_input_agentcode);
         final TextInputLayout mTIL_ComCode = (TextInputLayout) view
-                .findViewById(R.id.TIL_ComCode);
+                .findViewById(R.id.txt_input_comcode);
         final TextInputLayout mTIL_Description = (TextInputLayout) view
-                .findViewById(R.id.TIL_Description);
+                .findViewById(R.id.txtinput_Commodity_Desc);
         final TextInputLayout mTIL_NoPcs = (TextInputLayout) view
-                .findViewById(R.id.TIL_NoPcs);
+                .findViewById(R.id.textInputPcs);
         final TextInputLayout mTIL_GWt = (TextInputLayout) view
-                .findViewById(R.id.TIL_GWt);
+                .findViewById(R.id.textInputGrossWt);
         final TextInputLayout mTIL_CGWt = (TextInputLayout) view
-                .findViewById(R.id.TIL_CGWt);
+                .findViewById(R.id.textInput_flightCharWt);
         final TextInputLayout mTIL_ProductType = (TextInputLayout) view
-                .findViewById(R.id.TIL_ProductType);
+                .findViewById(R.id.txtinput_commodityDesc);
         final TextInputLayout mTIL_flightNumber = (TextInputLayout) view
-                .findViewById(R.id.TIL_Flight);
+                .findViewById(R.id.txtinput_Flightno);
 
         mTIL_Origin.setHint(Html.fromHtml("Origin<font color='#FF0000'>*</font>"));
         mTIL_Dest.setHint(Html.fromHtml("Destination<font color='#ff0000'>*</font>"));
@@ -1817,7 +1838,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                                             mPreference.getLoginName());
 
                                     if (!isNetworkAvailable()) {
-                                        new RetrieveData().execute();
+                                        new RetrieveData(this).execute();
                                     }else {
                                         alertDialog(getResources().getString(R.string.NETWORKINFO), 1);
                                     }
@@ -2301,7 +2322,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
 
 		Utility.AmplitudeLog("Booking List - Awb List (GetBookedAWBList)", Params, mPreference.getLoginName());
 
-		new RetrieveDataList().execute();
+		new RetrieveDataList(this).execute();
 
 	}
 
@@ -2431,13 +2452,219 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
 				"\",\"UploadedFrom\":\"" + "Booking" +
 				"\",\"TokenNumber\":\"" + mPreference.getTokenNumber()+ "\"}";
 
-        new UpLoadImage().execute();
+        new BookingFragment$UpLoadImage(this, (byte) 0).execute();
 
 	}
 
 
 	final void enableEdittextFields() {
 
+	}
+
+
+	/**
+	 * Pieces, weight or a station changed, so the SHC codes picked for the old values no longer
+	 * hold: every code that did not come with the commodity (isDefaultShc) is un-checked, and the
+	 * field keeps only the commodity's codes.
+	 */
+	final void and_ClearSHC() {
+		if (mArrayListShc == null || mEdtShcCode == null) {
+			return;
+		}
+		String strShcData = "";
+		for (int i = 0; i < mArrayListShc.size(); i++) {
+			if (mArrayListShc.get(i).isChecked() && mArrayListShc.get(i).isDefaultShc()) {
+				strShcData = strShcData.isEmpty() ? mArrayListShc.get(i).getName() : strShcData + "," + mArrayListShc.get(i).getName();
+			} else {
+				mArrayListShc.get(i).setChecked(false);
+			}
+		}
+		if (!strShcData.equals(mEdtShcCode.getText().toString().trim())) {
+			mEdtShcCode.setText(strShcData);
+			mPreference.setSHCCode(strShcData);
+		}
+	}
+
+
+	/**
+	 * A shipment of more than one piece may be loaded as several pieces, so the dimension button
+	 * is shown activated (it asks for the dimensions of each piece group); one piece turns it off.
+	 */
+	final void setUI_AutomaticAWBLoad(boolean bMorePieces) {
+		if (btnDins != null) {
+			btnDins.setActivated(bMorePieces);
+		}
+	}
+
+
+	/**
+	 * The earliest flight date the picker offers: this moment one week ago, in milliseconds.
+	 */
+	final long getLastWeek() {
+		Calendar cal = Calendar.getInstance();
+		cal.add(Calendar.DAY_OF_YEAR, -7);
+		return cal.getTimeInMillis();
+	}
+
+
+	/**
+	 * Chargeable weight from gross weight and volume, as calculateWt computes it (volume divided
+	 * by DensityIndex), with the comparison made in KG: a gross weight in pounds (uom "LB...") is
+	 * converted to KG, and a volume in cubic feet (unit "IN...", as the dimension screen gives it
+	 * for inches) to cubic metres. The result is shown in the form's UOM, rounded to 2 decimals. A
+	 * DensityIndex of "0" or "" leaves the chargeable weight as it is.
+	 */
+	final void changeGrossInKG(double gross, double vol, String unit, String uom) {
+		try {
+			if (DensityIndex == null || DensityIndex.isEmpty() || DensityIndex.equals("0")) {
+				return;
+			}
+			final double KG_PER_LB = 0.45359237;
+			final double CBM_PER_CUFT = 0.028316846592;
+			boolean isPound = uom != null && uom.toUpperCase().startsWith("LB");
+			double grossKg = isPound ? gross * KG_PER_LB : gross;
+			double volumeCbm = (unit != null && unit.toUpperCase().startsWith("IN")) ? vol * CBM_PER_CUFT : vol;
+			double volumetricKg = volumeCbm / Double.parseDouble(DensityIndex.replace(mPreference.getDecimalSeparatorChar(), '.'));
+			double chargeableKg = Math.max(grossKg, volumetricKg);
+			double chargeable = isPound ? chargeableKg / KG_PER_LB : chargeableKg;
+			if (chargeableKg == grossKg) {
+				edtChargableWt.setText(edtGrossWt.getText().toString());
+			} else {
+				edtChargableWt.setText((Math.round(chargeable * 100.0) / 100.0) + "");
+			}
+			CBM_Volume = mEditTextVolume.getText().toString();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+
+	/**
+	 * A commodity description typed by hand: when it names a commodity of tblCommodityMaster
+	 * (column 2, ignoring case) that the code field does not already hold, that commodity is taken
+	 * as if picked from the code list, so code, product type and SHC codes follow.
+	 */
+	final void getData(String strCommodityDesc) {
+		try {
+			if (strCommodityDesc == null || strCommodityDesc.trim().isEmpty()) {
+				return;
+			}
+			ArrayList<String[]> rows = new DBHelper(getActivity().getApplicationContext()).SelectValues("tblCommodityMaster", "", getActivity());
+			if (rows == null) {
+				return;
+			}
+			for (String[] row : rows) {
+				if (row[2].equalsIgnoreCase(strCommodityDesc.trim())) {
+					if (!row[1].equalsIgnoreCase(edtComCode.getText().toString().trim())) {
+						CommodityClicked(row[1] + "," + row[2] + "," + row[4]);
+					}
+					break;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+
+	/**
+	 * "Choose from Gallery": opens the image picker; the picked image comes back under PICK_IMAGE
+	 * (request 15). The picker grants read access to the image it returns, so no storage
+	 * permission is needed.
+	 */
+	final void permission() {
+		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		intent.setType("image/*");
+		startActivityForResult(intent, PICK_IMAGE);
+	}
+
+
+	/**
+	 * "Take Photo": asks for the camera permission when it is missing (the result comes back to
+	 * onRequestPermissionsResult, request 0), else starts the camera; the photo comes back under
+	 * request 14.
+	 */
+	final void permissionForCamera() {
+		if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
+				!= PackageManager.PERMISSION_GRANTED) {
+			requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST);
+		} else {
+			startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 14);
+		}
+	}
+
+
+	/**
+	 * false once the form holds an AWB loaded from the server (GetAWBInfo), true for a form
+	 * started afresh.
+	 */
+	final void saveConnectionStatus(boolean bFreshBooking) {
+		isFreshBooking = bFreshBooking;
+	}
+
+
+	/**
+	 * GetAWBInfo adds each leg's flight number ("AB101," for a leg of a multi-leg route).
+	 */
+	final void appendFlightNumber(String strFltNo) {
+		mStringFltNO += strFltNo;
+	}
+
+
+	/**
+	 * GetAWBInfo adds each leg as "fltNo,origin,dest,scheduleId,MM/dd/yyyy@", the form
+	 * mRoutesSelected carries. mTmpArr holds the same legs, for getJsonOfSelectedPc.
+	 */
+	final void appendFlightDetails(String strLeg) {
+		mRoutesSelected += strLeg;
+		mTmpArr = mRoutesSelected.split("@");
+	}
+
+
+	/**
+	 * GetAWBInfo adds each dimension row ("L~B~H~pcs~wt~bulk~PieceType~ULDType~ULDNo~SLAC~/").
+	 */
+	final void appendDimension(String strDimension) {
+		strSendDimensions += strDimension;
+	}
+
+
+	/**
+	 * GetAWBInfo adds each dimension row's volume ("v,"); sent to the dimension screen as
+	 * TotalVolume.
+	 */
+	final void appendVolume(String strVolume) {
+		strDimVolume += strVolume;
+	}
+
+
+	/**
+	 * Origin or destination changed: the flight legs of the dynamic route (CallbackManager) keep
+	 * only their first iKeep legs, so 0 drops the legs chosen for the old pair.
+	 */
+	final void updateStationDropDown(int iKeep) {
+		ArrayList<FlightRoute> legs = CallbackManager.getInstance().getFltDetailsDynamic();
+		while (legs != null && legs.size() > iKeep) {
+			legs.remove(legs.size() - 1);
+		}
+	}
+
+
+	/**
+	 * Origin or destination changed: the chosen route (mRoutesSelected, legs ended by "@") keeps
+	 * only its first iKeep legs, so 0 empties it and the flight number is sent on its own again.
+	 */
+	final void updateRouteDropDown(int iKeep) {
+		if (mRoutesSelected == null || mRoutesSelected.isEmpty()) {
+			return;
+		}
+		String[] legs = mRoutesSelected.split("@");
+		String strKept = "";
+		for (int i = 0; i < legs.length && i < iKeep; i++) {
+			strKept += legs[i] + "@";
+		}
+		mRoutesSelected = strKept;
+		mTmpArr = strKept.isEmpty() ? null : strKept.split("@");
 	}
 
 
@@ -2465,7 +2692,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
             // Reached only when a connection exists, because isNetworkAvailable() is true when
             // offline.
             if (!isNetworkAvailable()) {
-                new RetrieveSegmentDataFlight(this).execute(url, Params);
+                new BookingFragment$RetrieveSegmentDataFlight(this, (byte) 0).execute();
             } else {
                 alertDialog(getResources().getString(R.string.Check_your_internet_connection), 1);
             }
@@ -2476,8 +2703,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
 
 
     /**
-     * Activity.requestPermissions needs API 23, which is why openCamera calls this only when
-     * SDK_INT >= 23.
+     * Runtime permissions need API 23, which is why openCamera calls this only when SDK_INT >= 23.
      */
     @TargetApi(23)
     private void grantCameraPermissionsThenStartScanning() {
@@ -2486,10 +2712,10 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED
                 ) {
-            // This goes through the Activity, so the grant result arrives in the Activity's
+            // The fragment asks, so the grant result arrives in this fragment's
             // onRequestPermissionsResult with request code 0. Scanning does not start from this
             // call when permission is missing.
-            getActivity().requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST);
         } else {
             selectImage(getActivity());
         }
@@ -2696,7 +2922,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
 
     private void openConsigneeActivity() {
         try {
-            Intent intent = new Intent(getActivity(), ShipperConsgBottomSheetDialog.class);
+            Intent intent = new Intent(getActivity(), ShipperActivity.class);
             intent.putExtra("IsShipperActivity", false);
             intent.putExtra("IsConsigneeActivity", true);
             intent.putExtra("sAccountCode", etCsgnName.getText().toString());
@@ -3120,7 +3346,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                     "}";
 
                 if (!isNetworkAvailable()) {
-                    Quote_Checking backgroundTask = new Quote_Checking();
+                    BookingFragment$Quote_Checking backgroundTask = new BookingFragment$Quote_Checking(this, (byte) 0);
                     backgroundTask.execute();
                 } else {
                     alertDialog(getResources().getString(R.string.alert_network_not_available), 1);
@@ -3257,7 +3483,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
     private void openShipperActivity() {
         try {
 
-            Intent intent = new Intent(getActivity(), ShipperConsgBottomSheetDialog.class);
+            Intent intent = new Intent(getActivity(), ShipperActivity.class);
             intent.putExtra("IsShipperActivity", true);
             intent.putExtra("IsConsigneeActivity", false);
             intent.putExtra("selectdnumber", selected_shipperItem);
@@ -3514,7 +3740,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                     + "\",\"TokenNumber\":\"" + mPreference.getTokenNumber() + "\"}";
 
             // url and Params are static, so every instance shares the most recent request values.
-            new RetrieveRouteData().execute(url, Params);
+            new BookingFragment$RetrieveRouteData(this, (byte) 0).execute();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -3559,7 +3785,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
 
-                Intent call = new Intent(getActivity(), SplashActivity.class);
+                Intent call = new Intent(getActivity(), SplashScreenActivity.class);
 
                 // These flags clear the current task and start the splash screen as its new root,
                 // so back navigation cannot return to this screen.
@@ -3964,7 +4190,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                         if (mTemp.isEmpty()) {
                             mTemp = strShcValue[3];
                         } else {
-                            mTemp = "," + strShcValue[3];
+                            mTemp += "," + strShcValue[3];
                         }
                     }
                 }
@@ -4360,11 +4586,11 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
 
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     // Scales to exactly 640x640 without keeping the aspect ratio, then encodes as
-                    // JPEG at quality 70. Base64.DEFAULT output includes line breaks.
+                    // JPEG at quality 70. NO_WRAP keeps line breaks out of the JSON string.
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(captureBitmap, 640, 640, false);
                     scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
 
-                    imageBase64 = Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
+                    imageBase64 = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
 
                     // Only the camera path sets imageCaptured. An image taken from a content URI
                     // under request 15 is uploaded without setting it.
@@ -4392,7 +4618,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(captureBitmap, 640, 640, false);
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
 
-                callUploadEpouch(Base64.encodeToString(out.toByteArray(), Base64.DEFAULT));
+                callUploadEpouch(Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
             }
         } else if (requestCode == 13) {
 
@@ -4451,10 +4677,10 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.view_update:
+            case R.id.txt_updateawb:
                 openAwbUpdateView();
                 break;
-            case R.id.view_search:
+            case R.id.txt_searchawb:
                 openAwbSearchView();
                 break;
             case R.id.txtViewBookedAwb:
@@ -4463,46 +4689,46 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                 else if (flagUiVisibility == 2)
                     openAwbSearchView();
                 break;
-            case R.id.txtViewTrackAwb:
+            case R.id.txt_newawb:
                 openAwbBookView();
                 break;
             case R.id.btnSearch:
                 searchButtonCall("");
                 break;
-            case R.id.txt_open_fix:
+            case R.id.btnShipper:
                 openShipperActivity();
                 break;
-            case R.id.imgBookInCons:
+            case R.id.btnConsigni:
                 openConsigneeActivity();
                 break;
 
-            case R.id.btnClear:
+            case R.id.clear:
                 callClearButton();
                 break;
-            case R.id.btnBook:
+            case R.id.btn:
                 bookButtonCall();
                 break;
 
-            case R.id.card_top_up_btn:
+            case R.id.btn_topup:
                 startActivity(new Intent(getActivity(), ActivityTopUp.class));
                 break;
 
-            case R.id.img_select_flight:
+            case R.id.btnone:
                 openFightActivity();
                 break;
 
-            case R.id.relative_empenty:
+            case R.id.btnQuote:
                 openQuotePopUp();
                 break;
-            case R.id.imgCamera:
+            case R.id.btnCapture:
                 openCamera();
                 break;
 
 
-            case R.id.txt_open_dimension:
+            case R.id.btnDelete:
                 openDimensionActivity();
                 break;
-            case R.id.btn_shc_select:
+            case R.id.iv_search_shc_code:
                 // The SHC list goes to ActivityShcCode as JSON under "Data". It is started without
                 // a request code, so nothing comes back through onActivityResult.
                 Gson gson = new Gson();
@@ -4513,7 +4739,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                 // Called after startActivity so the slide-in animation applies to that transition.
                 getActivity().overridePendingTransition(R.anim.slide_in_top, R.anim.stand_still);
                 break;
-            case R.id.downloadCOpyCons:
+            case R.id.linearLayout_awb:
                 try {
                     // Both download buttons use the same FileUrl, and an empty value only shows a
                     // toast.
@@ -4526,7 +4752,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                     e.printStackTrace();
                 }
                 break;
-            case R.id.downloadCOpyShipper:
+            case R.id.linearLayout_download_awb:
                 try {
                     if (!FileUrl.isEmpty()) {
                         fundownloadAWB(FileUrl);
@@ -5338,7 +5564,8 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String formattedDate = sdfInput.format(newDate);
+        // A date that does not parse with the preference format is kept as it came.
+        String formattedDate = newDate != null ? sdfInput.format(newDate) : mStringApiCall;
         awbsearch = false;
         // The field keeps the date exactly as received, in the preference format, not the
         // MM/dd/yyyy form.
@@ -5370,7 +5597,8 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String formattedDate = sdfInput.format(newDate);
+        // A date that does not parse with the preference format is kept as it came.
+        String formattedDate = newDate != null ? sdfInput.format(newDate) : flightDate;
         awbsearch = false;
         edtFlightDate.setText(flightDate);
         FlietScheduleId = scheduleID;
@@ -5472,7 +5700,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                                 edtBookingAWBPrefix.getText().toString() + "\",\"awbNumber\":\"" + edtBookingAWBNumber.getText().toString() + "\"}";
                         Utility.AmplitudeLog("Booking - Awb Search",logParams,mPreference.getLoginName());
 
-                        new GetAWBInfo().execute();
+                        new GetAWBInfo(this).execute();
                         // Once the request starts, the prefix and number fields are disabled and
                         // greyed out.
                         edtBookingAWBPrefix.setEnabled(false);
@@ -5592,8 +5820,8 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
 
         route = getJsonOfSelectedPc(tableFlightDetail);
 
-        // Any route: set the routes and leave the schedule key empty
-        if (tableFlightDetail.getRoutes().size()>0) {
+        // Several routes: set the routes and leave the schedule key empty
+        if (tableFlightDetail.getRoutes().size()>1) {
 
 
             mRoutesSelected=route.replace(";","");

@@ -346,16 +346,17 @@ class GetAWBInfo extends AsyncTask<Void, Void, JSONObject> {
                             // the manager holds every leg added so far.
                             CallbackManager.getInstance().setFltDetailsDynamic(flightRoutes);
                             // Only the first leg's date reaches the flight date field, reformatted
-                            // from yyyy-MM-dd to dd/MM/yyyy. A parse failure leaves the field set
-                            // to an empty string.
+                            // from yyyy-MM-dd to the preference date format, the one every reader
+                            // parses it with. A parse failure leaves the field set to an empty
+                            // string.
                             if (!isFlightDateSet) {
                                 String fdate = "";
                                 String[] arrspl = flightRouteObj.getString("FltDate").split("T");
                                 try {
                                     if (singleLeg != 0) {
-                                        fdate = new SimpleDateFormat("dd/MM/yyyy").format(new SimpleDateFormat("yyyy-MM-dd").parse(arrspl[0]));
+                                        fdate = new SimpleDateFormat(this.fragment.mPreference.getDateFormat()).format(new SimpleDateFormat("yyyy-MM-dd").parse(arrspl[0]));
                                     } else {
-                                        fdate = new SimpleDateFormat("dd/MM/yyyy").format(new SimpleDateFormat("yyyy-MM-dd").parse(arrspl[0]));
+                                        fdate = new SimpleDateFormat(this.fragment.mPreference.getDateFormat()).format(new SimpleDateFormat("yyyy-MM-dd").parse(arrspl[0]));
                                     }
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
@@ -486,7 +487,7 @@ class GetAWBInfo extends AsyncTask<Void, Void, JSONObject> {
                             this.fragment.edtComCode.setEnabled(false);
                             this.fragment.edtComCode.setTextColor(this.fragment.getResources().getColor(R.color.color_gray));
                             this.fragment.edtComDescription.setEnabled(false);
-                            this.fragment.edtComCode.setTextColor(this.fragment.getResources().getColor(R.color.color_gray));
+                            this.fragment.edtComDescription.setTextColor(this.fragment.getResources().getColor(R.color.color_gray));
                             this.fragment.etSprName.setEnabled(false);
                             this.fragment.etSprName.setTextColor(this.fragment.getResources().getColor(R.color.color_gray));
                             this.fragment.etCsgnName.setEnabled(false);
