@@ -1,5 +1,6 @@
 /*
- * Stand-in for Firebase Analytics (an outside analytics service, not served): logs each event.
+ * Stand-in for Firebase Analytics (an outside analytics service, not served): logs each event while
+ * collection is enabled.
  */
 package com.google.firebase.analytics;
 
@@ -9,6 +10,7 @@ import android.util.Log;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
+    private boolean enabled = true;
 
     public static final class Param {
         public static final String ITEM_ID = "item_id";
@@ -30,7 +32,14 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     public void logEvent(String name, Bundle params) {
+        if (!enabled) {
+            return;
+        }
         Log.i("FirebaseAnalytics", name + " " + params);
     }
 }
