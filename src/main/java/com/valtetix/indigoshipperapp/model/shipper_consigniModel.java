@@ -2,7 +2,8 @@ package com.valtetix.indigoshipperapp.model;
 
 /**
  * A shipper or consignee account from the lookup lists. toString() is the text the suggestion
- * lists show and filter on: the account name first, then the account code and the city.
+ * lists show and filter on: the account code first (the form's shipper and consignee fields hold
+ * the code), then the account name and the city.
  */
 public class shipper_consigniModel {
     public int shipperid;
@@ -32,6 +33,6 @@ public class shipper_consigniModel {
 
     @Override
     public String toString() {
-        return AccountName + "," + AccountCode + "," + City;
+        return AccountCode + "," + AccountName + "," + City;
     }
 }
