@@ -49,10 +49,11 @@ final class FlightMethods {
         if (error == null && date == null) {
             error = "Please enter a valid flight date.";
         }
+        boolean valid = error == null;
         JsonArray rows = new JsonArray();
         JsonArray volleyRows = new JsonArray();
         JsonArray shcRows = new JsonArray();
-        if (error == null) {
+        if (valid) {
             for (ScheduleModel.Leg leg : s.schedule.flights(date, origin, dest)) {
                 if (!r.text("flightNo").isBlank() && !leg.flight.number.equalsIgnoreCase(r.text("flightNo").trim())) {
                     continue;
@@ -88,7 +89,7 @@ final class FlightMethods {
         JsonObject result = error == null ? obj("Table", rows)
                 : obj("Table", array(obj("ErrorCode", "1", "ErrorDesc", error)));
         JsonObject reply = obj("d", ShipperService.envelope(ShipperService.SUCCESS, result.toString()),
-                "pGetFlightListData", obj("Table", obj("SessionId", sessionId(r), "ReturnCode", date == null ? 0 : 1),
+                "pGetFlightListData", obj("Table", obj("SessionId", sessionId(r), "ReturnCode", valid ? 1 : 0),
                         "Table1", volleyRows),
                 "Table2", shcRows);
         return new ShipperService.Reply(200, reply.toString());

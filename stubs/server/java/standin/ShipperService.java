@@ -2,6 +2,8 @@
  * Stand-in for the app's web services: the state of the service (issued tokens and what the app
  * saved) and the table of web methods, each computed from the seed data (standin/*.json on the
  * test class path, from stubs/server/data) and that state. See StandInServer.
+ * Shared state for the method classes: configuration, outbox, sessions (sessionUser checks a
+ * request's session), bookings (see Booking, BookingMethods.find) and schedule (see ScheduleModel).
  */
 package standin;
 
@@ -139,11 +141,12 @@ public final class ShipperService {
 
     /**
      * The login name of the request's session ("sessionId" or "SessionID"): "guest" for the guest
-     * session, null when the session is unknown or belongs to another login than "loginName".
+     * session or a request that names none, null when the session is unknown or belongs to another
+     * login than "loginName".
      */
     String sessionUser(Request r) {
         String id = r.body.has("sessionId") ? r.text("sessionId") : r.text("SessionID");
-        if (GUEST_SESSION.equalsIgnoreCase(id)) {
+        if (GUEST_SESSION.equalsIgnoreCase(id) || !r.body.has("sessionId") && !r.body.has("SessionID")) {
             return "guest";
         }
         String user = sessions.get(id);
