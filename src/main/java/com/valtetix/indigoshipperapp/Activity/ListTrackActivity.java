@@ -19,7 +19,8 @@ import java.util.List;
 /**
  * The older tracking list, opened from MainActivity's grid: the user's AWBs with their latest
  * activity (ListTrackActivity$RetrieveData); a tap opens ActivityShipmentDetails for that AWB.
- * Scrolling to the end asks for the next page; each reply holds every AWB up to that page.
+ * Scrolling to the end of a full list asks for one page more: each reply holds every AWB up to
+ * that page (page 0 of (iCounter + 1) * 10 rows), as the task shows each reply in place of the last.
  */
 public class ListTrackActivity extends BaseActivity {
 
@@ -72,7 +73,8 @@ public class ListTrackActivity extends BaseActivity {
     private void loadTrackList() {
         url = C_URL + "GetBookedAWBList";
         Params = "{\"loginName\":\"" + globalVariable.getLoginName() + "\",\"sessionId\":\"" + globalVariable.getSessionID()
-                + "\",\"counter\":\"" + iCounter + "\",\"TokenNumber\":\"" + globalVariable.getTokenNumber() + "\"}";
+                + "\",\"counter\":\"0\",\"pageSize\":\"" + (iCounter + 1) * PAGE_SIZE
+                + "\",\"TokenNumber\":\"" + globalVariable.getTokenNumber() + "\"}";
         retrieveTask = new ListTrackActivity$RetrieveData(this, (byte) 0).execute();
     }
 

@@ -21,7 +21,6 @@ import com.valtetix.indigoshipperapp.R;
 import com.valtetix.indigoshipperapp.model.AllErrors;
 import com.valtetix.indigoshipperapp.model.CheckInternet;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
@@ -140,7 +139,8 @@ public class TrackingEmailActivity extends BaseActivity implements View.OnClickL
                             .putExtra("STATUSCODE", json.getString("ServiceStatusCode")));
                     return;
                 }
-                // "RESPONSE_START:<status>:RESPONSE_ENDRESULT_START:<json>:RESULT_END"
+                // "RESPONSE_START:<status>:RESPONSE_ENDRESULT_START:<json>:RESULT_END", or the
+                // result alone, "RESULT_START:<json>:RESULT_END", as the booking mail answers
                 String d = json.getString("d");
                 String[] parts = d.split(":");
                 if (parts.length < 2 || parts[1].isEmpty() || parts[1].contains("UNKNOWN_ERROR")) {
@@ -150,17 +150,24 @@ public class TrackingEmailActivity extends BaseActivity implements View.OnClickL
                         || d.contains("Session expired. Please login again.")) {
                     alertDialog(getResources().getString(R.string.session_expire), true);
                 } else {
-                    String[] result = d.split(":RESPONSE_ENDRESULT_START:");
-                    String status = result[0].replaceFirst("RESPONSE_START:", "");
-                    if (result.length < 2 || !alErr.GotError(status).equals("false")) {
-                        alertDialog(status, false);
-                        return;
+                    String resultText = d.replaceFirst("RESULT_START:", "");
+                    if (d.contains(":RESPONSE_ENDRESULT_START:")) {
+                        String[] result = d.split(":RESPONSE_ENDRESULT_START:");
+                        String status = result[0].replaceFirst("RESPONSE_START:", "");
+                        if (!alErr.GotError(status).equals("false")) {
+                            alertDialog(status, false);
+                            return;
+                        }
+                        resultText = result[1];
                     }
-                    JSONObject reply = (JSONObject) new JSONTokener(result[1].replace(":RESULT_END", "")).nextValue();
-                    JSONArray tblResult = reply.getJSONArray("tblResult");
-                    Toast.makeText(TrackingEmailActivity.this, tblResult.getJSONObject(0).getString("ErrorDesc"), Toast.LENGTH_LONG).show();
-                    edtTrackEmail.setText("");
-                    finish();
+                    JSONObject reply = (JSONObject) new JSONTokener(resultText.replace(":RESULT_END", "")).nextValue();
+                    JSONObject outcome = reply.getJSONArray("tblResult").getJSONObject(0);
+                    Toast.makeText(TrackingEmailActivity.this, outcome.getString("ErrorDesc"), Toast.LENGTH_LONG).show();
+                    // ErrorCode "0" (or none): the mail went out
+                    if (outcome.optString("ErrorCode", "0").equals("0")) {
+                        edtTrackEmail.setText("");
+                        finish();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

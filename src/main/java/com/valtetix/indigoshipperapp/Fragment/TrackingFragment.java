@@ -58,7 +58,7 @@ public class TrackingFragment extends Fragment implements IMainActivityView {
     private NoPaginate noPaginate;
     /** The rows of the last reply; addItems takes its new ones by index. */
     private final List<ObjectListTrackData> mListDataNew = new ArrayList<>();
-    /** The last page asked for, from 0; a reply holds every AWB up to that page. */
+    /** The last page asked for, from 0; a reply holds that page's AWBs (10 a page). */
     private int iCounter = 0;
     private RetrieveTrackList retrieveTask;
 
@@ -258,9 +258,14 @@ public class TrackingFragment extends Fragment implements IMainActivityView {
                     JSONObject reply = (JSONObject) new JSONTokener(result[1].replace(":RESULT_END", "")).nextValue();
                     JSONArray table = reply.getJSONArray("Table");
                     if (d.contains("ErrorCode")) {
+                        // -1: the login is no longer valid; otherwise the reason there is nothing to list
                         JSONObject error = table.getJSONObject(0);
                         setNoMoreItems(true);
-                        alertDialog(error.getString("ErrorDesc"), "-1".equals(error.getString("ErrorCode")) ? 2 : 1);
+                        if ("-1".equals(error.getString("ErrorCode"))) {
+                            alertDialog(error.getString("ErrorDesc"), 2);
+                        } else if (adapterTrackPagination.getItemCount() == 0) {
+                            txtNoTrackData.setText(error.getString("ErrorDesc"));
+                        }
                     } else if (!alErr.GotError(status).equals("false")) {
                         pageFailed(status);
                     } else {
@@ -309,7 +314,7 @@ public class TrackingFragment extends Fragment implements IMainActivityView {
             }
             addItems(fresh);
             // a short page, or one with nothing new, is the last
-            setNoMoreItems(table.length() < (iCounter + 1) * PAGE_SIZE || fresh.isEmpty());
+            setNoMoreItems(table.length() < PAGE_SIZE || fresh.isEmpty());
         }
     }
 }
