@@ -72,6 +72,12 @@ public final class ShipperService {
     public final List<Map<String, String>> outbox = Collections.synchronizedList(new ArrayList<>());
     /** Open sessions: session id to login name. */
     final Map<String, String> sessions = Collections.synchronizedMap(new HashMap<>());
+    /** Payment orders made by GenerateOrder: order id to {id, amount (paise), currency, agent}. */
+    final Map<String, JsonObject> orders = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Payment records received by SavePaymentRPay, pre-payment and post-payment forms, in order. */
+    public final List<JsonObject> paymentRecords = Collections.synchronizedList(new ArrayList<>());
+    /** Captured payments, as the payment API's payment fetch answers them: payment id to payment. */
+    final Map<String, JsonObject> payments = Collections.synchronizedMap(new LinkedHashMap<>());
     final JsonObject seed;
     private final Set<String> tokens = Collections.synchronizedSet(new HashSet<>());
     private final Map<String, Method> methods = new HashMap<>();
@@ -83,6 +89,7 @@ public final class ShipperService {
         }
         StartMethods.register(this);
         AccountMethods.register(this);
+        TopUpMethods.register(this);
     }
 
     static JsonObject load(String name) {
@@ -117,10 +124,35 @@ public final class ShipperService {
         outbox.add(Map.of("to", to, "subject", subject, "body", body));
     }
 
-    /** An agent's balance: the seed's opening balance. */
+    /** An agent's balance: the seed's opening balance plus the agent's captured payments. */
     String agentBalance(String agentCode) {
-        JsonElement e = seed.getAsJsonObject("agentBalances").get(agentCode);
-        return e == null ? "0" : e.getAsString();
+        String balance = TopUpMethods.balance(this, agentCode);
+        return balance == null ? "0" : balance;
+    }
+
+    /**
+     * For tests: the payment checkout took a payment for the order (the checkout stand-in itself
+     * always answers unpaid). Returns the payment id, for the app's onPaymentSuccess.
+     */
+    public String capturePayment(String orderId, long amountPaise) {
+        return TopUpMethods.capture(this, orderId, amountPaise);
+    }
+
+    /** For tests: a payment of the order's whole amount (see above). */
+    public String capturePayment(String orderId) {
+        JsonObject order = orders.get(orderId);
+        return capturePayment(orderId, order == null ? 0 : order.get("amount").getAsLong());
+    }
+
+    /** For tests: the latest order GenerateOrder made, or null. */
+    public String lastOrderId() {
+        synchronized (orders) {
+            String last = null;
+            for (String id : orders.keySet()) {
+                last = id;
+            }
+            return last;
+        }
     }
 
     Reply call(URI uri, String authorization, String body) {
