@@ -30,6 +30,8 @@ import java.util.UUID;
 public final class ShipperService {
     static final Gson GSON = new Gson();
     static final String TOKEN_ERROR = "INVALID_OR_EXPIRED_TOKEN";
+    static final String SESSION_ERROR = "INVALID_OR_EXPIRED_SESSION";
+    static final String GUEST = "Guest";
 
     /** An HTTP answer. */
     public static final class Reply {
@@ -90,6 +92,7 @@ public final class ShipperService {
         StartMethods.register(this);
         AccountMethods.register(this);
         TopUpMethods.register(this);
+        ContactMethods.register(this);
     }
 
     static JsonObject load(String name) {
@@ -118,6 +121,19 @@ public final class ShipperService {
         String session = UUID.randomUUID().toString();
         sessions.put(session, username);
         return session;
+    }
+
+    /**
+     * The login name of the request's session (its sessionId or SessionID, for its loginName when
+     * it sends one): GUEST for a guest's session ("Guest" or empty), null when not open.
+     */
+    String sessionUser(Request r) {
+        String id = r.body.has("SessionID") ? r.text("SessionID") : r.text("sessionId");
+        if (id.isEmpty() || GUEST.equals(id)) {
+            return GUEST;
+        }
+        String user = sessions.get(id);
+        return user != null && (!r.body.has("loginName") || user.equalsIgnoreCase(r.text("loginName"))) ? user : null;
     }
 
     void sendMail(String to, String subject, String body) {
