@@ -33,6 +33,17 @@ final class AccountMethods {
         return null;
     }
 
+    /** The first user of an agency (agentCode), or null. */
+    static JsonObject agentUser(ShipperService s, String agentCode) {
+        for (JsonElement e : s.seed.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.has("agentCode") && u.get("agentCode").getAsString().equalsIgnoreCase(agentCode.trim())) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     /**
      * The user row and the master tables. The same tables stand at the top level (the login
      * screen reads them there) and in the "d" result (the other screens read that).

@@ -10,6 +10,9 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
+import static standin.ShipperService.array;
+import static standin.ShipperService.obj;
+
 final class ContactMethods {
     private ContactMethods() {
     }
@@ -25,15 +28,14 @@ final class ContactMethods {
      */
     private static ShipperService.Reply contact(ShipperService s, JsonArray stations, ShipperService.Request r) {
         if (s.sessionUser(r) == null) {
-            return ShipperService.d(ShipperService.envelope(ShipperService.SESSION_ERROR, ""));
+            return ShipperService.sessionError();
         }
         String code = r.text("airportCode").trim();
         JsonArray rows = new JsonArray();
         for (JsonElement e : stations) {
             JsonObject station = e.getAsJsonObject();
             if (station.get("AirportCode").getAsString().equalsIgnoreCase(code)) {
-                JsonObject row = new JsonObject();
-                row.addProperty("AirportName", airportName(s, code));
+                JsonObject row = obj("AirportName", airportName(s, code));
                 for (Map.Entry<String, JsonElement> field : station.entrySet()) {
                     if (!field.getKey().equals("AirportCode")) {
                         row.add(field.getKey(), field.getValue());
@@ -42,14 +44,7 @@ final class ContactMethods {
                 rows.add(row);
             }
         }
-        JsonObject status = new JsonObject();
-        status.addProperty("ErrorCode", "0");
-        JsonArray table1 = new JsonArray();
-        table1.add(status);
-        JsonObject result = new JsonObject();
-        result.add("Table", rows);
-        result.add("Table1", table1);
-        return ShipperService.d(ShipperService.envelope("Success", result));
+        return ShipperService.success(obj("Table", rows, "Table1", array(obj("ErrorCode", "0"))));
     }
 
     /** The master data's name of the airport, or the code. */

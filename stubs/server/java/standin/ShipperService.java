@@ -112,6 +112,8 @@ public final class ShipperService {
         AccountMethods.register(this);
         TopUpMethods.register(this);
         ContactMethods.register(this);
+        TrackingMethods.register(this);
+        ArrivalMethods.register(this);
         FlightMethods.register(this);
         BookingMethods.register(this);
         RateMethods.register(this);

@@ -108,14 +108,8 @@ final class TopUpMethods {
             throw new IllegalArgumentException("no order " + orderId);
         }
         String agent = order.has("agent") ? order.get("agent").getAsString() : "";
-        JsonObject user = new JsonObject();
-        for (JsonElement e : s.seed.getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject();
-            if (u.has("agentCode") && u.get("agentCode").getAsString().equals(agent)) {
-                user = u;
-                break;
-            }
-        }
+        JsonObject user = AccountMethods.agentUser(s, agent);
+        user = user == null ? new JsonObject() : user;
         JsonObject pay = new JsonObject();
         pay.addProperty("id", "pay_" + newId());
         pay.addProperty("entity", "payment");
