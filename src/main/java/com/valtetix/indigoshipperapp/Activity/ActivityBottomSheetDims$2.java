@@ -15,7 +15,7 @@ class ActivityBottomSheetDims$2 implements View.OnFocusChangeListener {
 	 */
 	public void onFocusChange(View paramView, boolean paramBoolean) {
 		if (paramBoolean) {
-			ActivityBottomSheetDims.access$3400(this.activity, true);
+			this.activity.isVolumeClicked = true;
 			this.activity.btnDinOk.setEnabled(true);
 			this.activity.btnDinOk.setBackgroundResource(2131230818);
 		}

@@ -22,6 +22,7 @@ class ActivityBottomSheetDims$25 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        this.sheet.hideKeyboard(v);
         try {
             Toast toast;
             // PCS and WT are checked as strings before any parsing, so an empty value shows a
@@ -122,9 +123,9 @@ class ActivityBottomSheetDims$25 implements View.OnClickListener {
                                 strWT2 = "0";
                             }
                             if (this.sheet.chkIsBulk2.isChecked()) {
-                                ActivityBottomSheetDims.access$3200(this.sheet, this.sheet.edtLength2.getText().toString() + "," + this.sheet.edtWidth2.getText().toString() + "," + this.sheet.edtHeight2.getText().toString() + "," + this.sheet.edtPcs2.getText().toString() + "," + strWT2 + "," + "1/");
+                                this.sheet.strDimensions += (this.sheet.edtLength2.getText().toString() + "," + this.sheet.edtWidth2.getText().toString() + "," + this.sheet.edtHeight2.getText().toString() + "," + this.sheet.edtPcs2.getText().toString() + "," + strWT2 + "," + "1/");
                             } else {
-                                ActivityBottomSheetDims.access$3200(this.sheet, this.sheet.edtLength2.getText().toString() + "," + this.sheet.edtWidth2.getText().toString() + "," + this.sheet.edtHeight2.getText().toString() + "," + this.sheet.edtPcs2.getText().toString() + "," + strWT2 + "," + "0/");
+                                this.sheet.strDimensions += (this.sheet.edtLength2.getText().toString() + "," + this.sheet.edtWidth2.getText().toString() + "," + this.sheet.edtHeight2.getText().toString() + "," + this.sheet.edtPcs2.getText().toString() + "," + strWT2 + "," + "0/");
                             }
                         }
                         if (this.sheet.edtLength3.getText().length() != 0 && this.sheet.edtWidth3.getText().length() != 0 && this.sheet.edtHeight3.getText().length() != 0 && this.sheet.edtPcs3.getText().length() != 0) {
@@ -133,9 +134,9 @@ class ActivityBottomSheetDims$25 implements View.OnClickListener {
                                 strWT3 = "0";
                             }
                             if (this.sheet.chkIsBulk3.isChecked()) {
-                                ActivityBottomSheetDims.access$3200(this.sheet, this.sheet.edtLength3.getText().toString() + "," + this.sheet.edtWidth3.getText().toString() + "," + this.sheet.edtHeight3.getText().toString() + "," + this.sheet.edtPcs3.getText().toString() + "," + strWT3 + "," + "1/");
+                                this.sheet.strDimensions += (this.sheet.edtLength3.getText().toString() + "," + this.sheet.edtWidth3.getText().toString() + "," + this.sheet.edtHeight3.getText().toString() + "," + this.sheet.edtPcs3.getText().toString() + "," + strWT3 + "," + "1/");
                             } else {
-                                ActivityBottomSheetDims.access$3200(this.sheet, this.sheet.edtLength3.getText().toString() + "," + this.sheet.edtWidth3.getText().toString() + "," + this.sheet.edtHeight3.getText().toString() + "," + this.sheet.edtPcs3.getText().toString() + "," + strWT3 + "," + "0/");
+                                this.sheet.strDimensions += (this.sheet.edtLength3.getText().toString() + "," + this.sheet.edtWidth3.getText().toString() + "," + this.sheet.edtHeight3.getText().toString() + "," + this.sheet.edtPcs3.getText().toString() + "," + strWT3 + "," + "0/");
                             }
                         }
                         if (this.sheet.edtLength4.getText().length() != 0 && this.sheet.edtWidth4.getText().length() != 0 && this.sheet.edtHeight4.getText().length() != 0 && this.sheet.edtPcs4.getText().length() != 0) {
@@ -144,9 +145,9 @@ class ActivityBottomSheetDims$25 implements View.OnClickListener {
                                 strWT4 = "0";
                             }
                             if (this.sheet.chkIsBulk4.isChecked()) {
-                                ActivityBottomSheetDims.access$3200(this.sheet, this.sheet.edtLength4.getText().toString() + "," + this.sheet.edtWidth4.getText().toString() + "," + this.sheet.edtHeight4.getText().toString() + "," + this.sheet.edtPcs4.getText().toString() + "," + strWT4 + "," + "1/");
+                                this.sheet.strDimensions += (this.sheet.edtLength4.getText().toString() + "," + this.sheet.edtWidth4.getText().toString() + "," + this.sheet.edtHeight4.getText().toString() + "," + this.sheet.edtPcs4.getText().toString() + "," + strWT4 + "," + "1/");
                             } else {
-                                ActivityBottomSheetDims.access$3200(this.sheet, this.sheet.edtLength4.getText().toString() + "," + this.sheet.edtWidth4.getText().toString() + "," + this.sheet.edtHeight4.getText().toString() + "," + this.sheet.edtPcs4.getText().toString() + "," + strWT4 + "," + "0/");
+                                this.sheet.strDimensions += (this.sheet.edtLength4.getText().toString() + "," + this.sheet.edtWidth4.getText().toString() + "," + this.sheet.edtHeight4.getText().toString() + "," + this.sheet.edtPcs4.getText().toString() + "," + strWT4 + "," + "0/");
                             }
                         }
                         if (this.sheet.edtLength5.getText().length() != 0 && this.sheet.edtWidth5.getText().length() != 0 && this.sheet.edtHeight5.getText().length() != 0 && this.sheet.edtPcs5.getText().length() != 0) {
@@ -155,9 +156,9 @@ class ActivityBottomSheetDims$25 implements View.OnClickListener {
                                 strWT5 = "0";
                             }
                             if (this.sheet.chkIsBulk5.isChecked()) {
-                                ActivityBottomSheetDims.access$3200(this.sheet, this.sheet.edtLength5.getText().toString() + "," + this.sheet.edtWidth5.getText().toString() + "," + this.sheet.edtHeight5.getText().toString() + "," + this.sheet.edtPcs5.getText().toString() + "," + strWT5 + "," + "1/");
+                                this.sheet.strDimensions += (this.sheet.edtLength5.getText().toString() + "," + this.sheet.edtWidth5.getText().toString() + "," + this.sheet.edtHeight5.getText().toString() + "," + this.sheet.edtPcs5.getText().toString() + "," + strWT5 + "," + "1/");
                             } else {
-                                ActivityBottomSheetDims.access$3200(this.sheet, this.sheet.edtLength5.getText().toString() + "," + this.sheet.edtWidth5.getText().toString() + "," + this.sheet.edtHeight5.getText().toString() + "," + this.sheet.edtPcs5.getText().toString() + "," + strWT5 + "," + "0/");
+                                this.sheet.strDimensions += (this.sheet.edtLength5.getText().toString() + "," + this.sheet.edtWidth5.getText().toString() + "," + this.sheet.edtHeight5.getText().toString() + "," + this.sheet.edtPcs5.getText().toString() + "," + strWT5 + "," + "0/");
                             }
                         }
                         // No complete row means no request. The volume field is cleared and its
@@ -180,7 +181,7 @@ class ActivityBottomSheetDims$25 implements View.OnClickListener {
                                     }
                                     // A new task object is created for each click and started with
                                     // no arguments.
-                                    new ActivityBottomSheetDims$RetriveDataVolumetricWeight(this.sheet, (byte) 0).execute(new String[0]);
+                                    new ActivityBottomSheetDims$RetriveDataVolumetricWeight(this.sheet, (byte) 0).execute();
                                 } else {
                                     Toast.makeText(this.sheet.getActivity(), "" + this.sheet.getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
                                 }

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.valtetix.indigoshipperapp.R;
 
 /**
- * Click handler that requires a volume weight, validates the dims, stores them on the sheet and
- * rebuilds the rows as strings.
+ * Click handler that requires a volume weight, validates the dims, stores them on the sheet,
+ * rebuilds the rows as strings and closes the sheet.
  */
 class ActivityBottomSheetDims$26 implements View.OnClickListener {
     private ActivityBottomSheetDims sheet;
@@ -19,6 +19,7 @@ class ActivityBottomSheetDims$26 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        this.sheet.hideKeyboard(v);
         // Running sum of all five row weights, despite its name.
         double edtWt5ToDouble = 0;
         try {
@@ -105,6 +106,8 @@ class ActivityBottomSheetDims$26 implements View.OnClickListener {
                         strDimension1 = strDimension1 + this.sheet.edtLength5.getText().toString() + "," + this.sheet.edtWidth5.getText().toString() + "," + this.sheet.edtHeight5.getText().toString() + "," + this.sheet.edtPcs5.getText().toString() + "," + this.sheet.edtWt5.getText().toString() + "," + "0/";
                     }
                 }
+                // The rows are saved, so the sheet closes.
+                this.sheet.dismiss();
             } else {
                 // Shown when isDimsValid() rejects the rows.
                 Toast.makeText(this.sheet.getActivity(), "Please enter valid dims", Toast.LENGTH_SHORT).show();

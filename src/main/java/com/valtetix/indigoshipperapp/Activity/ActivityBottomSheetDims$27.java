@@ -13,6 +13,7 @@ class ActivityBottomSheetDims$27 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.sheet.edtVolWt.setText("");
-        this.sheet.getActivity().finish();
+        // Only the sheet closes; the stored dimensions are unchanged.
+        this.sheet.dismiss();
     }
 }

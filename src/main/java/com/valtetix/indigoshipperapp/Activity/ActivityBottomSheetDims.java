@@ -104,29 +104,7 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 		mBottomSheetBehavior.setHideable(false);
 
 		//Bottom Sheet Callback
-		mBottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
-			// Dragging and settling are forced back to expanded. Together with a peek height of 0
-			// and a non-hideable sheet, this keeps the sheet from being pulled down.
-			@Override
-			public void onStateChanged(@NonNull View bottomSheet, int newState) {
-
-				// Keep the sheet expanded
-				if (newState == BottomSheetBehavior.STATE_DRAGGING){
-					mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-				}
-				switch (newState) {
-
-					case BottomSheetBehavior.STATE_SETTLING:
-						mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-						break;
-
-				}
-			}
-
-			@Override
-			public void onSlide(@NonNull View bottomSheet, float slideOffset) {
-			}
-		});
+		mBottomSheetBehavior.setBottomSheetCallback(new ActivityBottomSheetDims$1(this));
 
 		setDataToDialog(v);
 		return v;
@@ -488,17 +466,7 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 		// row 1 can overwrite them.
 		edtPcs1.setText(PCS);
 		edtWt1.setText(WT);
-		edtVolume.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-
-			@Override
-			public void onFocusChange(View view, boolean hasFocus) {
-				if (hasFocus) {
-					// isVolumeClicked is only ever set to true here and is never cleared in this
-					// class.
-					isVolumeClicked = true;
-				}
-			}
-		});
+		edtVolume.setOnFocusChangeListener(new ActivityBottomSheetDims$2(this));
 
 		Org = mPreference.GetBtmSheetOrigin();
 		Dest = mPreference.GetBtmSheetDestn();
@@ -962,330 +930,33 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 			e.printStackTrace();
 		}
 
-		// Each watcher re-evaluates btnDinOk after every edit. btnDinOk starts disabled and is
-		// enabled only from these watchers.
-		edtLength1.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				btnDinOk.setEnabled(isDimsValid() && CheckDimValues());
-			}
-		});
-		edtWidth1.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				btnDinOk.setEnabled(isDimsValid() && CheckDimValues());
-			}
-		});
-		edtHeight1.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				btnDinOk.setEnabled(isDimsValid() && CheckDimValues());
-			}
-		});
-		edtLength2.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				btnDinOk.setEnabled(isDimsValid() && CheckDimValues());
-			}
-		});
-		edtWidth2.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				btnDinOk.setEnabled(isDimsValid() && CheckDimValues());
-			}
-		});
-		edtHeight2.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				btnDinOk.setEnabled(isDimsValid() && CheckDimValues());
-			}
-		});
-		edtLength3.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				btnDinOk.setEnabled(isDimsValid() && CheckDimValues());
-			}
-		});
-		edtWidth3.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				btnDinOk.setEnabled(isDimsValid() && CheckDimValues());
-			}
-		});
-		edtHeight3.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				btnDinOk.setEnabled(isDimsValid() && CheckDimValues());
-			}
-		});
-		edtLength4.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				btnDinOk.setEnabled(isDimsValid() && CheckDimValues());
-			}
-		});
-		edtWidth4.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				btnDinOk.setEnabled(isDimsValid() && CheckDimValues());
-			}
-		});
-		edtHeight4.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				btnDinOk.setEnabled(isDimsValid() && CheckDimValues());
-			}
-		});
-		edtLength5.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				btnDinOk.setEnabled(isDimsValid() && CheckDimValues());
-			}
-		});
-		edtWidth5.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				btnDinOk.setEnabled(isDimsValid() && CheckDimValues());
-			}
-		});
-		edtHeight5.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				btnDinOk.setEnabled(isDimsValid() && CheckDimValues());
-			}
-		});
-		btnUOM.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				// This toggles between "KG" and "LBS". Any other text becomes "KG" on the first
-				// tap.
-				btnUOM.setText(btnUOM.getText().toString().equalsIgnoreCase("KG") ? "LBS" : "KG");
-			}
-		});
-		btnDefaultUnit.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				// This toggles between "Cms" and "Inches". Any other text becomes "Cms" on the
-				// first tap.
-				btnDefaultUnit.setText(btnDefaultUnit.getText().toString().equals("Cms") ? "Inches" : "Cms");
-			}
-		});
-		edtWt1.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				btnDinOk.setEnabled(isDimsValid() && CheckDimValues());
-			}
-		});
-		edtWt2.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				btnDinOk.setEnabled(isDimsValid() && CheckDimValues());
-			}
-		});
-		edtWt3.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				btnDinOk.setEnabled(isDimsValid() && CheckDimValues());
-			}
-		});
-		edtWt4.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				btnDinOk.setEnabled(isDimsValid() && CheckDimValues());
-			}
-		});
-		edtWt5.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				btnDinOk.setEnabled(isDimsValid() && CheckDimValues());
-			}
-		});
-		btnDims.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				hideKeyboard(view);
-			}
-		});
-		btnDinOk.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				hideKeyboard(view);
-				// Only the row-completeness rule is checked again here. If it fails, the sheet
-				// simply stays open.
-				if (isDimsValid()) {
-					setDimension();
-					// The sheet is dismissed only after the dimensions are saved.
-					dismiss();
-				}
-			}
-		});
-		btnCancel.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				// Cancel dismisses without saving, so the stored dimensions are unchanged.
-				dismiss();
-			}
-		});
+		// The row watchers clear the results, filter the input and unlock the next row. btnDinOk
+		// starts disabled and is enabled by the volumetric-weight result or a tap on the volume.
+		edtLength1.addTextChangedListener(new ActivityBottomSheetDims$3(this));
+		edtWidth1.addTextChangedListener(new ActivityBottomSheetDims$4(this));
+		edtHeight1.addTextChangedListener(new ActivityBottomSheetDims$5(this));
+		edtLength2.addTextChangedListener(new ActivityBottomSheetDims$6(this));
+		edtWidth2.addTextChangedListener(new ActivityBottomSheetDims$7(this));
+		edtHeight2.addTextChangedListener(new ActivityBottomSheetDims$8(this));
+		edtLength3.addTextChangedListener(new ActivityBottomSheetDims$9(this));
+		edtWidth3.addTextChangedListener(new ActivityBottomSheetDims$10(this));
+		edtHeight3.addTextChangedListener(new ActivityBottomSheetDims$11(this));
+		edtLength4.addTextChangedListener(new ActivityBottomSheetDims$12(this));
+		edtWidth4.addTextChangedListener(new ActivityBottomSheetDims$13(this));
+		edtHeight4.addTextChangedListener(new ActivityBottomSheetDims$14(this));
+		edtLength5.addTextChangedListener(new ActivityBottomSheetDims$15(this));
+		edtWidth5.addTextChangedListener(new ActivityBottomSheetDims$16(this));
+		edtHeight5.addTextChangedListener(new ActivityBottomSheetDims$17(this));
+		btnUOM.setOnClickListener(new ActivityBottomSheetDims$18(this));
+		btnDefaultUnit.setOnClickListener(new ActivityBottomSheetDims$19(this));
+		edtWt1.addTextChangedListener(new ActivityBottomSheetDims$20(this));
+		edtWt2.addTextChangedListener(new ActivityBottomSheetDims$21(this));
+		edtWt3.addTextChangedListener(new ActivityBottomSheetDims$22(this));
+		edtWt4.addTextChangedListener(new ActivityBottomSheetDims$23(this));
+		edtWt5.addTextChangedListener(new ActivityBottomSheetDims$24(this));
+		btnDims.setOnClickListener(new ActivityBottomSheetDims$25(this));
+		btnDinOk.setOnClickListener(new ActivityBottomSheetDims$26(this));
+		btnCancel.setOnClickListener(new ActivityBottomSheetDims$27(this));
 
 	}
 
