@@ -1479,7 +1479,7 @@ public class ActivityDimsDynamic extends BaseActivity implements View.OnClickLis
                 radiobulk.setEnabled(false);
                 adapterMain = new AdapterDimsDynamic(this, itemList, true);
             }
-        } else if (Dimention.equals("null") || Dimention.equals("") || Dimention == null) {
+        } else if (Dimention == null || Dimention.equals("null") || Dimention.equals("")) {
             radiobulk.setChecked(true);
             radiould.setChecked(false);
             adapterMain = new AdapterDimsDynamic(this, itemList, false);
@@ -1525,12 +1525,12 @@ public class ActivityDimsDynamic extends BaseActivity implements View.OnClickLis
         recyclerView.setAdapter(adapterMain);
 
 
-        if (Dimention.equals("")) {
+        if ("".equals(Dimention)) {
             adapterMain.addItem(new ModelMain(
                     "", "", "",
                     PCS, Utility.roundTwoDecimalsNew(WT), false, true, "", "", ""), itemList.size());
 
-        } else if (Dimention.equals("null") || Dimention.equals("") || Dimention == null) {
+        } else if (Dimention == null || Dimention.equals("null") || Dimention.equals("")) {
 
             adapterMain.addItem(new ModelMain(
                     "", "", "",

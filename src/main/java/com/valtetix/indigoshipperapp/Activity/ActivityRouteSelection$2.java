@@ -3,11 +3,11 @@ package com.valtetix.indigoshipperapp.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valtetix.indigoshipperapp.Adapter.AdapterFlightRoute$MyClickListener;
+import com.valtetix.indigoshipperapp.Adapter.AdapterFlightRoute;
 import com.valtetix.indigoshipperapp.model.FlightRoute;
 
 class ActivityRouteSelection$2
-  implements AdapterFlightRoute$MyClickListener
+  implements AdapterFlightRoute.MyClickListener
 {
   private ActivityRouteSelection this$0;
   

@@ -2,10 +2,10 @@ package com.valtetix.indigoshipperapp.Activity;
 
 import android.view.View;
 
-import com.valtetix.indigoshipperapp.Adapter.AdapterFlightRoute$MyFltDateListener;
+import com.valtetix.indigoshipperapp.Adapter.AdapterFlightRoute;
 
 class ActivityRouteSelection$3
-  implements AdapterFlightRoute$MyFltDateListener
+  implements AdapterFlightRoute.MyFltDateListener
 {
   private ActivityRouteSelection this$0;
   

@@ -2,10 +2,10 @@ package com.valtetix.indigoshipperapp.Activity;
 
 import android.view.View;
 
-import com.valtetix.indigoshipperapp.Adapter.AdapterFlightRoute$InterfaceDestinationSelected;
+import com.valtetix.indigoshipperapp.Adapter.AdapterFlightRoute;
 
 class ActivityRouteSelection$4
-  implements AdapterFlightRoute$InterfaceDestinationSelected
+  implements AdapterFlightRoute.InterfaceDestinationSelected
 {
   private ActivityRouteSelection this$0;
   

@@ -2,10 +2,10 @@ package com.valtetix.indigoshipperapp.Activity;
 
 import android.view.View;
 
-import com.valtetix.indigoshipperapp.Adapter.AdapterFlightRoute$InterfaceoriginSelected;
+import com.valtetix.indigoshipperapp.Adapter.AdapterFlightRoute;
 
 class ActivityRouteSelection$5
-  implements AdapterFlightRoute$InterfaceoriginSelected
+  implements AdapterFlightRoute.InterfaceoriginSelected
 {
   private ActivityRouteSelection this$0;
   

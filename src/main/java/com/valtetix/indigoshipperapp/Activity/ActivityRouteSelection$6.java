@@ -2,10 +2,10 @@ package com.valtetix.indigoshipperapp.Activity;
 
 import android.view.View;
 
-import com.valtetix.indigoshipperapp.Adapter.AdapterFlightRoute$InterfaceDeleteRow;
+import com.valtetix.indigoshipperapp.Adapter.AdapterFlightRoute;
 
 class ActivityRouteSelection$6
-  implements AdapterFlightRoute$InterfaceDeleteRow
+  implements AdapterFlightRoute.InterfaceDeleteRow
 {
   private ActivityRouteSelection this$0;
   

@@ -140,15 +140,8 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
     private boolean isMultiRoute;
 
     private boolean isFromSchedule ;
-    Calendar c = Calendar.getInstance();
-    private DatePickerDialog.OnDateSetListener selecteddate = new DatePickerDialog.OnDateSetListener() {
-        @Override
-        public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-            c.set(Calendar.YEAR, year);
-            c.set(Calendar.MONTH, month);
-            c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        }
-    };
+    Calendar calendar = Calendar.getInstance();
+    private DatePickerDialog.OnDateSetListener selecteddate = new ActivityRouteSelection$8(this);
 
     /**
      * Splits "AAA-BBB-CCC" on '-' and requires each part to occur as a substring of some entry in
@@ -549,8 +542,9 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
                                         DataSchedule objDS;
                                         ShcData objShc;
                                         String mStationType;
-                                        // index of the matching flight in the schedule list
-                                        int mStationSchedule = 0;
+                                        // index of the matching flight in the schedule list, -1
+                                        // while none matches
+                                        int mStationSchedule = -1;
                                         // The session id is stored before ReturnCode is checked,
                                         // so it is updated even when the call reports failure.
                                         // searchSegmentCall sends this value.
@@ -573,8 +567,8 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
 
                                                 objDS.setFltOrigin(jsonobjectRoute.getString("FltOrigin"));
                                                 objDS.setFltDestination(jsonobjectRoute.getString("FltDestination"));
-                                                objDS.setSchedSta(jsonobjectRoute.getString("SchedSTD"));
-                                                objDS.setSchedStd(jsonobjectRoute.getString("SchedSTA"));
+                                                objDS.setSchedSta(jsonobjectRoute.getString("SchedSTA"));
+                                                objDS.setSchedStd(jsonobjectRoute.getString("SchedSTD"));
                                                 objDS.setAcType(jsonobjectRoute.getString("AcType"));
                                                 objDS.setFltNumber(jsonobjectRoute.getString("FltNumber"));
 
@@ -661,7 +655,7 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
                                                             }
                                                         }
                                                     }
-                                                    if (mStationSchedule != 0) {
+                                                    if (mStationSchedule != -1) {
                                                         modelRoute.get(pos).setFltNoSelected(item2.get(mStationSchedule).getFlightNumber());
                                                     } else {
                                                         modelRoute.get(pos).setFltNoSelected("No Schedule");
@@ -754,9 +748,7 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
         return mCheckInternet.checkInternetConnection();
     }
     /**
-     * strdate must be dd/MM/yyyy; if it does not parse, the picker opens at today. Position 0
-     * writes to the segment dialog's date field, which exists only after openShowFlighttDialog has
-     * run.
+     * strdate must be dd/MM/yyyy; if it does not parse, the picker opens at today.
      */
     final void openCalender(final int position, View targetView, final String strdate) {
 
@@ -774,22 +766,9 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
         if (date != null) {
             calendar.setTime(date);
         }
-        DatePickerDialog.OnDateSetListener mdatelistener = new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                calendar.set(Calendar.YEAR, year);
-                calendar.set(Calendar.MONTH, month);
-                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-
-                if(position==0) {
-                    mEdtSegDate.setText(Utility.getFlightDateRelist(calendar.getTime()));
-                } else{
-                    mArrayListShc.get(position).setFltDate(Utility.getFlightDateRelist(calendar.getTime()));
-                    mPreference.setSHCFlightDate(Utility.getFlightDateRelist(calendar.getTime()));
-                }
-                }
-        };
-        DatePickerDialog dateDialog = new DatePickerDialog(this, mdatelistener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        // The picked date goes to the leg at position, whose later legs are then cleared and
+        // whose flights are fetched again.
+        DatePickerDialog dateDialog = new DatePickerDialog(this, new ActivityRouteSelection$7(this, calendar, position), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         final Calendar c = Calendar.getInstance();
         dateDialog.setTitle(null);
         dateDialog.show();
@@ -826,11 +805,7 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
             // set in onCreate.
             setSupportActionBar(mToolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialogSeg.dismiss(); }
-            });
+            mToolbar.setNavigationOnClickListener(new ActivityRouteSelection$10(this));
             final CollapsingToolbarLayout collapsingToolbar =(CollapsingToolbarLayout) dialogSeg.findViewById(R.id.collapsing_toolbar_show_flight);
             collapsingToolbar.setTitle("Route");
             collapsingToolbar.setExpandedTitleTextAppearance(R.style.expandedappbar);
@@ -855,28 +830,10 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
                 mEdtSegDate.setText(strFltDate);
             }
 
-              final DatePickerDialog.OnDateSetListener mDateSetListener = new DatePickerDialog.OnDateSetListener() {
-                @Override
-                public void onDateSet(DatePicker view, int year, int month, int day) {
-                    calendar.set(Calendar.YEAR, year);
-                    calendar.set(Calendar.MONTH, month);
-                    calendar.set(Calendar.DAY_OF_MONTH, day);
-                    mEdtSegDate.setText(new SimpleDateFormat(dateFormat).format(calendar.getTime()));
-                }
-            };
+              final DatePickerDialog.OnDateSetListener mDateSetListener = new ActivityRouteSelection$11(this, calendar, dateFormat);
             // The picker starts from the last picked date or today, not from the text in the
             // field.
-            mEdtSegDate.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    DatePickerDialog dateDialog = new DatePickerDialog(ActivityRouteSelection.this, mDateSetListener,
-                            calendar.get(Calendar.YEAR),
-                            calendar.get(Calendar.MONTH),
-                            calendar.get(Calendar.DAY_OF_MONTH));
-                    dateDialog.setTitle(null);
-                    dateDialog.show();
-                }
-            });
+            mEdtSegDate.setOnClickListener(new ActivityRouteSelection$12(this, mDateSetListener, calendar));
 
             final PopupWindow pw = new PopupWindow(this);
             final ListView listView = new ListView(this);
@@ -896,67 +853,9 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
                 listofAirport.add(listofvalu[1]+","+listofvalu[2]);
             }
 
-            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    pw.dismiss();
-                    String actvSegment="";
-                    actvSegment =AdapterSagments.selectedsagment.replace("-", "");
-                    System.out.println("\n\n"+actvSegment+" "+actvSegment.length());
-
-                    boolean isOriginForAirport = false;
-                    for (String tmpZone : listofAirport) {
-                        // Any airport entry containing the picked text accepts it as it is,
-                        // hyphens included.
-                        if (tmpZone.contains(AdapterSagments.selectedsagment))
-                            isOriginForAirport = true;
-                    }
-
-                    if (isOriginForAirport) {
-                        mTvShowFlight.setText(AdapterSagments.selectedsagment);
-                    }
-                    else
-                    {
-                        // Hyphens are removed before the length check: "AAA-BBB" becomes "AAABBB"
-                        // (6), three codes give 9 and four give 12. Any other length clears the
-                        // field and shows an alert that closes the screen.
-                        if(actvSegment.length()==6 || actvSegment.length()==9 || actvSegment.length()==12){
-                            mTvShowFlight.setText(actvSegment);
-                        }
-                        else{
-                            mTvShowFlight.setText("");
-                            alertDialog("Route Not Available, please select from Route!",1);
-                        }
-                    }
-
-                }
-            });
-            mTvShowFlight.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    try {
-                        pw.setFocusable(true);
-                        pw.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
-                        pw.setWidth(mTvShowFlight.getWidth());
-                        // Fixed height of 300 pixels whatever the item count.
-                        pw.setHeight(300);
-                        pw.setContentView(listView);
-                        pw.showAsDropDown(mTvShowFlight);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            });
-
-            mBtnSearch.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    AdapterSagments.selectedsagment = "";
-
-                    searchSegmentCall();
-                }
-            });
+            listView.setOnItemClickListener(new ActivityRouteSelection$13(this, listofAirport, pw));
+            mTvShowFlight.setOnClickListener(new ActivityRouteSelection$14(this, pw, listView));
+            mBtnSearch.setOnClickListener(new ActivityRouteSelection$15(this));
 
             dialogSeg.show();
             dialogSeg.setCancelable(true);
@@ -987,155 +886,13 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
                     + mPreference.getTokenNumber() + "\"}";
 
             if (isNetworkAvailable()) {
-                new RetrieveSegmentDataFlight().execute(url, Params);
+                new ActivityRouteSelection$RetrieveSegmentDataFlight(this, (byte) 0).execute();
             }
             else{
                 alertDialog(getResources().getString(R.string.no_internet_connection),1);
             }
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    private class RetrieveSegmentDataFlight extends AsyncTask<String, String, String> {
-
-        private ProgressDialog dialog;
-        private Context context;
-        RetrieveSegmentDataFlight(){
-            this.context= ActivityRouteSelection.this;
-        }
-
-        protected void onPreExecute() {
-            try {
-                if (context instanceof Activity) {
-                    if (((Activity) context).isFinishing())
-                        cancel(true);
-                    else {
-                        this.dialog = new ProgressDialog(context);
-                        this.dialog.setTitle("Fetching data");
-                        this.dialog.setMessage("Please wait...");
-                        this.dialog.setCancelable(false);
-                        this.dialog.show();
-                    }
-                }else {
-                    this.dialog = new ProgressDialog(context);
-                    this.dialog.setTitle("Fetching data");
-                    this.dialog.setMessage("Please wait...");
-                    this.dialog.setCancelable(false);
-                    this.dialog.show();
-                }
-
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-
-        protected String doInBackground(String... args) {
-        try {
-
-            StringRequest stringRequest = new StringRequest(
-                    Request.Method.POST, url,
-                    new Response.Listener<String>() {
-                        @Override
-                        public void onResponse(String response) {
-                            if (dialog.isShowing()) {
-                                dialog.dismiss();
-                            }
-
-                            JSONObject jsonObject = null;
-                            try {
-                                String returnresult = response;
-
-                                jsonObject = new JSONObject(returnresult);
-                                if (jsonObject.getJSONObject("pGetRouteSegmentsData").getJSONObject("Table").getInt("ReturnCode") == 1) {
-                                    // Table1 is read from the top level, while ReturnCode comes
-                                    // from pGetRouteSegmentsData.
-                                    JSONArray node = jsonObject.getJSONArray("Table1");
-                                    JSONObject jsonobject=null;
-                                    JSONArray tempJsonArr = node;
-                                    ArrayList<String> tempList = null;
-                                    // prepareArrayArray fills arraySegent as a side effect. It
-                                    // must run before openShowFlighttDialog, which reads
-                                    // arraySegent.get(0).
-                                    tempList=prepareArrayArray(tempJsonArr);
-                                    openShowFlighttDialog();
-                                }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    },
-                    new Response.ErrorListener() {
-                        @Override
-                        public void onErrorResponse(VolleyError error) {
-                            if (dialog.isShowing()) {
-                                dialog.dismiss();
-                            }
-                        }
-                    }
-            );
-            RequestQueue queue = Volley.newRequestQueue(context);
-            queue.add(stringRequest);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return doInBackground4(url, Params);
-    }
-
-        protected void onPostExecute(String result) {
-
-            if (this.dialog != null && this.dialog.isShowing()) {
-                this.dialog.dismiss();
-            }
-        }
-        protected String doInBackground4(String urls, String params) {
-
-            try {
-                URL url = new URL(urls);
-                HttpURLConnection connection =(HttpURLConnection)url.openConnection();
-                connection.setRequestMethod("POST");
-                connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-                connection.connect();
-                OutputStream os = connection.getOutputStream();
-                DataOutputStream out = new DataOutputStream(os);
-                out.writeBytes(URLEncoder.encode(params,"UTF-8"));
-                out.flush();
-                out.close();
-                InputStream is = connection.getInputStream();
-                BufferedReader rd = new BufferedReader(new InputStreamReader(is));
-                StringBuilder response = new StringBuilder();
-                String line;
-                while ((line = rd.readLine()) != null) {
-                    response.append(line);
-                }
-                rd.close();
-                return response.toString();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return null;
-
-        }
-
-        /**
-         * Collects the "Route" value of each row. Any failure, such as a missing key, returns null
-         * and leaves arraySegent unchanged.
-         */
-        ArrayList<String> prepareArrayArray(JSONArray jsonArray) {
-            try{
-                ArrayList<String> segArr = new ArrayList<String>();
-                JSONObject json;
-                for (int i=0;i<jsonArray.length();i++){
-                    json=jsonArray.getJSONObject(i);
-                    segArr.add(json.getString("Route"));
-                }
-                arraySegent = segArr;
-                return segArr;
-            }
-            catch ( Exception e)
-            {
-                return  null;
-            }
         }
     }
 
@@ -1169,7 +926,7 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
                     + "\",\"RouteDate\":\"" + strFltDate + "\",\"TokenNumber\":\"" + mPreference.getTokenNumber() + "\"}";
 
                 if (isNetworkAvailable()) {
-                new RetrieveRouteData().execute(url, Params);
+                new ActivityRouteSelection$RetrieveRouteData(this, (byte) 0).execute();
             }
             else{
                     alertDialog(getResources().getString(R.string.no_internet_connection),1);
@@ -1177,197 +934,6 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
 
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    private  class RetrieveRouteData extends AsyncTask<String, String, String> {
-
-        private ProgressDialog dialog;
-        private Context context;
-        RetrieveRouteData(){
-            this.context= ActivityRouteSelection.this;
-        }
-
-        protected void onPreExecute() {
-            try {
-                if (context instanceof Activity) {
-                    if (((Activity) context).isFinishing())
-                        cancel(true);
-                    else {
-                        this.dialog = new ProgressDialog(context);
-                        this.dialog.setTitle("Fetching data");
-                        this.dialog.setMessage("Please wait...");
-                        this.dialog.setCancelable(false);
-                        this.dialog.show();
-                    }
-                }else {
-                    this.dialog = new ProgressDialog(context);
-                    this.dialog.setTitle("Fetching data");
-                    this.dialog.setMessage("Please wait...");
-                    this.dialog.setCancelable(false);
-                    this.dialog.show();
-                }
-
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-
-        protected String doInBackground(String... args) {
-            try {
-
-                StringRequest stringRequest = new StringRequest(
-                        Request.Method.POST, url,
-                        new Response.Listener<String>() {
-                            @Override
-                            public void onResponse(String response) {
-                                if (dialog.isShowing()) {
-                                    dialog.dismiss();
-                                }
-                                try {
-                                    JSONObject jsonObject = new JSONObject(response);
-
-                                    // This call reports ReturnCode under CustomMessage, not Table.
-                                    if (jsonObject.getJSONObject("pGetFlightForRoutesSegmentsData").getJSONObject("CustomMessage").getInt("ReturnCode") == 1) {
-
-                                        String returnresult = response;
-                                        JSONObject resultobj = new JSONObject(returnresult);
-
-                                        // The same response is read twice: as a JSONObject to
-                                        // append legs to the route, and through Gson to build the
-                                        // expandable list.
-                                        prepareSegmentArray(resultobj);
-                                        RouteResponseObject object = new Gson().fromJson(response, RouteResponseObject.class);
-                                        setExpendableAdapter(object);
-
-                                    }
-                                    else {
-                                        // When the search fails and the preference flag is 1, the
-                                        // user is offered booking on the stored agent codes.
-                                        // Choosing Yes sets the flag to 0 before searching again,
-                                        // so a second failure shows "No Schedule Available."
-                                        // instead of this prompt.
-                                        if (mPreference.getIsOhterCompanyUser() == 1) {
-
-                                            String tmpAgentCode = mPreference.getAgentCode();
-                                            String tmpBookingCode = mPreference.getBookingCode();
-                                            String tmpLoginEmail = mPreference.getLoginName();
-
-                                            AlertDialog.Builder alert = new AlertDialog.Builder(ActivityRouteSelection.this);
-                                            alert.setTitle("Alert");
-                                            alert.setCancelable(false);
-                                            alert.setMessage("Would you like to book on Agent Code - " + tmpAgentCode + ", Booking Code : " + tmpBookingCode + " , Email : " + tmpLoginEmail + "?");
-                                            alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                                                public void onClick(DialogInterface dialog, int whichButton) {
-                                                    mPreference.setIsOhterCompanyUser(0);
-                                                    searchSegmentCall();
-                                                }
-                                            });
-                                            alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                                                public void onClick(DialogInterface dialog, int whichButton) {
-                                                    dialog.dismiss();
-                                                }
-                                            });
-                                            alert.show();
-
-                                        } else {
-                                            alertDialog("No Schedule Available.", 1);
-                                        }
-                                    }
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        },
-                        new Response.ErrorListener() {
-                            @Override
-                            public void onErrorResponse(VolleyError error) {
-                                if (dialog.isShowing()) {
-                                    dialog.dismiss();
-                                }
-                            }
-                        }
-                );
-
-                RequestQueue queue = Volley.newRequestQueue(context);
-                queue.add(stringRequest);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return doInBackground5(url, Params);
-        }
-
-        protected void onPostExecute(String result) {
-
-            if (this.dialog != null && this.dialog.isShowing()) {
-                this.dialog.dismiss();
-            }
-        }
-        protected String doInBackground5(String urls, String params) {
-
-            try {
-                URL url = new URL(urls);
-                HttpURLConnection connection =(HttpURLConnection)url.openConnection();
-                connection.setRequestMethod("POST");
-                connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-                connection.connect();
-                OutputStream os = connection.getOutputStream();
-                DataOutputStream out = new DataOutputStream(os);
-                out.writeBytes(URLEncoder.encode(params,"UTF-8"));
-                out.flush();
-                out.close();
-                InputStream is = connection.getInputStream();
-                BufferedReader rd = new BufferedReader(new InputStreamReader(is));
-                StringBuilder response = new StringBuilder();
-                String line;
-                while ((line = rd.readLine()) != null) {
-                    response.append(line);
-                }
-                rd.close();
-                return response.toString();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return null;
-
-        }
-
-        void prepareSegmentArray(JSONObject result) {
-            try {
-                int count=0;
-                // Outside the schedule flow, row i is compared with the leg at i plus the current
-                // leg count. In the schedule flow, row i is compared with leg i.
-                if(!isFromSchedule){count=modelRoute.size();}
-                for (int i = 0; i < result.getJSONArray("Table1").length(); i++) {
-
-                        if (modelRoute.size() > 0) {
-                            // A row with the same origin, destination and flight number as the
-                            // compared leg is skipped, so that leg is not added twice.
-                            if (modelRoute.get(i + count).getOrigin().equalsIgnoreCase(result.getJSONArray("Table1").getJSONObject(i).getString("FltOrigin")) &&
-                                    modelRoute.get(i + count).getDestination().equalsIgnoreCase(result.getJSONArray("Table1").getJSONObject(i).getString("FltDestination"))&&
-                                    modelRoute.get(i + count).getFltNoSelected().equalsIgnoreCase(result.getJSONArray("Table1").getJSONObject(i).getString("FltNumber"))) {
-                                continue;
-                            }
-                        }
-
-                    AdapterFlightRoute mAdapterTmp = adapterMain;
-                    // After the loop, FirstScheduleId holds the ScheduleID of the last row added.
-                    FirstScheduleId = result.getJSONArray("Table1").getJSONObject(i).getInt("ScheduleID");
-                        mAdapterTmp.addItem(new FlightRoute(result.getJSONArray("Table1").getJSONObject(i).getString("FltOrigin")
-                                        , result.getJSONArray("Table1").getJSONObject(i).getString("FltDestination") , ""
-                                , "6E", result.getJSONArray("Table1").getJSONObject(i).getString("FltDate"),
-                                        result.getJSONArray("Table1").getJSONObject(i).getString("FltNumber"),
-                                        result.getJSONArray("Table1").getJSONObject(i).getString("FltNumber"),
-                                        result.getJSONArray("Table1").getJSONObject(i).getString("Pieces"),
-                                        result.getJSONArray("Table1").getJSONObject(i).getString("AvailableWeight"),
-                                        result.getJSONArray("Table1").getJSONObject(i).getString("CAPWEIGHT"), true),
-                            mAdapterTmp.getItemCount(), false);
-                    adapterMain.notifyDataSetChanged();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
         }
     }
 
@@ -1406,43 +972,7 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
                     mLsitViewShowFlight.setChildDivider(getResources().getDrawable(android.R.color.white));
                 }
             }
-            mLsitViewShowFlight.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
-                @Override
-                public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                    Object currentItem = mLsitViewShowFlight.getSelectedItem();
-                    if (currentItem != null && currentItem.toString() != null) {
-                        Table tmp = (Table) currentItem;
-                        prepareSegmentArray(tmp);
-                        // Returning true consumes the click, so the group does not toggle.
-                        return true;
-                    }
-                    return false;
-                }
-
-                // Only the first route of the selected group is appended as a new leg.
-                private void prepareSegmentArray(Table selectedItemList) {
-                    try {
-                        int pos  = 0;
-
-                        if (selectedItemList.getRoutes() != null && selectedItemList.getRoutes().size() > 0) {
-                            FirstScheduleId = selectedItemList.getRoutes().get(pos).getFltScheduleID();
-                            AdapterFlightRoute mAdapterTmp = adapterMain;
-                            mAdapterTmp.addItem(new FlightRoute(selectedItemList.getRoutes().get(pos).getFltOrigin()
-                                            , selectedItemList.getRoutes().get(pos).getFltDestination() , ""
-                                    , "6E", selectedItemList.getRoutes().get(pos).getFltDate(),
-                                            selectedItemList.getRoutes().get(pos).getFltNumber(),
-                                            selectedItemList.getRoutes().get(pos).getFltNumber(),
-                                            selectedItemList.getRoutes().get(pos).getFltPieceCount(),
-                                            selectedItemList.getRoutes().get(pos).getFltAvailableCapacity(),
-                                            selectedItemList.getRoutes().get(pos).getFltMaxAllowedCapacity() , true),
-                                              mAdapterTmp.getItemCount(), false);
-                            adapterMain.notifyDataSetChanged();
-                                 }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            });
+            mLsitViewShowFlight.setOnGroupClickListener(new ActivityRouteSelection$16(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1450,8 +980,8 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
     }
 
     /**
-     * forVal 0 restarts the segment fetch; any other value closes the activity. Every call in this
-     * class passes 1.
+     * forVal 1, 3 and 7 only close the dialog (7 also redraws the legs); 0 restarts the segment
+     * fetch; any other value closes the activity. Every call in this class passes 1.
      */
     public void alertDialog(String msg , final int forVal) {
         try {
@@ -1474,7 +1004,7 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
             tvMessage.setTypeface(Typeface.createFromAsset(getAssets(), font_path));
             tvOkay.setTypeface(Typeface.createFromAsset(getAssets(), font_path_bold));
             tvMessage.setText(msg);
-            tvOkay.setOnClickListener(new View.OnClickListener() {
+            tvOkay.setOnClickListener((forVal == 1 || forVal == 3 || forVal == 7) ? new ActivityRouteSelection$9(this, forVal, dialog) : new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(forVal==0){
@@ -1681,84 +1211,11 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
             if (adapterMain != null) {
                 // Listeners attach to the adapter present at resume; an adapter created later gets
                 // none until the next resume.
-                adapterMain.setOnItemClickListener(new AdapterFlightRoute.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(View view, int pos) {
-                        try {
-                            if (modelRoute.get(pos).isAdded()) {
-                            }
-
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
-
-                adapterMain.setOnclickListener(new AdapterFlightRoute.OnclickListener() {
-                    @Override
-                    public void onOriginSelected(int pos, View view) {
-                    }
-
-                    @Override
-                    public void onDestinationSelected(int pos, View view) {
-                        // Positions come from the adapter, so they are range-checked against
-                        // modelRoute.
-                        if (pos >= 0 && pos < modelRoute.size())
-                            if (modelRoute.get(pos).getOrigin().isEmpty()) {
-                                Toast.makeText(getApplicationContext(), "Please select origin code", Toast.LENGTH_SHORT).show();
-                            }
-                    }
-
-                    @Override
-                    public void onDateSelected(int pos, View view) {
-                        if (pos >= 0 && pos < modelRoute.size()) {
-                            openCalender(pos, view, modelRoute.get(pos).getFltDate());
-                        }
-                    }
-
-                    @Override
-                    public void onFltSelected(int pos, View view) {
-                        if (pos >= 0 && pos < modelRoute.size())
-                            if (modelRoute.get(pos).getOrigin().isEmpty() && modelRoute.get(pos).getDestination().isEmpty()) {
-                                Toast.makeText(getApplicationContext(), "Origin and destination cannot be empty", Toast.LENGTH_SHORT).show();
-                            } else {
-                                getFlightDetails(pos);
-                            }
-                    }
-                });
-                adapterMain.setOnOriginSelectedListner(new AdapterFlightRoute.OnOriginSelectedListner() {
-                    @Override
-                    public void onOriginSelect(final int pos, ArrayList<String> item) {
-                        if (pos >= 0 && pos < modelRoute.size())
-                            try {
-
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                    }
-                });
-
-                adapterMain.setOnDestinationSelectedListner(new AdapterFlightRoute.OnDestinationSelectedListner() {
-                    @Override
-                    public void onDestinationSelected(final int pos, final ArrayList<String> item) {
-                        if (pos >= 0 && pos < modelRoute.size())
-                            try {
-
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                    }
-                });
-
-                adapterMain.setOnDeleteRowListener(new AdapterFlightRoute.OnDeleteRowListener() {
-
-                    @Override
-                    public void onDeleteRow(int pos) {
-                        if (pos >= 0 && pos < modelRoute.size()) {
-
-                        }
-                    }
-                });
+                adapterMain.setOnItemClickListener(new ActivityRouteSelection$2(this));
+                adapterMain.setOnclickListener(new ActivityRouteSelection$3(this));
+                adapterMain.setOnDestinationSelectedListner(new ActivityRouteSelection$4(this));
+                adapterMain.setOnOriginSelectedListner(new ActivityRouteSelection$5(this));
+                adapterMain.setOnDeleteRowListener(new ActivityRouteSelection$6(this));
             }
         } catch (Exception e) {
             e.printStackTrace();
