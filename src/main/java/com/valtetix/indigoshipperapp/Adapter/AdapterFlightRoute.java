@@ -148,15 +148,16 @@ public class AdapterFlightRoute  extends RecyclerView.Adapter<AdapterFlightRoute
 
                 // One watcher per field, created once per holder. onBindViewHolder retargets them
                 // with updatePosition instead of adding new ones, so recycled views never stack
-                // watchers.
+                // watchers. The InstantAutoComplete fields take the EditText form, whose branch
+                // stores them in the model.
                 originWatcher = new MyCustomEditTextListener(routeAdapter,origin);
                 destinationWatcher = new MyCustomEditTextListener(routeAdapter,destination);
-                pTypeWatcher = new MyCustomEditTextListener(routeAdapter,pType);
-                pCodeWatcher = new MyCustomEditTextListener(routeAdapter,pCode);
-                allotmentWatcher = new MyCustomEditTextListener(routeAdapter,allotmentCode);
-                pcsWatcher = new MyCustomEditTextListener(routeAdapter,pcs);
-                wtWatcher = new MyCustomEditTextListener(routeAdapter,wt);
-                chWtWatcher = new MyCustomEditTextListener(routeAdapter,chWt);
+                pTypeWatcher = new MyCustomEditTextListener(routeAdapter,(EditText) pType);
+                pCodeWatcher = new MyCustomEditTextListener(routeAdapter,(EditText) pCode);
+                allotmentWatcher = new MyCustomEditTextListener(routeAdapter,(EditText) allotmentCode);
+                pcsWatcher = new MyCustomEditTextListener(routeAdapter,(EditText) pcs);
+                wtWatcher = new MyCustomEditTextListener(routeAdapter,(EditText) wt);
+                chWtWatcher = new MyCustomEditTextListener(routeAdapter,(EditText) chWt);
 
                 origin.addTextChangedListener(originWatcher);
                 destination.addTextChangedListener(destinationWatcher);
