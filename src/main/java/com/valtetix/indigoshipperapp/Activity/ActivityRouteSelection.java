@@ -145,7 +145,7 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
 
     /**
      * Splits "AAA-BBB-CCC" on '-' and requires each part to occur as a substring of some entry in
-     * mListOfStations. The first part with no match is named in an alert that closes the screen.
+     * mListOfStations. The first part with no match is named in an alert.
      * An empty list returns false with no alert; empty input splits to one empty part, which every
      * entry contains.
      */
@@ -401,7 +401,7 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
         }
         else
         {
-            // alertDialog with 1 closes this screen when OK is tapped.
+            // alertDialog with 1 only closes the dialog when OK is tapped.
             alertDialog(getResources().getString(R.string.no_internet_connection),1);
         }
     }
