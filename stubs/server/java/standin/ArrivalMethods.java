@@ -1,7 +1,7 @@
 /*
  * Stand-in web methods of a station's arrivals, from the stored bookings (see Booking) and their
- * flights: GetArrivalAwbDetails (the agency's shipments to the station whose last flight has
- * arrived by the time sent) and GetPendingDeliveryAwbDetails (those of them not yet delivered).
+ * flights: GetArrivalAwbDetails (the agency's shipments, or the login's when it sends no agent
+ * code, to the station whose last flight has arrived by the time sent) and GetPendingDeliveryAwbDetails (those of them not yet delivered).
  */
 package standin;
 
@@ -53,7 +53,7 @@ final class ArrivalMethods {
         List<Booking> arrived = new ArrayList<>();
         synchronized (s.bookings) {
             for (Booking b : s.bookings) {
-                if (b.destination.equalsIgnoreCase(station) && (agent.isEmpty() || agent.equalsIgnoreCase(b.agentCode))
+                if (b.destination.equalsIgnoreCase(station) && (agent.isEmpty() ? b.loginName.equalsIgnoreCase(login) : agent.equalsIgnoreCase(b.agentCode))
                         && !b.legs.isEmpty() && !last(b).arrival().isAfter(at) && !(pending && delivered(b))) {
                     arrived.add(b);
                 }
