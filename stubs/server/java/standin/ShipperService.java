@@ -3,7 +3,8 @@
  * saved) and the table of web methods, each computed from the seed data (standin/*.json on the
  * test class path, from stubs/server/data) and that state. See StandInServer.
  * Shared state for the method classes: configuration, outbox, sessions (sessionUser checks a
- * request's session), bookings (see Booking, BookingMethods.find) and schedule (see ScheduleModel).
+ * request's session), bookings (see Booking, BookingMethods.find), schedule (see ScheduleModel) and
+ * the top-up's orders and payments (see TopUpMethods).
  */
 package standin;
 
@@ -82,6 +83,12 @@ public final class ShipperService {
     public final List<Map<String, String>> outbox = Collections.synchronizedList(new ArrayList<>());
     /** Open sessions: session id to login name. */
     final Map<String, String> sessions = Collections.synchronizedMap(new HashMap<>());
+    /** Payment orders made by GenerateOrder: order id to {id, amount (paise), currency, agent}. */
+    final Map<String, JsonObject> orders = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Payment records received by SavePaymentRPay, pre-payment and post-payment forms, in order. */
+    public final List<JsonObject> paymentRecords = Collections.synchronizedList(new ArrayList<>());
+    /** Captured payments, as the payment API's payment fetch answers them: payment id to payment. */
+    final Map<String, JsonObject> payments = Collections.synchronizedMap(new LinkedHashMap<>());
     /** The stored bookings (SaveBookingRequestWY), oldest first; see Booking. */
     public final List<Booking> bookings = Collections.synchronizedList(new ArrayList<>());
     /** The carrier's weekly flight schedule (standin/flights.json). */
@@ -103,6 +110,10 @@ public final class ShipperService {
         schedule = new ScheduleModel(load("flights"), seed);
         StartMethods.register(this);
         AccountMethods.register(this);
+        TopUpMethods.register(this);
+        ContactMethods.register(this);
+        TrackingMethods.register(this);
+        ArrivalMethods.register(this);
         FlightMethods.register(this);
         BookingMethods.register(this);
         RateMethods.register(this);
@@ -175,10 +186,35 @@ public final class ShipperService {
         outbox.add(Map.of("to", to, "subject", subject, "body", body));
     }
 
-    /** An agent's balance: the seed's opening balance. */
+    /** An agent's balance: the seed's opening balance plus the agent's captured payments. */
     String agentBalance(String agentCode) {
-        JsonElement e = seed.getAsJsonObject("agentBalances").get(agentCode);
-        return e == null ? "0" : e.getAsString();
+        String balance = TopUpMethods.balance(this, agentCode);
+        return balance == null ? "0" : balance;
+    }
+
+    /**
+     * For tests: the payment checkout took a payment for the order (the checkout stand-in itself
+     * always answers unpaid). Returns the payment id, for the app's onPaymentSuccess.
+     */
+    public String capturePayment(String orderId, long amountPaise) {
+        return TopUpMethods.capture(this, orderId, amountPaise);
+    }
+
+    /** For tests: a payment of the order's whole amount (see above). */
+    public String capturePayment(String orderId) {
+        JsonObject order = orders.get(orderId);
+        return capturePayment(orderId, order == null ? 0 : order.get("amount").getAsLong());
+    }
+
+    /** For tests: the latest order GenerateOrder made, or null. */
+    public String lastOrderId() {
+        synchronized (orders) {
+            String last = null;
+            for (String id : orders.keySet()) {
+                last = id;
+            }
+            return last;
+        }
     }
 
     Reply call(URI uri, String authorization, String body) {
