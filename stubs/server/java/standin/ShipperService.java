@@ -77,6 +77,8 @@ public final class ShipperService {
 
     /** Configuration parameters GetMobileConfiguration sends; a test may change them. */
     public final Map<String, String> configuration = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Client credentials GenerateToken accepts (ClientUID to ClientKey); a test may change them. */
+    public final Map<String, String> clients = Collections.synchronizedMap(new HashMap<>());
     /** Error logs received by SaveMobilityErrorData. */
     public final List<JsonObject> errorLogs = Collections.synchronizedList(new ArrayList<>());
     /** Mails the service would send: {"to", "subject", "body"}. */
@@ -106,6 +108,9 @@ public final class ShipperService {
         seed = load("seed");
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("configuration").entrySet()) {
             configuration.put(e.getKey(), e.getValue().getAsString());
+        }
+        for (JsonElement e : seed.getAsJsonArray("clients")) {
+            clients.put(e.getAsJsonObject().get("ClientUID").getAsString(), e.getAsJsonObject().get("ClientKey").getAsString());
         }
         schedule = new ScheduleModel(load("flights"), seed);
         StartMethods.register(this);

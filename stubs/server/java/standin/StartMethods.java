@@ -4,9 +4,6 @@
  */
 package standin;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -27,14 +24,10 @@ final class StartMethods {
 
     /** A token for a known client: the result alone, "RESULT_START:{Table:[{TokenNumber}]}:RESULT_END". */
     private static ShipperService.Reply generateToken(ShipperService s, ShipperService.Request r) {
-        for (JsonElement e : s.seed.getAsJsonArray("clients")) {
-            JsonObject client = e.getAsJsonObject();
-            if (client.get("ClientUID").getAsString().equals(r.text("ClientUID"))
-                    && client.get("ClientKey").getAsString().equals(r.text("ClientKey"))) {
-                Map<String, String> row = Collections.singletonMap("TokenNumber", s.issueToken());
-                return ShipperService.d("RESULT_START:" + ShipperService.GSON.toJson(
-                        ShipperService.table(Collections.singletonList(row))) + ":RESULT_END");
-            }
+        if (r.text("ClientKey").equals(s.clients.get(r.text("ClientUID")))) {
+            Map<String, String> row = Collections.singletonMap("TokenNumber", s.issueToken());
+            return ShipperService.d("RESULT_START:" + ShipperService.GSON.toJson(
+                    ShipperService.table(Collections.singletonList(row))) + ":RESULT_END");
         }
         return ShipperService.d(ShipperService.envelope("CLIENT_AUTH_FAILED", ""));
     }

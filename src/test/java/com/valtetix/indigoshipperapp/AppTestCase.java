@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valtetix.indigoshipperapp.Activity.LoginActivity;
+import com.valtetix.indigoshipperapp.Activity.SplashScreenActivity;
 import com.valtetix.indigoshipperapp.Other.ManagerService;
 import com.valtetix.indigoshipperapp.Other.NewDialog;
 
@@ -45,6 +48,28 @@ public abstract class AppTestCase {
     public void stopServer() {
         NewDialog.getInstance().dismiss(null);
         server.close();
+    }
+
+    /** Starts the launcher screen and waits until it hands on to the next one, which it returns. */
+    public static Activity startApp() {
+        Activity splash = launch(SplashScreenActivity.class, new Intent());
+        idleFor(3000);
+        return follow(splash);
+    }
+
+    /** From the start, logs in on the login screen and returns the screen the login opens. */
+    public static Activity login(String user, String password, String station) {
+        LoginActivity login = (LoginActivity) startApp();
+        return login(login, user, password, station);
+    }
+
+    /** Logs in on this login screen and returns the screen the login opens. */
+    public static Activity login(LoginActivity login, String user, String password, String station) {
+        ((EditText) login.findViewById(R.id.edtLoginName)).setText(user);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+        ((EditText) login.findViewById(R.id.edtLocation)).setText(station);
+        login.findViewById(R.id.btnlogin).performClick();
+        return follow(login);
     }
 
     /** Runs the main looper (and waits for background tasks) until the condition holds. */

@@ -23,7 +23,11 @@ public class StartExample extends AppTestCase {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = start(launcher);
         for (int step = 0; step < 10 && screen != null; step++) {
-            idleFor(5000);
+            long end = System.currentTimeMillis() + 15000;
+            while (shadowOf(screen).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+                idleFor(200);
+                sleep();
+            }
             System.out.println("== " + screen.getClass().getSimpleName());
             for (String text : texts(screen.getWindow().getDecorView())) {
                 System.out.println("   " + text);
@@ -34,6 +38,14 @@ public class StartExample extends AppTestCase {
             }
             Intent next = shadowOf(screen).getNextStartedActivity();
             screen = next == null ? null : start(next);
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 }

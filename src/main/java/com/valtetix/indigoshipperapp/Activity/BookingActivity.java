@@ -768,105 +768,17 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         bStopAgentCall = true;
     }
 
+    /**
+     * The agent, shipper and consignee lookup tasks name no web method, so typing starts none of
+     * them; clearing the agent code clears its description.
+     */
     private void addTextChangeListeners() {
         edtAgentCode.addTextChangedListener(new SearchWatcher() {
             @Override
             void textChanged(CharSequence s) {
                 if (s.length() == 0) {
                     etAgentDesc.setText("");
-                } else if (bStopAgentCall && edtAgentCode.hasFocus() && s.length() >= 2) {
-                    bStopAgentCall = false;
-                    url = C_URL + "GetAgentList";
-                    Params = "{\"loginName\":\"" + uName + "\",\"sessionId\":\"" + mPreference.getSessionID()
-                            + "\",\"AgentCode\":\"" + s.toString().trim() + "\",\"TokenNumber\":\"" + mPreference.getTokenNumber() + "\"}";
-                    new BookingActivity$RetrieveAgentData(BookingActivity.this).execute();
                 }
-            }
-        });
-        edtAgentCode.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AgentFields agent = (AgentFields) parent.getItemAtPosition(position);
-                bStopAgentCall = false;
-                edtAgentCode.setText(agent.getStrAgentCode());
-                etAgentDesc.setText(agent.getStrAgentName());
-                mPreference.setSaveAgentDescription(agent.getStrAgentName());
-                edtAgentCode.dismissDropDown();
-                bStopAgentCall = true;
-            }
-        });
-        etSprName.addTextChangedListener(new SearchWatcher() {
-            @Override
-            void textChanged(CharSequence s) {
-                if (boolean_shippercode && etSprName.hasFocus() && s.length() >= 3) {
-                    boolean_shippercode = false;
-                    setPartySearch("SHPR", s.toString());
-                    new BookingActivity$ShipperDeliveryList(BookingActivity.this, (byte) 0).execute();
-                }
-            }
-        });
-        etSprName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                shipper_consigniModel shipper = (shipper_consigniModel) parent.getItemAtPosition(position);
-                boolean_shippercode = false;
-                etSprName.setText(shipper.AccountCode);
-                etSprName.dismissDropDown();
-                boolean_shippercode = true;
-                strIntentShipperName = shipper.AccountName;
-                strIntentShipperTelephone = shipper.PhoneNumber;
-                strIntentShipperAddress = shipper.Address1;
-                strIntentShipperPincode = shipper.ZipCode;
-                strIntentShipperCity = shipper.City;
-                strIntentShipperState = shipper.State;
-                strIntentShipperCountry = shipper.Country;
-                strIntentShipperEmail = shipper.Email;
-                mPreference.setShipperAccountCode(shipper.AccountCode);
-                mPreference.setShipperName(shipper.AccountName);
-                mPreference.setShipperPhone(shipper.PhoneNumber);
-                mPreference.setShipperAddr(shipper.Address1);
-                mPreference.setShipperPincode(shipper.ZipCode);
-                mPreference.setShipperCity(shipper.City);
-                mPreference.setShipperState(shipper.State);
-                mPreference.setShipperCountry(shipper.Country);
-                mPreference.setShipperEmail(shipper.Email);
-            }
-        });
-        etCsgnName.addTextChangedListener(new SearchWatcher() {
-            @Override
-            void textChanged(CharSequence s) {
-                if (boolean_consigneecode && etCsgnName.hasFocus() && s.length() >= 3) {
-                    boolean_consigneecode = false;
-                    setPartySearch("CNGN", s.toString());
-                    new BookingActivity$ConsigneeDeliveryList(BookingActivity.this, (byte) 0).execute();
-                }
-            }
-        });
-        etCsgnName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                shipper_consigniModel consignee = (shipper_consigniModel) parent.getItemAtPosition(position);
-                boolean_consigneecode = false;
-                etCsgnName.setText(consignee.AccountCode);
-                etCsgnName.dismissDropDown();
-                boolean_consigneecode = true;
-                strIntentConsigniName = consignee.AccountName;
-                strIntentConsigniTelephone = consignee.PhoneNumber;
-                strIntentConsigniAddress = consignee.Address1;
-                strIntentConsigniPincode = consignee.ZipCode;
-                strIntentConsigniCity = consignee.City;
-                strIntentConsigniState = consignee.State;
-                strIntentConsigniCountry = consignee.Country;
-                strIntentConsigniEmail = consignee.Email;
-                mPreference.setConsigneeAccountCode(consignee.AccountCode);
-                mPreference.setConsigneeName(consignee.AccountName);
-                mPreference.setConsigneePhone(consignee.PhoneNumber);
-                mPreference.setConsigneeAddr(consignee.Address1);
-                mPreference.setConsigneePincode(consignee.ZipCode);
-                mPreference.setConsigneeCity(consignee.City);
-                mPreference.setConsigneeState(consignee.State);
-                mPreference.setConsigneeCountry(consignee.Country);
-                mPreference.setConsigneeEmail(consignee.Email);
             }
         });
         edtGrossWt.addTextChangedListener(new SearchWatcher() {
@@ -877,14 +789,6 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         });
-    }
-
-    /** Shipper ("SHPR") or consignee ("CNGN") accounts whose code or name starts with the typed text. */
-    private void setPartySearch(String accountType, String text) {
-        url = C_URL + "GetShipperConsigneeList";
-        Params = "{\"loginName\":\"" + uName + "\",\"sessionId\":\"" + mPreference.getSessionID()
-                + "\",\"AccountType\":\"" + accountType + "\",\"SearchText\":\"" + text.trim()
-                + "\",\"TokenNumber\":\"" + mPreference.getTokenNumber() + "\"}";
     }
 
     /** Looks up the AWB typed in prefix and number (8 digits, last digit = rest % 7). */
