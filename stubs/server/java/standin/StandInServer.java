@@ -1,6 +1,7 @@
 /*
- * Stand-in for the app's web services (not reachable from here): an HTTPS server on 127.0.0.1:443
- * for every host the app names. The test JVM maps those hosts to 127.0.0.1 (-Djdk.net.hosts.file)
+ * Stand-in for the app's web services (not reachable from here): an HTTPS server on port 443 of a
+ * loopback address (standin.ip, 127.0.0.1 unless set) for every host the app names. The test JVM
+ * maps those hosts to that address (-Djdk.net.hosts.file)
  * and trusts the build-made certificate (-Djavax.net.ssl.trustStore); see the pom. It answers each
  * web method from ShipperService, which computes the answer from the seed data and what the app
  * saved. Tests and the start example start it in-process.
@@ -49,7 +50,7 @@ public final class StandInServer implements AutoCloseable {
         // that, so the server side uses Conscrypt always.
         SSLContext ctx = SSLContext.getInstance("TLS", org.conscrypt.Conscrypt.newProvider());
         ctx.init(kmf.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}),
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1")),
                 Integer.getInteger("standin.port", 443)), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ctx));
         server.createContext("/", this::handle);
