@@ -509,7 +509,7 @@ public class ActivityShipperMain extends BaseActivity implements View.OnClickLis
                     e.printStackTrace();
                 }
                 // Tab requested by the caller
-                loadMenu = getIntent().getIntExtra("LoadMenu", 0);
+                loadMenu = getIntent().getIntExtra("LoadMenu", loadMenu);
                 redirectTo = getIntent().getStringExtra("INTENTTO");
 
                 if (getIntent().getBooleanExtra("ISFROMLOGIN", false)) {

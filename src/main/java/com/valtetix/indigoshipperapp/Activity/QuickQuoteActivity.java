@@ -291,7 +291,6 @@ public class QuickQuoteActivity extends BaseActivity implements View.OnClickList
         String weight = edtQuoteWeight.getText().toString();
         Intent booking = new Intent(this, ActivityShipperMain.class);
         booking.putExtra("isFromRate", true);
-        booking.putExtra("LoadMenu", 1);
         booking.putExtra("Origin", origin());
         booking.putExtra("Destination", destination());
         booking.putExtra("FlightDate", edtQuoteDate.getText().toString());

@@ -207,7 +207,7 @@ public class ShipperMenuActivity extends AppCompatActivity implements AdapterVie
                 lIntenttrack.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 mPreference.setCallFromBooking(false);
-
+                startActivity(lIntenttrack);
             }
             else
                 alertDialog(getResources().getString(R.string.login_for_feature),1);
@@ -223,7 +223,7 @@ public class ShipperMenuActivity extends AppCompatActivity implements AdapterVie
                 alertDialog(getResources().getString(R.string.login_for_feature),1);
         }
         if(lMenuItem.equalsIgnoreCase("Contact")){
-            if(lBookingFlag){
+            if(lContactFlag){
                 Intent intentEnquiry = new Intent(getBaseContext(),ContactActivity.class);
                 startActivity(intentEnquiry);
 
