@@ -1246,6 +1246,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             mPreference = new AppPreference(this);
             mPreference.setWebServiceUrl(C_URL);
             CallbackManager.getInstance().registerInterfaceVersionUpdateListener(this);
+            CallbackManager.getInstance().registerFingerListener(this);
 
             updatePReferenceData();
             checkAppVersionData(mPreference.getVersionCode());

@@ -487,6 +487,7 @@ public class MainActivity extends Activity implements OnClickListener, AdapterVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_kenburns);
+        setUI();
 
        // Background image for the Ken Burns effect; its transitions are set below.
        KenBurnsView mImg=(KenBurnsView)findViewById(R.id.images);
