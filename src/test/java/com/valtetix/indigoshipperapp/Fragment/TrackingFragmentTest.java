@@ -16,6 +16,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtetix.indigoshipperapp.Activity.ActivityShipmentDetails;
+import com.valtetix.indigoshipperapp.Activity.BookingActivity;
+import com.valtetix.indigoshipperapp.Activity.LegacyMenu;
+import com.valtetix.indigoshipperapp.Activity.MainActivity;
 import com.valtetix.indigoshipperapp.Activity.TrackingEmailActivity;
 import com.valtetix.indigoshipperapp.AppTestCase;
 import com.valtetix.indigoshipperapp.Other.NewDialog;
@@ -24,6 +27,8 @@ import com.valtetix.indigoshipperapp.R;
 import org.junit.Test;
 
 import java.util.List;
+
+import standin.Booking;
 
 /** J26: tracking a shipment from the Tracking tab to its details. */
 public class TrackingFragmentTest extends AppTestCase {
@@ -60,36 +65,51 @@ public class TrackingFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void listedShipmentOpensItsTrackingDetails() {
+    public void newBookingIsListedAndOpensItsTrackingDetails() {
+        MainActivity legacy = LegacyMenu.open("agent1");
+        LegacyMenu.tapGrid(legacy, 0);
+        BookingActivity booking = (BookingActivity) follow(legacy);
+        LegacyMenu.fill(booking, "BOM", "GEN", "2", "150");
+        LegacyMenu.pickRoute(booking, 0);
+        LegacyMenu.book(booking);
+        Booking saved = server.service.bookings.get(server.service.bookings.size() - 1);
+
         Activity main = trackingTab(login("agent1", "Cargo@123", "DEL"));
         RecyclerView list = main.findViewById(R.id.recyclerview_track);
         idleUntil("the tracking list", () -> list.getChildCount() > 0);
         List<String> rows = texts(list);
-        assertEquals("312-12344032", rows.get(0));
-        assertEquals("ARR", rows.get(5));
+        assertEquals(saved.awb(), rows.get(0));
+        assertEquals("BKD", rows.get(5));
 
         ActivityShipmentDetails details = (ActivityShipmentDetails) openRow(main, 0);
         List<String> shown = shown(details);
-        assertEquals("312-12344032", text(details, R.id.txtAwbNoValue));
-        assertTrue(text(details, R.id.txtLastStatusValue).startsWith("Arrived - DEL ("));
-        assertTrue(shown.indexOf("Arrived at DEL") < shown.indexOf("Departed from CCU"));
-        assertTrue(shown.indexOf("Accepted in warehouse at CCU") < shown.indexOf("Booking confirmed"));
+        assertEquals(saved.awb(), text(details, R.id.txtAwbNoValue));
+        assertTrue(text(details, R.id.txtLastStatusValue).startsWith("Booked - DEL ("));
+        assertTrue(shown.indexOf("Booking confirmed") == shown.indexOf("Booked - DEL") + 1);
 
         assertEquals(View.GONE, details.findViewById(R.id.lytAwbInfo).getVisibility());
         details.findViewById(R.id.imgExpandCollapse).performClick();
         assertEquals(View.VISIBLE, details.findViewById(R.id.lytAwbInfo).getVisibility());
-        assertEquals("CCU - DEL", text(details, R.id.txtOrgDestValue));
+        assertEquals("DEL - BOM", text(details, R.id.txtOrgDestValue));
         assertEquals("SKY001 ( Skyline Forwarders )", text(details, R.id.txtAgentCodeValue));
-        assertTrue(text(details, R.id.mTvFlightValue).startsWith("CC402  "));
+        assertTrue(text(details, R.id.mTvFlightValue).startsWith("CC101  "));
 
         details.findViewById(R.id.txtAwbNoValue).performLongClick();
         ClipboardManager clipboard = (ClipboardManager) details.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("12344032", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(saved.number, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         details.findViewById(R.id.btnEmail).performClick();
         Activity email = follow(details);
         assertTrue(email instanceof TrackingEmailActivity);
-        assertEquals("AWB #312-12344032", text(email, R.id.txtEmailAwb));
+        assertEquals("AWB #" + saved.awb(), text(email, R.id.txtEmailAwb));
+    }
+
+    @Test
+    public void olderShipmentShowsItsTimelineNewestFirst() {
+        Activity main = trackingTab(login("agent1", "Cargo@123", "DEL"));
+        List<String> shown = shown(track(main, "12344032"));
+        assertTrue(shown.indexOf("Arrived at DEL") < shown.indexOf("Departed from CCU"));
+        assertTrue(shown.indexOf("Accepted in warehouse at CCU") < shown.indexOf("Booking confirmed"));
     }
 
     @Test
