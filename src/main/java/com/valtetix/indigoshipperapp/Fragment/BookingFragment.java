@@ -547,9 +547,9 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
         edtFlightDate.setText(date);
         etCsgnName.setText("");
 
-        // Prefills the shipper with the stored account code when one exists.
-        // getShipperAccountCode() must not return null, or length() throws.
-        if (mPreference.getShipperAccountCode().length() > 0) {
+        // Prefills the shipper with the stored account code when one exists (none is stored
+        // before the first booking).
+        if (mPreference.getShipperAccountCode() != null && mPreference.getShipperAccountCode().length() > 0) {
             etSprName.setText(mPreference.getShipperAccountCode());
         } else {
             etSprName.setText("");
@@ -1370,7 +1370,11 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                             edtAgentCode.setEnabled(true);
                             edtAgentCode.setFocusableInTouchMode(true);
                         }
-                    }
+                    } else if (Show == 2) {
+                    // Session expired: back to the splash screen, as sessionExpiredDialog does.
+                    startActivity(new Intent(getActivity(), SplashScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                            | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                }
 
                 dialog1.dismiss();
             }
@@ -4283,7 +4287,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
             } else {
                 // With shipper entry enabled, the shipper details come from the saved shipper
                 // preferences. mRoutesSelected is restored only in this branch.
-                if (!mPreference.getShipperAccountCode().equalsIgnoreCase("") || !mPreference.getShipperAccountCode().equalsIgnoreCase("null")) {
+                if (mPreference.getShipperAccountCode() == null || !mPreference.getShipperAccountCode().equalsIgnoreCase("") || !mPreference.getShipperAccountCode().equalsIgnoreCase("null")) {
                     if (mPreference.getShipperAccountCode() != null && !mPreference.getShipperAccountCode().trim().equalsIgnoreCase("")) {
                         etSprName.setText(mPreference.getShipperAccountCode());
                     }else
@@ -4366,8 +4370,8 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
 
 
     /**
-     * The paginator is built only when the adapter already exists. Its load-more callback is
-     * empty, so scrolling triggers no further loading.
+     * The paginator is built only when the adapter already exists. Scrolling to the end loads the
+     * next page while the last page was a full one.
      */
     final void setUpPaginator() {
         try {
@@ -4376,7 +4380,12 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                         .setOnLoadMoreListener(new OnLoadMoreListener() {
                             @Override
                             public void onLoadMore() {
-
+                                // The next page (RetrieveDataList sets isLoadAgain again).
+                                if (isLoadAgain) {
+                                    isLoadAgain = false;
+                                    iCounter++;
+                                    callBookingAWBList();
+                                }
                             }
                         })
                         .setCustomLoadingItem(new CustomLodingItem())
@@ -5098,9 +5107,11 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                 public void afterTextChanged(Editable s) {
                 }
             });
+            edtOrigin.addTextChangedListener(new OriginTextWatcher(this));
 
             // Returning false lets the field still handle the touch for focus, cursor and
-            // drop-down. Touching origin also clears the SHC selection.
+            // drop-down. Touching origin also clears the SHC selection and opens the list
+            // (OriginTouchListener).
             edtOrigin.setOnTouchListener(new OnTouchListener() {
 
                 @Override
@@ -5110,7 +5121,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
 
                     and_ClearSHC();
 
-                    return false;
+                    return new OriginTouchListener(BookingFragment.this).onTouch(v, event);
                 }
             });
             // Touching destination clears the SHC selection, the same as origin.
@@ -5123,7 +5134,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
 
                     and_ClearSHC();
 
-                    return false;
+                    return new DestinationTouchListener(BookingFragment.this).onTouch(v, event);
                 }
             });
 
@@ -5158,6 +5169,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                 public void afterTextChanged(Editable s) {
                 }
             });
+            edtDest.addTextChangedListener(new DestinationTextWatcher(this));
             ArrayList<String[]> list1 = helper.SelectValues(
                     "tblCommodityMaster", "", getActivity());
 
@@ -5219,6 +5231,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                 public void afterTextChanged(Editable s) {
                 }
             });
+            edtComCode.addTextChangedListener(new CommodityTextWatcher(this));
             edtComCode.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -5438,10 +5451,11 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
             String pieces = bundle.getString("Pieces", "");
             String grossWeight = bundle.getString("GrossWt", "");
             String chargeableWeight = bundle.getString("ChargeWt", "");
-            mRoutesSelected = bundle.getString("multilegRoutes", "");
 
             edtOrigin.setText(origin);
             edtDest.setText(destination);
+            // Set after origin and destination, whose watchers drop the route of the old pair.
+            mRoutesSelected = bundle.getString("multilegRoutes", "");
 
             CommodityClicked(commodityCode);
 
