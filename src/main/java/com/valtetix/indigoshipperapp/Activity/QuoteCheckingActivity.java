@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.valtetix.indigoshipperapp.Database.DBHelper;
 import com.valtetix.indigoshipperapp.R;
 import com.valtetix.indigoshipperapp.Other.AppPreference;
 import com.valtetix.indigoshipperapp.Other.JSONParse;
@@ -508,6 +509,21 @@ public class QuoteCheckingActivity extends Activity{
                             SummaryScreenAWB.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             SummaryScreenAWB.putExtra("NewAWBNumber", strNewAWB);
                             SummaryScreenAWB.putExtra("intentmessage", strIntentMsg);
+                            // The confirmation shows the booking this quote was for, under the
+                            // keys the booking form's own booking gives it.
+                            String[][] details = {{"intentOrigin", "origin"}, {"intentDestn", "destination"},
+                                    {"intentAgentCode", "shippingAgentCode"}, {"intentCommCode", "commodityCode"},
+                                    {"intentCommDesc", "CommodityDesc"}, {"intentPcs", "pcs"}, {"intentWt", "grossWt"},
+                                    {"intentFltDate", "fltDate"}, {"intentFltNo", "fltNumber"}, {"intentShpCode", "ShprAccountCode"},
+                                    {"intentShpName", "ShprName"}, {"intentShpCity", "ShprCity"}, {"intentConsgCode", "ConsAccountCode"},
+                                    {"intentConsgName", "ConsName"}, {"intentConsgCity", "ConsCity"}, {"intentShcCode", "shcCode"}};
+                            for (String[] detail : details) {
+                                SummaryScreenAWB.putExtra(detail[0], activity.newIntent.getStringExtra(detail[1]));
+                            }
+                            DBHelper db = new DBHelper(activity.getApplicationContext());
+                            SummaryScreenAWB.putExtra("originAirportCity", db.getCityFromAirportCode(activity.newIntent.getStringExtra("origin"), activity));
+                            SummaryScreenAWB.putExtra("DestAirportCity", db.getCityFromAirportCode(activity.newIntent.getStringExtra("destination"), activity));
+                            SummaryScreenAWB.putExtra("FileUrl", jsArray.getJSONObject(jsArray.length() - 1).optString("FileUrl"));
                             activity.startActivity(SummaryScreenAWB);
                             return;
                         }

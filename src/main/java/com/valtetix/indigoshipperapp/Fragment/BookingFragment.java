@@ -4446,9 +4446,11 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
         try {
             String[] sp = strVal.split(",");
             mCommodityCode = sp[0];
-            // For "GEN,General,Cargo" the code is "GEN" and the description is "General,Cargo".
-            // Note that sp[0] is read by replaceFirst as a regular expression.
-            mCommodityDesc = strVal.replaceFirst(sp[0] + ",", "");
+            // "code,description,productType" (the commodity list's entries): for
+            // "GEN,General Cargo,GEN" the description is "General Cargo" and the product type
+            // "GEN". Without a product type the rest after the code is the description; sp[0] is
+            // read by replaceFirst as a regular expression.
+            mCommodityDesc = sp.length > 2 ? sp[1] : strVal.replaceFirst(sp[0] + ",", "");
             edtComCode.setText(mCommodityCode);
             mEditTextCommodityDesc.setText(mCommodityDesc);
             edtComCode.dismissDropDown();
@@ -5092,7 +5094,9 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                 public void onTextChanged(CharSequence s, int start, int before,
                                           int count) {
 
-                    if (edtOrigin.getText().toString().isEmpty()) {
+                    // Only when the text was just emptied (before > 0): the setText("") below
+                    // comes back here with before 0, so it does not repeat.
+                    if (edtOrigin.getText().toString().isEmpty() && before > 0) {
                         edtOrigin.setText("");
                     }
 
@@ -5154,7 +5158,9 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                 public void onTextChanged(CharSequence s, int start, int before,
                                           int count) {
 
-                    if (edtDest.getText().toString().isEmpty()) {
+                    // Only when the text was just emptied (before > 0): the setText("") below
+                    // comes back here with before 0, so it does not repeat.
+                    if (edtDest.getText().toString().isEmpty() && before > 0) {
                         edtDest.setText("");
                     }
 
@@ -5216,7 +5222,9 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                 public void onTextChanged(CharSequence s, int start, int before,
                                           int count) {
 
-                    if (edtComCode.getText().toString().isEmpty()) {
+                    // Only when the text was just emptied (before > 0): the setText("") below
+                    // comes back here with before 0, so it does not repeat.
+                    if (edtComCode.getText().toString().isEmpty() && before > 0) {
                         edtComCode.setText("");
                     }
 
