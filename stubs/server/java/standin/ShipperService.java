@@ -211,6 +211,11 @@ public final class ShipperService {
         return capturePayment(orderId, order == null ? 0 : order.get("amount").getAsLong());
     }
 
+    /** For tests: every open session ends, as a session timeout on the service would end it. */
+    public void endSessions() {
+        sessions.clear();
+    }
+
     /** For tests: the latest order GenerateOrder made, or null. */
     public String lastOrderId() {
         synchronized (orders) {

@@ -1710,11 +1710,12 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                                     String strFlightSelected="";
                                     // The flight number is sent only when mRoutesSelected is
                                     // empty. When routes were picked, fltNumber stays empty and
-                                    // the routes go in multilegRoutes. A null routes value leaves
-                                    // both empty.
+                                    // the routes go in multilegRoutes. A null routes value (none
+                                    // stored yet) counts as empty.
                                     if(mRoutesSelected == null){
                                         mRoutesSelected = "";
-                                    }else if (mRoutesSelected.equals("")){
+                                    }
+                                    if (mRoutesSelected.equals("")){
                                         strFlightSelected = edtFlightNum.getText().toString();
                                         mRoutesSelected = "";
                                     }

@@ -56,6 +56,10 @@ public final class BookingForm {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    public static String text(Activity activity, int id) {
+        return ((EditText) activity.findViewById(id)).getText().toString();
+    }
+
     /** Destination, commodity, pieces and gross weight of a new booking from the default origin. */
     public static void fill(FragmentActivity main, String destination, String commodity, String pieces, String gross) {
         choose(main, R.id.edtDest, destination);

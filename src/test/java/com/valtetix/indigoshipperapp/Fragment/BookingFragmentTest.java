@@ -16,19 +16,20 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valtetix.indigoshipperapp.Activity.SplashScreenActivity;
 import com.valtetix.indigoshipperapp.AppTestCase;
 import com.valtetix.indigoshipperapp.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -137,6 +138,18 @@ public class BookingFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void endedSessionGoesBackToTheSplash() {
+        FragmentActivity main = BookingForm.open("exec1");
+        server.service.endSessions();
+        BookingForm.search(main, "12344010");
+        assertTrue(dialogTexts().contains(main.getString(R.string.redirect_message)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_message_close).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
     public void awbImageFromCameraOrGalleryIsUploaded() throws Exception {
         Booking b = BookingForm.booked(server, 1234461, 2, 150);
         FragmentActivity main = BookingForm.open("exec1");
@@ -240,7 +253,7 @@ public class BookingFragmentTest extends AppTestCase {
         return server.service.bookings.get(server.service.bookings.size() - 1);
     }
 
-    static String text(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
+    private static String text(Activity activity, int id) {
+        return BookingForm.text(activity, id);
     }
 }
