@@ -164,6 +164,7 @@ public class BookingFragmentTest extends AppTestCase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo(Color.RED)));
         idleUntil("the upload answer", () -> dialogTexts().contains("The document was uploaded for AWB 312-" + b.number + "."));
+        assertFalse(server.requests.stream().filter(r -> r.contains("/UploadDocumentsOnEpouch ")).findFirst().get().contains("\n"));
         Booking.Document document = b.documents.get(0);
         assertEquals("image/jpeg", document.contentType);
         assertEquals(640, ImageIO.read(new ByteArrayInputStream(document.data)).getWidth());
