@@ -822,6 +822,7 @@ public class ContactActivity extends Activity implements View.OnClickListener {
         // A threshold of 1 lets suggestions appear after the first character, matching the
         // three-character code limit.
         edtSearchLocation.setThreshold(1);
+        mAdapterOrigin = new AdapterOriginContactActivity(this, this, strings);
         edtSearchLocation.setAdapter(mAdapterOrigin);
         edtSearchLocation.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();

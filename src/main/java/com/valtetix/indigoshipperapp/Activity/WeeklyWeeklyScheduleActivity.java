@@ -41,6 +41,7 @@ import com.valtetix.indigoshipperapp.R;
 import com.valtetix.indigoshipperapp.Adapter.AdapterDestinationScheduleWeekly;
 import com.valtetix.indigoshipperapp.Adapter.AdapterOriginScheduleWeekly;
 import com.valtetix.indigoshipperapp.Database.DBHelper;
+import com.valtetix.indigoshipperapp.Fragment.FragmentScheduleList;
 import com.valtetix.indigoshipperapp.Other.AppPreference;
 import com.valtetix.indigoshipperapp.Other.JSONParse;
 import com.valtetix.indigoshipperapp.Other.NewDialog;
@@ -452,6 +453,7 @@ public class WeeklyWeeklyScheduleActivity extends BaseActivity implements View.O
         // suggestions from the first character.
         edtDest.setFilters(new InputFilter[]{Utility.filter, new InputFilter.LengthFilter(3)});
         edtDest.setThreshold(1);
+        mAdapterDestination = new AdapterDestinationScheduleWeekly(this, this, stringList);
         edtDest.setAdapter(mAdapterDestination);
         edtDest.setInputType(InputType.TYPE_TEXT_VARIATION_FILTER | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         edtDest.setDropDownWidth(getResources().getDisplayMetrics().widthPixels);
@@ -520,6 +522,7 @@ public class WeeklyWeeklyScheduleActivity extends BaseActivity implements View.O
         // Same 3-character limit and filter as the destination field.
         edtOrigin.setFilters(new InputFilter[]{Utility.filter, new InputFilter.LengthFilter(3)});
         edtOrigin.setThreshold(1);
+        mAdapterOrigin = new AdapterOriginScheduleWeekly(this, this, stringList);
         edtOrigin.setAdapter(mAdapterOrigin);
         edtOrigin.setInputType(InputType.TYPE_TEXT_VARIATION_FILTER | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         edtOrigin.setDropDownWidth(getResources().getDisplayMetrics().widthPixels);
@@ -991,6 +994,8 @@ public class WeeklyWeeklyScheduleActivity extends BaseActivity implements View.O
 
             Gson gson = new Gson();
             if (mListObj.size() > 0) {
+                // The day's flights go to the page as Gson JSON, as in ScheduleFragment.
+                return FragmentScheduleList.newInstance(gson.toJson(mListObj.get(position)));
             }
             return null;
         }

@@ -11,11 +11,14 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valtetix.indigoshipperapp.Activity.WeeklyWeeklyScheduleActivity;
+import com.valtetix.indigoshipperapp.Fragment.FragmentWeeklyScheduleList;
 import com.valtetix.indigoshipperapp.Fragment.ScheduleFragment;
 import com.valtetix.indigoshipperapp.Other.AppPreference;
 import com.valtetix.indigoshipperapp.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class AdapterDestinationScheduleWeekly extends BaseAdapter implements Filterable {
 
@@ -34,6 +37,9 @@ public class AdapterDestinationScheduleWeekly extends BaseAdapter implements Fil
 
     private final Context context;
     ScheduleFragment fragment;
+    // The older schedule screens: exactly one of fragment, activity and weeklyFragment is set.
+    WeeklyWeeklyScheduleActivity activity;
+    FragmentWeeklyScheduleList weeklyFragment;
 
     private final Filter filter = new DestinationFilter(this);
 
@@ -42,6 +48,16 @@ public class AdapterDestinationScheduleWeekly extends BaseAdapter implements Fil
         this.originalList = originalList;
         this.fragment = fragment;
         final LayoutInflater inflater = LayoutInflater.from(context);
+    }
+
+    public AdapterDestinationScheduleWeekly(final Context context, WeeklyWeeklyScheduleActivity activity, final List<String> originalList) {
+        this(context, (ScheduleFragment) null, new ArrayList<>(originalList));
+        this.activity = activity;
+    }
+
+    public AdapterDestinationScheduleWeekly(final Context context, FragmentWeeklyScheduleList weeklyFragment, final ArrayList<String> originalList) {
+        this(context, (ScheduleFragment) null, originalList);
+        this.weeklyFragment = weeklyFragment;
     }
 
     @Override
@@ -120,7 +136,13 @@ public class AdapterDestinationScheduleWeekly extends BaseAdapter implements Fil
             public void onClick(final View view) {
                 selectedDestSchedule = suggestions.get(position).split(",")[0];
 
-                fragment.DestinationClicked(suggestions.get(position));
+                if (fragment != null) {
+                    fragment.DestinationClicked(suggestions.get(position));
+                } else if (activity != null) {
+                    activity.DestinationClicked(suggestions.get(position));
+                } else {
+                    weeklyFragment.DestinationClicked(suggestions.get(position));
+                }
             }
         });
 

@@ -11,6 +11,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valtetix.indigoshipperapp.Activity.ContactActivity;
 import com.valtetix.indigoshipperapp.Fragment.FragmentContact;
 import com.valtetix.indigoshipperapp.Other.AppPreference;
 import com.valtetix.indigoshipperapp.R;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Same pattern as AdapterOrigin, but the selection is kept in ContactLoc and clicks go to
- * FragmentContact.OriginClicked.
+ * FragmentContact.OriginClicked (or ContactActivity.OriginClicked).
  */
 public class AdapterOriginContactActivity extends BaseAdapter implements Filterable
 {
@@ -34,6 +35,8 @@ public class AdapterOriginContactActivity extends BaseAdapter implements Filtera
     final ArrayList<String> originalList;
     private final Context context;
     FragmentContact fragment;
+    // ContactActivity, the older contact screen, when fragment is null.
+    ContactActivity activity;
 
     private final Filter filter = new CustomFilter();
 
@@ -43,6 +46,12 @@ public class AdapterOriginContactActivity extends BaseAdapter implements Filtera
         this.originalList = originalList;
         this.fragment = fragment;
         LayoutInflater.from(context);
+    }
+
+    public AdapterOriginContactActivity(Context context, ContactActivity activity, ArrayList<String> originalList)
+    {
+        this(context, (FragmentContact) null, originalList);
+        this.activity = activity;
     }
 
     public int getCount()
@@ -126,7 +135,10 @@ public class AdapterOriginContactActivity extends BaseAdapter implements Filtera
             {
                 AdapterOriginContactActivity.ContactLoc = ((String)AdapterOriginContactActivity.this.suggestions.get(paramInt)).split(",")[0];
 
-                AdapterOriginContactActivity.this.fragment.OriginClicked(suggestions.get(paramInt));
+                if (AdapterOriginContactActivity.this.fragment != null)
+                    AdapterOriginContactActivity.this.fragment.OriginClicked(suggestions.get(paramInt));
+                else
+                    AdapterOriginContactActivity.this.activity.OriginClicked(suggestions.get(paramInt));
             }
         });
 

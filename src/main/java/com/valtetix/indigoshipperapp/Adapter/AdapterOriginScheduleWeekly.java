@@ -11,11 +11,14 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valtetix.indigoshipperapp.Activity.WeeklyWeeklyScheduleActivity;
+import com.valtetix.indigoshipperapp.Fragment.FragmentWeeklyScheduleList;
 import com.valtetix.indigoshipperapp.Fragment.ScheduleFragment;
 import com.valtetix.indigoshipperapp.Other.AppPreference;
 import com.valtetix.indigoshipperapp.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class AdapterOriginScheduleWeekly extends BaseAdapter implements Filterable {
     final ArrayList<String> originalList;
@@ -27,12 +30,25 @@ public class AdapterOriginScheduleWeekly extends BaseAdapter implements Filterab
      */
     public static String selectedOrigin = "";
     ScheduleFragment fragment;
+    // The older schedule screens: exactly one of fragment, activity and weeklyFragment is set.
+    WeeklyWeeklyScheduleActivity activity;
+    FragmentWeeklyScheduleList weeklyFragment;
 
     public AdapterOriginScheduleWeekly(Context context, ScheduleFragment fragment, ArrayList<String> allAirports) {
         this.context = context;
         originalList = allAirports;
         LayoutInflater.from(context);
         this.fragment = fragment;
+    }
+
+    public AdapterOriginScheduleWeekly(Context context, WeeklyWeeklyScheduleActivity activity, List<String> allAirports) {
+        this(context, (ScheduleFragment) null, new ArrayList<>(allAirports));
+        this.activity = activity;
+    }
+
+    public AdapterOriginScheduleWeekly(Context context, FragmentWeeklyScheduleList weeklyFragment, ArrayList<String> allAirports) {
+        this(context, (ScheduleFragment) null, allAirports);
+        this.weeklyFragment = weeklyFragment;
     }
 
     /**
@@ -105,7 +121,13 @@ public class AdapterOriginScheduleWeekly extends BaseAdapter implements Filterab
                               String str = (String) suggestions.get(position);
                               String[] orgin = str.split(",");
                               selectedOrigin = orgin[0];
-                              fragment.OriginClicked((String) suggestions.get(position));
+                              if (fragment != null) {
+                                  fragment.OriginClicked((String) suggestions.get(position));
+                              } else if (activity != null) {
+                                  activity.OriginClicked((String) suggestions.get(position));
+                              } else {
+                                  weeklyFragment.OriginClicked((String) suggestions.get(position));
+                              }
                           }
                       });
         } catch (Exception e) {

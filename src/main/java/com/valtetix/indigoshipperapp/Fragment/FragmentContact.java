@@ -475,16 +475,16 @@ public class FragmentContact extends Fragment implements OnClickListener {
                     JSONArray arry1 = obj.getJSONArray("Table");
                     JSONArray arry2 = obj.getJSONArray("Table1");
 
-                    JSONObject objLive = arry1.getJSONObject(0);
-
-                    JSONObject objError = arry2.getJSONObject(0);
-
                     if (arry1.length() <= 0) {
                         fragment.alertDialog(fragment.getResources().getString(R.string.no_result_found),1);
                         fragment.lytContactNeedHelp.setVisibility(View.GONE);
                         fragment.txtRegisteredOfficeTitle.setVisibility(View.GONE);
                         return;
                     }
+
+                    JSONObject objLive = arry1.getJSONObject(0);
+
+                    JSONObject objError = arry2.getJSONObject(0);
                     fragment.lytContactNeedHelp.setVisibility(View.VISIBLE);
                     fragment.txtRegisteredOfficeTitle.setVisibility(View.VISIBLE);
 

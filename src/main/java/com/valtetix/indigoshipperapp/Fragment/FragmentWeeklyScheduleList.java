@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
 import com.valtetix.indigoshipperapp.Activity.ActivityErrorHandling;
 import com.valtetix.indigoshipperapp.Activity.LoginActivity;
 import com.valtetix.indigoshipperapp.Activity.SplashScreenActivity;
@@ -97,7 +98,7 @@ public class FragmentWeeklyScheduleList extends Fragment implements View.OnClick
     private void AddItemsToRecyclerViewArrayList() {
         try {
             Calendar cal = Calendar.getInstance();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+            SimpleDateFormat sdf = new SimpleDateFormat(strDateFormat, Locale.ENGLISH);
             SimpleDateFormat sdf1 = new SimpleDateFormat("EEE, dd MMM");
             cal.setTime(sdf.parse(edtSelectDate.getText().toString()));
 
@@ -124,6 +125,9 @@ public class FragmentWeeklyScheduleList extends Fragment implements View.OnClick
     }
 
     private void SetDefaultFragment(int pos) {
+        // The chosen day's flights, shown in the container under the strip.
+        getChildFragmentManager().beginTransaction().replace(R.id.container,
+                FragmentScheduleList.newInstance(new Gson().toJson(mScheduleListObject.get(pos)))).commit();
     }
 
     /**
@@ -346,6 +350,7 @@ public class FragmentWeeklyScheduleList extends Fragment implements View.OnClick
 
         // Suggestions appear from the first character typed.
         edtDest.setThreshold(1);//will start working from first character
+        mAdapterDestination = new AdapterDestinationScheduleWeekly(getActivity(), FragmentWeeklyScheduleList.this, station);
         edtDest.setAdapter(mAdapterDestination);//setting the adapter data into the AutoCompleteTextView
         edtDest.setInputType(InputType.TYPE_TEXT_VARIATION_FILTER | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -413,6 +418,7 @@ public class FragmentWeeklyScheduleList extends Fragment implements View.OnClick
         edtOrigin.setFilters(new InputFilter[]{Utility.filter, new InputFilter.LengthFilter(3)});
 
         edtOrigin.setThreshold(1);//will start working from first character
+        mAdapterOrigin = new AdapterOriginScheduleWeekly(getActivity(), FragmentWeeklyScheduleList.this, station);
         edtOrigin.setAdapter(mAdapterOrigin);//setting the adapter data into the AutoCompleteTextView
         edtOrigin.setInputType(InputType.TYPE_TEXT_VARIATION_FILTER | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
