@@ -409,9 +409,9 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * The flag decides the buttons and the OK action. Flags 1 and 5 just dismiss. Flag 4 adds a
-     * cancel button, and OK finishes the activity. Flag 6 adds a cancel button, and OK opens
-     * LoginActivity with isBooking.
+     * The flag decides the buttons and the OK action. Flags 1 and 5 just dismiss. Flag 2 (session
+     * expired) restarts at the splash screen. Flag 4 adds a cancel button, and OK finishes the
+     * activity. Flag 6 adds a cancel button, and OK opens LoginActivity with isBooking.
      */
     final void alertDialog(String message, final int flag) {
 
@@ -490,6 +490,13 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener {
                 }
                 else if (flag == 5) {
                     dialog.dismiss();
+                }
+                else if (flag == 2) {
+                    dialog.dismiss();
+                    Intent intent = new Intent(ActivityHome.this, SplashScreenActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
+                    finish();
                 }
                 else if (flag == 6) {
                     dialog.dismiss();
@@ -897,6 +904,14 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener {
                             String[] tblMasterDataUpdateProudctCode = tblMasterDataUpdateLog.get(1);
                             String[] tblMasterDataUpdateCommodity = tblMasterDataUpdateLog.get(2);
 
+                            for (int i = 0; i < jsonArrayMaster.length(); i++) {
+                                String[] master = new String[2];
+                                JSONObject jsonAccessMaster = jsonArrayMaster.getJSONObject(i);
+                                master[0] = jsonAccessMaster.getString("MasterType");
+                                master[1] = jsonAccessMaster.getString("LastUpdatedDate");
+                                masterDataUpdateLog.add(master);
+                            }
+
                             if (tblMasterDataUpdateLog.size()>3 && masterDataUpdateLog.size()>3)
                             {
 
@@ -907,14 +922,6 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener {
                                 if (tblSHCDate.before(masterSHCDate)){
                                     dbHelper.dropMasterTable("DROP TABLE IF EXISTS tblShcMaster", this);
                                 }
-                            }
-
-                            for (int i = 0; i < jsonArrayMaster.length(); i++) {
-                                String[] master = new String[2];
-                                JSONObject jsonAccessMaster = jsonArrayMaster.getJSONObject(i);
-                                master[0] = jsonAccessMaster.getString("MasterType");
-                                master[1] = jsonAccessMaster.getString("LastUpdatedDate");
-                                masterDataUpdateLog.add(master);
                             }
 
                             String[] masterDataAirport = masterDataUpdateLog.get(0);

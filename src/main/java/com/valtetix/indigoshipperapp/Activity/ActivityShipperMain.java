@@ -509,7 +509,7 @@ public class ActivityShipperMain extends BaseActivity implements View.OnClickLis
                     e.printStackTrace();
                 }
                 // Tab requested by the caller
-                loadMenu = getIntent().getIntExtra("LoadMenu", 0);
+                loadMenu = getIntent().getIntExtra("LoadMenu", loadMenu);
                 redirectTo = getIntent().getStringExtra("INTENTTO");
 
                 if (getIntent().getBooleanExtra("ISFROMLOGIN", false)) {
@@ -913,8 +913,8 @@ public class ActivityShipperMain extends BaseActivity implements View.OnClickLis
             });
         }
         // Code 4 navigates without clearing any data itself, because callLogout clears before
-        // showing it. Code 6 starts LoginActivity with INTENTTO "R" without finishing this
-        // activity.
+        // showing it. Code 6 starts LoginActivity with INTENTTO isBooking ("B" or "A") without
+        // finishing this activity.
         mBtnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -934,7 +934,7 @@ public class ActivityShipperMain extends BaseActivity implements View.OnClickLis
                 } else if (isFinish == 6) {
                     dialog.dismiss();
                     Intent i = new Intent(getBaseContext(), LoginActivity.class);
-                    i.putExtra("INTENTTO", "R");
+                    i.putExtra("INTENTTO", isBooking);
                     startActivity(i);
                 }
             }

@@ -246,6 +246,12 @@ public class ActivityTopUp extends AppCompatActivity implements View.OnClickList
                 } else if (AlertType == 5) {
                     dialog.dismiss();
                     callLogout(true);
+                } else if (AlertType == 2) {
+                    dialog.dismiss();
+                    Intent intent = new Intent(ActivityTopUp.this, SplashScreenActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
+                    finish();
                 }
             }
         });

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Base64;
 
 import com.valtetix.indigoshipperapp.Other.NewDialog;
+import com.valtetix.indigoshipperapp.R;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -97,7 +98,13 @@ class CallPayData extends AsyncTask {
                 }
             }
 
-            activity.saveOrderID(jsonObject, PayID);
+            // An empty body (the fetch failed) must not reach saveOrderID, which would take it for
+            // a new order and open the checkout again for a payment already made.
+            if (jsonObject.isEmpty()) {
+                activity.alertDialog(activity.getResources().getString(R.string.technicalIssue), 1);
+            } else {
+                activity.saveOrderID(jsonObject, PayID);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -374,7 +374,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (isNetworkAvailable())
             alertDialog(getResources().getString(R.string.check_internet), 1);
         else {
-            new RetrieveDataFinger().execute();
+            new com.valtetix.indigoshipperapp.Activity.RetrieveDataFinger(this).execute();
             ManagerService.IsLogoutAccess = false;
         }
     }
@@ -689,7 +689,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 mPreference.setSaveAgentDescription("");
 
                 if (jObjMenu.length() == 0) {
-                    edtPassword.setText("");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            edtPassword.setText("");
+                        }
+                    });
                 } else {
 
                     for (int m = 0; m < jObjTable.length(); m++) {
@@ -769,6 +774,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             String[] updateLogAirport = masterDataUpdateLog.get(0);
                             String[] updateLogProduct = masterDataUpdateLog.get(1);
                             String[] updateLogCommodity = masterDataUpdateLog.get(2);
+                            for (int t = 0; t < jObjMenu.length(); t++) {
+                                String[] updateLog = new String[2];
+
+                                JSONObject obj = jObjMenu.getJSONObject(t);
+                                updateLog[0] = obj.getString("MasterType");
+                                updateLog[1] = obj.getString("LastUpdatedDate");
+                                masterDataUpdateLogServer.add(updateLog);
+                            }
                             if (masterDataUpdateLog.size() > 3 && masterDataUpdateLogServer.size() > 3) {
                                 String[] updateLogShc = masterDataUpdateLog.get(3);
                                 String[] updateLogShcServer = masterDataUpdateLogServer.get(3);
@@ -777,14 +790,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 if (LocalUpdatedDateShc.before(ServerUpdatedDateShc)) {
                                     dbHelper.dropMasterTable("DROP TABLE IF EXISTS tblShcMaster", this);
                                 }
-                            }
-                            for (int t = 0; t < jObjMenu.length(); t++) {
-                                String[] updateLog = new String[2];
-
-                                JSONObject obj = jObjMenu.getJSONObject(t);
-                                updateLog[0] = obj.getString("MasterType");
-                                updateLog[1] = obj.getString("LastUpdatedDate");
-                                masterDataUpdateLogServer.add(updateLog);
                             }
                             String[] updateLogAirportServer = masterDataUpdateLogServer.get(0);
                             String[] updateLogProductServer = masterDataUpdateLogServer.get(1);
@@ -1205,7 +1210,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void sendPasswordRequest(String mEmail) {
         url = C_URL + "SendMailForgetPassword";
         Params = "{\"TokenNumber\":\"" + mPreference.getTokenNumber() + "\",\"username\":" + JSONObject.quote(mEmail) + ",\"appID\":\"AG\"}";
-        json = new JSONParse().getJSONFromUrl(url, Params, LoginActivity.this);
         if (isNetworkAvailable())
             alertDialog(getResources().getString(R.string.check_internet), 1);
         else
@@ -1246,6 +1250,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             mPreference = new AppPreference(this);
             mPreference.setWebServiceUrl(C_URL);
             CallbackManager.getInstance().registerInterfaceVersionUpdateListener(this);
+            CallbackManager.getInstance().registerFingerListener(this);
 
             updatePReferenceData();
             checkAppVersionData(mPreference.getVersionCode());
@@ -1359,6 +1364,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             imgbtn_login_eye.setOnClickListener(this);
             txtForgotPassword.setOnClickListener(this);
             ChkRememberUser.setOnClickListener(this);
+            fingerPrintButtonVisibility();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1650,6 +1656,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         @Override
         protected String doInBackground(String... Param) {
 
+            json = new JSONParse().getJSONFromUrl(url, Params, LoginActivity.this);
             String RetStatus = "";
             try {
 

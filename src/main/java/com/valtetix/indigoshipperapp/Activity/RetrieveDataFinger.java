@@ -261,13 +261,13 @@ class RetrieveDataFinger extends AsyncTask<Void, Void, JSONObject> {
                         }
                         else{
 
-                            // The update log is read by position: row 0 is taken as airport, row 1
-                            // as commodity, row 2 as product type, with the date in column 2.
-                            // Fewer than three rows throws outside the inner try, so the outer
+                            // The update log is read by position: row 0 is airport, row 1 product
+                            // type, row 2 commodity (the order of Table4), with the date in column
+                            // 2. Fewer than three rows throws outside the inner try, so the outer
                             // catch ends the login with no message.
                             String[] MA = MasterDate.get(0);
-                            String[] MT = MasterDate.get(1);
-                            String[] ProductType_ = MasterDate.get(2);
+                            String[] MT = MasterDate.get(2);
+                            String[] ProductType_ = MasterDate.get(1);
 
                             for (int j = 0; j < Permission.length(); j++) {
                                 JSONObject c1 = Permission.getJSONObject(j);
@@ -276,10 +276,9 @@ class RetrieveDataFinger extends AsyncTask<Void, Void, JSONObject> {
                                 MasterUpdatedInfo.add(new String[]{strMasterType, strLastUpdatedDate });
                             }
 
-                            // Server entries are paired crosswise: entry 0 goes with airport,
-                            // entry 2 with commodity and entry 1 with product type, and the server
-                            // date is in column 1. Reordering Table4 or the log rows pairs the
-                            // wrong dates.
+                            // Server entries are paired with the log rows of the same type:
+                            // entry 0 airport, entry 2 commodity, entry 1 product type; the server
+                            // date is in column 1.
                             String[] SMA = MasterUpdatedInfo.get(0);
                             String[] SMT = MasterUpdatedInfo.get(2);
                             String[] SProductType = MasterUpdatedInfo.get(1);
