@@ -1,0 +1,56 @@
+package com.valtetix.indigoshipperapp.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.valtetix.indigoshipperapp.AppTestCase;
+import com.valtetix.indigoshipperapp.R;
+
+import org.junit.Test;
+
+/** J11: the error screen. */
+public class ActivityErrorHandlingTest extends AppTestCase {
+
+    @Test
+    public void serviceErrorShowsMaintenanceSendsTheLogAndRetryEndsTheApp() {
+        ActivityHome home = (ActivityHome) login("agent1", "Cargo@123", "DEL");
+        home.findViewById(R.id.card_topUP).performClick();
+        ActivityTopUp topUp = (ActivityTopUp) follow(home);
+        server.failWith(500);
+        ((EditText) topUp.findViewById(R.id.edt_amount_payment)).setText("500");
+        topUp.findViewById(R.id.btn_top_up_payment).performClick();
+        idleUntil("the error screen", () -> shadowOf(topUp).peekNextStartedActivity() != null);
+        server.failWith(0);
+        ActivityErrorHandling error = (ActivityErrorHandling) follow(topUp);
+
+        assertEquals("500", error.getIntent().getStringExtra("STATUSCODE"));
+        assertEquals("Application is under maintenance..!", warning(error));
+        idleUntil("the error log", () -> server.service.errorLogs.size() == 1);
+        JsonObject log = server.service.errorLogs.get(0);
+        assertEquals("Cargo Client App", log.get("appName").getAsString());
+        assertEquals("Android", log.get("appPlatform").getAsString());
+        assertEquals("agent1", log.get("username").getAsString());
+
+        assertEquals(0, exitStatusOf(() -> error.findViewById(R.id.btn_retry).performClick()));
+        assertTrue(error.isFinishing());
+    }
+
+    @Test
+    public void errorWithoutStatusShowsTheGenericText() {
+        ActivityErrorHandling error = launch(ActivityErrorHandling.class, new Intent().putExtra("catchError", "Parse failed"));
+        assertEquals("oops, Something went Wrong..!", warning(error));
+        idleUntil("the error log", () -> server.service.errorLogs.size() == 1);
+        assertEquals("Parse failed", server.service.errorLogs.get(0).get("errorMessage").getAsString());
+        assertEquals("", server.service.errorLogs.get(0).get("username").getAsString());
+    }
+
+    private static String warning(ActivityErrorHandling error) {
+        return ((TextView) error.findViewById(R.id.txtwarning)).getText().toString();
+    }
+}
