@@ -13,7 +13,9 @@ import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valtetix.indigoshipperapp.AppTestCase;
 import com.valtetix.indigoshipperapp.Database.DBHelper;
@@ -144,15 +146,25 @@ public class LoginActivityTest extends AppTestCase {
     }
 
     @Test
-    public void fingerprintNeedsSensorAndEnrolledFinger() {
-        LoginActivity login = (LoginActivity) startApp();
-        login.findViewById(R.id.iv_finger_print).performClick();
-        assertEquals(login.getString(R.string.finger_mgr_not_found), ShadowToast.getTextOfLatestToast());
-        ShadowFingerprintManager sensor = Shadow.extract(login.getSystemService(FingerprintManager.class));
+    public void fingerprintNeedsSensorEnrolledFingerAndLockScreen() {
+        assertEquals(View.GONE, startApp().findViewById(R.id.iv_finger_print).getVisibility());
+
+        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
+        LoginActivity login = (LoginActivity) startApp();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.iv_finger_print).getVisibility());
         login.findViewById(R.id.iv_finger_print).performClick();
         assertEquals(login.getString(R.string.finger_notFound), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        sensor.setDefaultFingerprints(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ((EditText) login.findViewById(R.id.edtLoginName)).setText("clerk1");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("Cargo@123");
+        login.findViewById(R.id.iv_finger_print).performClick();
+        FingerprintActivity scan = (FingerprintActivity) follow(login);
+        assertEquals(scan.getString(R.string.strSetttingNotEnabled),
+                ((TextView) scan.findViewById(R.id.txtFingerprintStatus)).getText().toString());
     }
 
     /** A device with a sensor, one enrolled finger and a secure lock screen. */
