@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -128,7 +129,7 @@ public class LoginActivityTest extends AppTestCase {
         login.findViewById(R.id.iv_finger_print).performClick();
         follow(login);
         sensor.authenticationSucceeds();
-        assertEquals(MainActivity.class.getName(), nextScreen(login));
+        assertTrue(follow(login) instanceof MainActivity);
         AppPreference preference = new AppPreference(login);
         assertEquals("clerk1", preference.getFingerPrintName());
 
@@ -184,16 +185,6 @@ public class LoginActivityTest extends AppTestCase {
         ((EditText) login.findViewById(R.id.edtLocation)).setText(station);
         login.findViewById(R.id.btnlogin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String nextScreen(Activity from) {
-        final String[] name = new String[1];
-        idleUntil("a screen after " + from.getClass().getSimpleName(), () -> {
-            android.content.Intent next = shadowOf(from).getNextStartedActivity();
-            name[0] = next == null ? null : next.getComponent().getClassName();
-            return next != null;
-        });
-        return name[0];
     }
 
     private static String text(Activity activity, int id) {
