@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valtetix.indigoshipperapp.AppTestCase;
 import com.valtetix.indigoshipperapp.Fragment.ArrivalFragment;
+import com.valtetix.indigoshipperapp.Fragment.BookingFragment;
 import com.valtetix.indigoshipperapp.Fragment.FragmentContact;
 import com.valtetix.indigoshipperapp.Fragment.ScheduleFragment;
 import com.valtetix.indigoshipperapp.Fragment.TrackingFragment;
@@ -33,6 +34,7 @@ public class ActivityShipperMainTest extends AppTestCase {
         assertTrue(tab(main, R.id.navigation_schedules) instanceof ScheduleFragment);
         assertTrue(tab(main, R.id.navigation_arrival) instanceof ArrivalFragment);
         assertTrue(tab(main, R.id.navigation_contact) instanceof FragmentContact);
+        assertTrue(tab(main, R.id.navigation_booking) instanceof BookingFragment);
         assertTrue(tab(main, R.id.navigation_tracking) instanceof TrackingFragment);
         assertEquals(R.id.navigation_tracking, ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getSelectedItemId());
 
