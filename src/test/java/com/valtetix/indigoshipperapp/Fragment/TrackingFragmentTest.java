@@ -13,12 +13,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import com.valtetix.indigoshipperapp.Activity.ActivityShipmentDetails;
-import com.valtetix.indigoshipperapp.Activity.BookingActivity;
-import com.valtetix.indigoshipperapp.Activity.LegacyMenu;
-import com.valtetix.indigoshipperapp.Activity.MainActivity;
 import com.valtetix.indigoshipperapp.Activity.TrackingEmailActivity;
 import com.valtetix.indigoshipperapp.AppTestCase;
 import com.valtetix.indigoshipperapp.Other.NewDialog;
@@ -66,15 +66,14 @@ public class TrackingFragmentTest extends AppTestCase {
 
     @Test
     public void newBookingIsListedAndOpensItsTrackingDetails() {
-        MainActivity legacy = LegacyMenu.open("agent1");
-        LegacyMenu.tapGrid(legacy, 0);
-        BookingActivity booking = (BookingActivity) follow(legacy);
-        LegacyMenu.fill(booking, "BOM", "GEN", "2", "150");
-        LegacyMenu.pickRoute(booking, 0);
-        LegacyMenu.book(booking);
+        FragmentActivity main = BookingForm.open("exec1");
+        BookingForm.fill(main, "BOM", "GEN", "2", "150");
+        BookingForm.pickFlight(main, BookingForm.openFlights(main), 0);
+        BookingForm.book(main).findViewById(R.id.btnOK).performClick();
         Booking saved = server.service.bookings.get(server.service.bookings.size() - 1);
 
-        Activity main = trackingTab(login("agent1", "Cargo@123", "DEL"));
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_tracking);
+        idleFor(300);
         RecyclerView list = main.findViewById(R.id.recyclerview_track);
         idleUntil("the tracking list", () -> list.getChildCount() > 0);
         List<String> rows = texts(list);
