@@ -547,9 +547,9 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
         edtFlightDate.setText(date);
         etCsgnName.setText("");
 
-        // Prefills the shipper with the stored account code when one exists.
-        // getShipperAccountCode() must not return null, or length() throws.
-        if (mPreference.getShipperAccountCode().length() > 0) {
+        // Prefills the shipper with the stored account code when one exists (none is stored
+        // before the first booking).
+        if (mPreference.getShipperAccountCode() != null && mPreference.getShipperAccountCode().length() > 0) {
             etSprName.setText(mPreference.getShipperAccountCode());
         } else {
             etSprName.setText("");
@@ -4126,11 +4126,15 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
 
 
         asteric();
-        // Returning false leaves the touch unconsumed, so the field keeps its normal focus and
-        // cursor handling.
+        // A tap on the flight number opens the multi-leg route screen (openRouteSegment), whose
+        // flights come back into this field. Returning false leaves the touch unconsumed, so the
+        // field keeps its normal focus and cursor handling.
         edtFlightNum.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    openRouteSegment();
+                }
                 return false;
             }
         });
@@ -4283,7 +4287,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
             } else {
                 // With shipper entry enabled, the shipper details come from the saved shipper
                 // preferences. mRoutesSelected is restored only in this branch.
-                if (!mPreference.getShipperAccountCode().equalsIgnoreCase("") || !mPreference.getShipperAccountCode().equalsIgnoreCase("null")) {
+                if (mPreference.getShipperAccountCode() == null || !mPreference.getShipperAccountCode().equalsIgnoreCase("") || !mPreference.getShipperAccountCode().equalsIgnoreCase("null")) {
                     if (mPreference.getShipperAccountCode() != null && !mPreference.getShipperAccountCode().trim().equalsIgnoreCase("")) {
                         etSprName.setText(mPreference.getShipperAccountCode());
                     }else

@@ -217,9 +217,13 @@ public class Utility {
         return reformat(date, SERVICE_DATE, ROUTE_DATE);
     }
 
-    /** "yyyy-MM-dd" to the route records' "MM/dd/yyyy". */
+    /**
+     * A leg's date to the route records' "MM/dd/yyyy": "yyyy-MM-dd", or the app's date format in
+     * which the route screen's legs hold it.
+     */
     public static String getFltDateDynamic(String date) {
-        return reformat(date, SERVICE_DATE, ROUTE_DATE);
+        String record = reformat(date, SERVICE_DATE, ROUTE_DATE);
+        return record.equals(date) ? reformat(date, appDateFormat(), ROUTE_DATE) : record;
     }
 
     /** "yyyy-MM-dd" to the route records' "MM/dd/yyyy". */
