@@ -151,6 +151,11 @@ public final class ShipperService {
         bodyless.add(name);
     }
 
+    /** The master data a login downloads (airports, commodities, ULD types...); a test may change it. */
+    public JsonObject master() {
+        return seed.getAsJsonObject("master");
+    }
+
     boolean validToken(String token) {
         return tokens.contains(token);
     }

@@ -52,6 +52,7 @@ import com.valtetix.indigoshipperapp.model.ObjUldData;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -235,7 +236,7 @@ public class ActivityDimsDynamic extends BaseActivity implements View.OnClickLis
 
                     edtVolume.setFocusableInTouchMode(false);
                     edtVolume.setBackgroundResource(R.drawable.rounded2);
-                    edtVolume.setText(String.format("%.2f", Double.valueOf(CBM_Volume)));
+                    edtVolume.setText(String.format(Locale.US, "%.2f", Double.valueOf(CBM_Volume)));
 
 
                 } else if (TotalVolume.length() > 0) {
@@ -268,7 +269,7 @@ public class ActivityDimsDynamic extends BaseActivity implements View.OnClickLis
 
                     edtVolume.setFocusableInTouchMode(false);
                     edtVolume.setBackgroundResource(R.drawable.rounded2);
-                    edtVolume.setText(String.format("%.2f", volumesum));
+                    edtVolume.setText(String.format(Locale.US, "%.2f", volumesum));
 
 
                 }
@@ -307,6 +308,14 @@ public class ActivityDimsDynamic extends BaseActivity implements View.OnClickLis
         }
 
         return false;
+    }
+
+    /**
+     * The weight of the row a new list starts with: the shipment's WT to two decimals, or "" when
+     * the caller sent no weight.
+     */
+    private String startWeight() {
+        return WT.isEmpty() ? "" : Utility.roundTwoDecimalsNew(WT);
     }
 
     private void funBtnCancleTap() {
@@ -911,7 +920,7 @@ public class ActivityDimsDynamic extends BaseActivity implements View.OnClickLis
                                         // from the start.
                                         strDimensions = "";
 
-                                        edtVolume.setText(String.format("%.2f", Double.valueOf(CBM_Volume)));
+                                        edtVolume.setText(String.format(Locale.US, "%.2f", Double.valueOf(CBM_Volume)));
 
                                         edtVolWt.setTypeface(Typeface.createFromAsset(getAssets(), mPreference.getBoldFontFilePath()));
                                         edtVolume.setTypeface(Typeface.createFromAsset(getAssets(), mPreference.getBoldFontFilePath()));
@@ -1019,6 +1028,11 @@ public class ActivityDimsDynamic extends BaseActivity implements View.OnClickLis
         Type userType = new TypeToken<ArrayList<ObjUldData>>() {
         }.getType();
         List<ObjUldData> userList = new Gson().fromJson(responseData, userType);
+        // A login that sent no ULD types stores none (or ""), which reads as null: the list then
+        // holds only the placeholder.
+        if (userList == null) {
+            userList = new ArrayList<>();
+        }
 
         ObjUldData dataObj = new ObjUldData();
         dataObj.setULDCategory("Select");
@@ -1343,7 +1357,7 @@ public class ActivityDimsDynamic extends BaseActivity implements View.OnClickLis
 
                             adapterMain.addItem(new ModelMain(
                                     "", "", "",
-                                    PCS, Utility.roundTwoDecimalsNew(WT), false, true, "", "", ""), itemList.size());
+                                    PCS, startWeight(), false, true, "", "", ""), itemList.size());
                         }
                         break;
 
@@ -1356,7 +1370,7 @@ public class ActivityDimsDynamic extends BaseActivity implements View.OnClickLis
                             recyclerView.setAdapter(adapterMain);
                             adapterMain.addItem(new ModelMain(
                                     "", "", "",
-                                    PCS, Utility.roundTwoDecimalsNew(WT), false, true, "", "", ""), itemList.size());
+                                    PCS, startWeight(), false, true, "", "", ""), itemList.size());
                         }
                         break;
 
@@ -1400,23 +1414,24 @@ public class ActivityDimsDynamic extends BaseActivity implements View.OnClickLis
 
 
         Intent in = getIntent();
-        // PCS, WT, CHWT, UOM and MeasureUnit1 come from the caller. UOM and MeasureUnit1 must be
-        // present; an empty value falls back to the saved default.
-        PCS = in.getStringExtra("PCS");
-        WT = in.getStringExtra("WT");
+        // PCS, WT, CHWT, UOM and MeasureUnit1 come from the caller, which may send none of them
+        // (an AWB number of another length than 8); a missing or empty unit falls back to the
+        // saved default, and missing totals stay "", which Calculate refuses.
+        PCS = in.getStringExtra("PCS") != null ? in.getStringExtra("PCS") : "";
+        WT = in.getStringExtra("WT") != null ? in.getStringExtra("WT") : "";
         CHWT = in.getStringExtra("CHWT");
         Producttype = in.getStringExtra("PRODUCTTYPE");
         CBM_Volume = in.getStringExtra("CBM");
         totalPcs = PCS;
         totalWts = WT;
 
-        btnUOM.setText(!in.getStringExtra("UOM").equalsIgnoreCase("") ? in.getStringExtra("UOM") : mPreference.getDefaultUOM());
-        btnDefaultUnit.setText(!in.getStringExtra("MeasureUnit1").equalsIgnoreCase("") ? in.getStringExtra("MeasureUnit1") : mPreference.getDefaultUnit());
+        btnUOM.setText(in.getStringExtra("UOM") != null && !in.getStringExtra("UOM").equalsIgnoreCase("") ? in.getStringExtra("UOM") : mPreference.getDefaultUOM());
+        btnDefaultUnit.setText(in.getStringExtra("MeasureUnit1") != null && !in.getStringExtra("MeasureUnit1").equalsIgnoreCase("") ? in.getStringExtra("MeasureUnit1") : mPreference.getDefaultUnit());
         try {
             // "0.0" is the caller's marker for no volume. The field is read-only in both cases.
             if (!CBM_Volume.equals("0.0")) {
 
-                edtVolume.setText(String.format("%.2f", Double.valueOf(CBM_Volume)));
+                edtVolume.setText(String.format(Locale.US, "%.2f", Double.valueOf(CBM_Volume)));
                 edtVolume.setFocusableInTouchMode(false);
                 edtVolume.setBackgroundResource(R.drawable.rounded2);
                 edtVolume.setTextSize(18);
@@ -1528,13 +1543,13 @@ public class ActivityDimsDynamic extends BaseActivity implements View.OnClickLis
         if ("".equals(Dimention)) {
             adapterMain.addItem(new ModelMain(
                     "", "", "",
-                    PCS, Utility.roundTwoDecimalsNew(WT), false, true, "", "", ""), itemList.size());
+                    PCS, startWeight(), false, true, "", "", ""), itemList.size());
 
         } else if (Dimention == null || Dimention.equals("null") || Dimention.equals("")) {
 
             adapterMain.addItem(new ModelMain(
                     "", "", "",
-                    PCS, Utility.roundTwoDecimalsNew(WT), false, true, "", "", ""), itemList.size());
+                    PCS, startWeight(), false, true, "", "", ""), itemList.size());
         } else {
             Dimention = Dimention.replace("~", ",");
             String[] GetDim = Dimention.split("/");
@@ -1561,18 +1576,19 @@ public class ActivityDimsDynamic extends BaseActivity implements View.OnClickLis
                         String strUldNumber = "";
                         String strSlac = "";
 
-                        // Length, width and height are reformatted to two decimals. The later
+                        // Length, width and height are reformatted to two decimals, with the
+                        // '.' the service reads whatever the locale. The later
                         // fields are optional, so a missing index leaves its empty default. Field
                         // 6, the shipping type, is not read because the mode was already decided
                         // above.
                         String GetDimRow[] = GetDim[i].split(",");
 
                         if (!GetDimRow[0].isEmpty())
-                            strLength = String.format("%.2f", Double.valueOf(GetDimRow[0]));
+                            strLength = String.format(Locale.US, "%.2f", Double.valueOf(GetDimRow[0]));
                         if (!GetDimRow[1].isEmpty())
-                            strWidth = String.format("%.2f", Double.valueOf(GetDimRow[1]));
+                            strWidth = String.format(Locale.US, "%.2f", Double.valueOf(GetDimRow[1]));
                         if (!GetDimRow[2].isEmpty())
-                            strHeight = String.format("%.2f", Double.valueOf(GetDimRow[2]));
+                            strHeight = String.format(Locale.US, "%.2f", Double.valueOf(GetDimRow[2]));
 
                         try {
                             if (!GetDimRow[3].isEmpty())
@@ -1622,7 +1638,7 @@ public class ActivityDimsDynamic extends BaseActivity implements View.OnClickLis
                 } else {
                     adapterMain.addItem(new ModelMain(
                             "", "", "",
-                            PCS, Utility.roundTwoDecimalsNew(WT), false, true, "", "", ""), itemList.size());
+                            PCS, startWeight(), false, true, "", "", ""), itemList.size());
 
                 }
             } catch (Exception ex) {

@@ -605,11 +605,10 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
                                                     objDS.setCompatibleULDs(jsonobjectRoute.getString("CompatibleULDs"));
                                                 }
 
-                                                // Only rows whose FltDate text equals Flt_Date from
-                                                // the intent are kept, compared as text without
-                                                // case. The leg's own date is not used, and both
-                                                // strings must be in the same format to match.
-                                                if (objDS.getFltDate().equalsIgnoreCase(Flt_Date)) {
+                                                // Only rows whose FltDate text equals the leg's own
+                                                // date are kept, compared as text without case, so
+                                                // both strings must be in the same format to match.
+                                                if (objDS.getFltDate().equalsIgnoreCase(modelRoute.get(pos).getFltDate())) {
                                                     item2.add(objDS);
                                                 }
 
