@@ -20,6 +20,14 @@ class ActivityBottomSheetDims$25 implements View.OnClickListener {
         this.sheet = sheet;
     }
 
+    /**
+     * A field's number with '.' for the locale's decimal separator. Each field is converted on its
+     * own, since ',' also separates the fields of a row.
+     */
+    private String dot(String number) {
+        return number.replace(this.sheet.mPreference.getDecimalSeparatorChar(), '.');
+    }
+
     @Override
     public void onClick(View v) {
         this.sheet.hideKeyboard(v);
@@ -112,9 +120,9 @@ class ActivityBottomSheetDims$25 implements View.OnClickListener {
                             // Each row becomes "L,W,H,Pcs,Wt,flag/". The flag is 1 when the bulk
                             // box is checked and 0 otherwise, for example "10,20,30,2,5,0/".
                             if (this.sheet.chkIsBulk1.isChecked()) {
-                                this.sheet.strDimensions = this.sheet.edtLength1.getText().toString() + "," + this.sheet.edtWidth1.getText().toString() + "," + this.sheet.edtHeight1.getText().toString() + "," + this.sheet.edtPcs1.getText().toString() + "," + strWT1 + "," + "1/";
+                                this.sheet.strDimensions = dot(this.sheet.edtLength1.getText().toString()) + "," + dot(this.sheet.edtWidth1.getText().toString()) + "," + dot(this.sheet.edtHeight1.getText().toString()) + "," + dot(this.sheet.edtPcs1.getText().toString()) + "," + dot(strWT1) + "," + "1/";
                             } else {
-                                this.sheet.strDimensions = this.sheet.edtLength1.getText().toString() + "," + this.sheet.edtWidth1.getText().toString() + "," + this.sheet.edtHeight1.getText().toString() + "," + this.sheet.edtPcs1.getText().toString() + "," + strWT1 + "," + "0/";
+                                this.sheet.strDimensions = dot(this.sheet.edtLength1.getText().toString()) + "," + dot(this.sheet.edtWidth1.getText().toString()) + "," + dot(this.sheet.edtHeight1.getText().toString()) + "," + dot(this.sheet.edtPcs1.getText().toString()) + "," + dot(strWT1) + "," + "0/";
                             }
                         }
                         if (this.sheet.edtLength2.getText().length() != 0 && this.sheet.edtWidth2.getText().length() != 0 && this.sheet.edtHeight2.getText().length() != 0 && this.sheet.edtPcs2.getText().length() != 0) {
@@ -123,9 +131,9 @@ class ActivityBottomSheetDims$25 implements View.OnClickListener {
                                 strWT2 = "0";
                             }
                             if (this.sheet.chkIsBulk2.isChecked()) {
-                                this.sheet.strDimensions += (this.sheet.edtLength2.getText().toString() + "," + this.sheet.edtWidth2.getText().toString() + "," + this.sheet.edtHeight2.getText().toString() + "," + this.sheet.edtPcs2.getText().toString() + "," + strWT2 + "," + "1/");
+                                this.sheet.strDimensions += (dot(this.sheet.edtLength2.getText().toString()) + "," + dot(this.sheet.edtWidth2.getText().toString()) + "," + dot(this.sheet.edtHeight2.getText().toString()) + "," + dot(this.sheet.edtPcs2.getText().toString()) + "," + dot(strWT2) + "," + "1/");
                             } else {
-                                this.sheet.strDimensions += (this.sheet.edtLength2.getText().toString() + "," + this.sheet.edtWidth2.getText().toString() + "," + this.sheet.edtHeight2.getText().toString() + "," + this.sheet.edtPcs2.getText().toString() + "," + strWT2 + "," + "0/");
+                                this.sheet.strDimensions += (dot(this.sheet.edtLength2.getText().toString()) + "," + dot(this.sheet.edtWidth2.getText().toString()) + "," + dot(this.sheet.edtHeight2.getText().toString()) + "," + dot(this.sheet.edtPcs2.getText().toString()) + "," + dot(strWT2) + "," + "0/");
                             }
                         }
                         if (this.sheet.edtLength3.getText().length() != 0 && this.sheet.edtWidth3.getText().length() != 0 && this.sheet.edtHeight3.getText().length() != 0 && this.sheet.edtPcs3.getText().length() != 0) {
@@ -134,9 +142,9 @@ class ActivityBottomSheetDims$25 implements View.OnClickListener {
                                 strWT3 = "0";
                             }
                             if (this.sheet.chkIsBulk3.isChecked()) {
-                                this.sheet.strDimensions += (this.sheet.edtLength3.getText().toString() + "," + this.sheet.edtWidth3.getText().toString() + "," + this.sheet.edtHeight3.getText().toString() + "," + this.sheet.edtPcs3.getText().toString() + "," + strWT3 + "," + "1/");
+                                this.sheet.strDimensions += (dot(this.sheet.edtLength3.getText().toString()) + "," + dot(this.sheet.edtWidth3.getText().toString()) + "," + dot(this.sheet.edtHeight3.getText().toString()) + "," + dot(this.sheet.edtPcs3.getText().toString()) + "," + dot(strWT3) + "," + "1/");
                             } else {
-                                this.sheet.strDimensions += (this.sheet.edtLength3.getText().toString() + "," + this.sheet.edtWidth3.getText().toString() + "," + this.sheet.edtHeight3.getText().toString() + "," + this.sheet.edtPcs3.getText().toString() + "," + strWT3 + "," + "0/");
+                                this.sheet.strDimensions += (dot(this.sheet.edtLength3.getText().toString()) + "," + dot(this.sheet.edtWidth3.getText().toString()) + "," + dot(this.sheet.edtHeight3.getText().toString()) + "," + dot(this.sheet.edtPcs3.getText().toString()) + "," + dot(strWT3) + "," + "0/");
                             }
                         }
                         if (this.sheet.edtLength4.getText().length() != 0 && this.sheet.edtWidth4.getText().length() != 0 && this.sheet.edtHeight4.getText().length() != 0 && this.sheet.edtPcs4.getText().length() != 0) {
@@ -145,9 +153,9 @@ class ActivityBottomSheetDims$25 implements View.OnClickListener {
                                 strWT4 = "0";
                             }
                             if (this.sheet.chkIsBulk4.isChecked()) {
-                                this.sheet.strDimensions += (this.sheet.edtLength4.getText().toString() + "," + this.sheet.edtWidth4.getText().toString() + "," + this.sheet.edtHeight4.getText().toString() + "," + this.sheet.edtPcs4.getText().toString() + "," + strWT4 + "," + "1/");
+                                this.sheet.strDimensions += (dot(this.sheet.edtLength4.getText().toString()) + "," + dot(this.sheet.edtWidth4.getText().toString()) + "," + dot(this.sheet.edtHeight4.getText().toString()) + "," + dot(this.sheet.edtPcs4.getText().toString()) + "," + dot(strWT4) + "," + "1/");
                             } else {
-                                this.sheet.strDimensions += (this.sheet.edtLength4.getText().toString() + "," + this.sheet.edtWidth4.getText().toString() + "," + this.sheet.edtHeight4.getText().toString() + "," + this.sheet.edtPcs4.getText().toString() + "," + strWT4 + "," + "0/");
+                                this.sheet.strDimensions += (dot(this.sheet.edtLength4.getText().toString()) + "," + dot(this.sheet.edtWidth4.getText().toString()) + "," + dot(this.sheet.edtHeight4.getText().toString()) + "," + dot(this.sheet.edtPcs4.getText().toString()) + "," + dot(strWT4) + "," + "0/");
                             }
                         }
                         if (this.sheet.edtLength5.getText().length() != 0 && this.sheet.edtWidth5.getText().length() != 0 && this.sheet.edtHeight5.getText().length() != 0 && this.sheet.edtPcs5.getText().length() != 0) {
@@ -156,9 +164,9 @@ class ActivityBottomSheetDims$25 implements View.OnClickListener {
                                 strWT5 = "0";
                             }
                             if (this.sheet.chkIsBulk5.isChecked()) {
-                                this.sheet.strDimensions += (this.sheet.edtLength5.getText().toString() + "," + this.sheet.edtWidth5.getText().toString() + "," + this.sheet.edtHeight5.getText().toString() + "," + this.sheet.edtPcs5.getText().toString() + "," + strWT5 + "," + "1/");
+                                this.sheet.strDimensions += (dot(this.sheet.edtLength5.getText().toString()) + "," + dot(this.sheet.edtWidth5.getText().toString()) + "," + dot(this.sheet.edtHeight5.getText().toString()) + "," + dot(this.sheet.edtPcs5.getText().toString()) + "," + dot(strWT5) + "," + "1/");
                             } else {
-                                this.sheet.strDimensions += (this.sheet.edtLength5.getText().toString() + "," + this.sheet.edtWidth5.getText().toString() + "," + this.sheet.edtHeight5.getText().toString() + "," + this.sheet.edtPcs5.getText().toString() + "," + strWT5 + "," + "0/");
+                                this.sheet.strDimensions += (dot(this.sheet.edtLength5.getText().toString()) + "," + dot(this.sheet.edtWidth5.getText().toString()) + "," + dot(this.sheet.edtHeight5.getText().toString()) + "," + dot(this.sheet.edtPcs5.getText().toString()) + "," + dot(strWT5) + "," + "0/");
                             }
                         }
                         // No complete row means no request. The volume field is cleared and its
@@ -171,7 +179,7 @@ class ActivityBottomSheetDims$25 implements View.OnClickListener {
                             // holds origin, destination, the dimension rows with the decimal
                             // separator turned into '.', the unit labels shown on the two buttons,
                             // and the stored session ID and token.
-                            ActivityBottomSheetDims.Params = "{\"Origin\":\"" + this.sheet.Org + "\",\"Destination\":\"" + this.sheet.Dest + "\",\"Dimensions\":\"" + this.sheet.strDimensions.replace(this.sheet.mPreference.getDecimalSeparatorChar(), '.') + "\",\"UOM\":\"" + this.sheet.btnUOM.getText().toString() + "\",\"Units\":\"" + this.sheet.btnDefaultUnit.getText().toString() + "\",\"sessionId\":\"" + this.sheet.mPreference.getSessionID() + "\",\"TokenNumber\":\"" + this.sheet.mPreference.getTokenNumber() + "\"}";
+                            ActivityBottomSheetDims.Params = "{\"Origin\":\"" + this.sheet.Org + "\",\"Destination\":\"" + this.sheet.Dest + "\",\"Dimensions\":\"" + this.sheet.strDimensions + "\",\"UOM\":\"" + this.sheet.btnUOM.getText().toString() + "\",\"Units\":\"" + this.sheet.btnDefaultUnit.getText().toString() + "\",\"sessionId\":\"" + this.sheet.mPreference.getSessionID() + "\",\"TokenNumber\":\"" + this.sheet.mPreference.getTokenNumber() + "\"}";
                             try {
                                 // The request is started only when a network is available.
                                 // Otherwise only a message is shown.

@@ -17,6 +17,14 @@ class VolumetricWeightClickListener implements View.OnClickListener {
         this.dinsActivity = activity;
     }
 
+    /**
+     * A field's number with '.' for the locale's decimal separator. Each field is converted on its
+     * own, since ',' also separates the fields of a row.
+     */
+    private String dot(String number) {
+        return number.replace(dinsActivity.mPreference.getDecimalSeparatorChar(), '.');
+    }
+
     @Override
     public void onClick(View view) {
         try {
@@ -113,9 +121,9 @@ class VolumetricWeightClickListener implements View.OnClickListener {
                         else
                             WT1 = dinsActivity.edtWt1.getText().toString();
                         if (dinsActivity.chkIsBulk1.isChecked())
-                            dinsActivity.strDimensions = dinsActivity.edtLength1.getText().toString() + "," + dinsActivity.edtWidth1.getText().toString() + "," + dinsActivity.edtHeight1.getText().toString() + "," + dinsActivity.edtPcs1.getText().toString() + "," + WT1 + "," + 1 + "/";
+                            dinsActivity.strDimensions = dot(dinsActivity.edtLength1.getText().toString()) + "," + dot(dinsActivity.edtWidth1.getText().toString()) + "," + dot(dinsActivity.edtHeight1.getText().toString()) + "," + dot(dinsActivity.edtPcs1.getText().toString()) + "," + dot(WT1) + "," + 1 + "/";
                         else
-                            dinsActivity.strDimensions = dinsActivity.edtLength1.getText().toString() + "," + dinsActivity.edtWidth1.getText().toString() + "," + dinsActivity.edtHeight1.getText().toString() + "," + dinsActivity.edtPcs1.getText().toString() + "," + WT1 + "," + 0 + "/";
+                            dinsActivity.strDimensions = dot(dinsActivity.edtLength1.getText().toString()) + "," + dot(dinsActivity.edtWidth1.getText().toString()) + "," + dot(dinsActivity.edtHeight1.getText().toString()) + "," + dot(dinsActivity.edtPcs1.getText().toString()) + "," + dot(WT1) + "," + 0 + "/";
 
                     }
 
@@ -127,9 +135,9 @@ class VolumetricWeightClickListener implements View.OnClickListener {
                         else
                             WT2 = dinsActivity.edtWt2.getText().toString();
                         if (dinsActivity.chkIsBulk2.isChecked())
-                            dinsActivity.strDimensions = dinsActivity.strDimensions + dinsActivity.edtLength2.getText().toString() + "," + dinsActivity.edtWidth2.getText().toString() + "," + dinsActivity.edtHeight2.getText().toString() + "," + dinsActivity.edtPcs2.getText().toString() + "," + WT2 + "," + 1 + "/";
+                            dinsActivity.strDimensions = dinsActivity.strDimensions + dot(dinsActivity.edtLength2.getText().toString()) + "," + dot(dinsActivity.edtWidth2.getText().toString()) + "," + dot(dinsActivity.edtHeight2.getText().toString()) + "," + dot(dinsActivity.edtPcs2.getText().toString()) + "," + dot(WT2) + "," + 1 + "/";
                         else
-                            dinsActivity.strDimensions = dinsActivity.strDimensions + dinsActivity.edtLength2.getText().toString() + "," + dinsActivity.edtWidth2.getText().toString() + "," + dinsActivity.edtHeight2.getText().toString() + "," + dinsActivity.edtPcs2.getText().toString() + "," + WT2 + "," + 0 + "/";
+                            dinsActivity.strDimensions = dinsActivity.strDimensions + dot(dinsActivity.edtLength2.getText().toString()) + "," + dot(dinsActivity.edtWidth2.getText().toString()) + "," + dot(dinsActivity.edtHeight2.getText().toString()) + "," + dot(dinsActivity.edtPcs2.getText().toString()) + "," + dot(WT2) + "," + 0 + "/";
 
                     }
 
@@ -140,9 +148,9 @@ class VolumetricWeightClickListener implements View.OnClickListener {
                         else
                             WT3 = dinsActivity.edtWt3.getText().toString();
                         if (dinsActivity.chkIsBulk3.isChecked())
-                            dinsActivity.strDimensions = dinsActivity.strDimensions + dinsActivity.edtLength3.getText().toString() + "," + dinsActivity.edtWidth3.getText().toString() + "," + dinsActivity.edtHeight3.getText().toString() + "," + dinsActivity.edtPcs3.getText().toString() + "," + WT3 + "," + 1 + "/";
+                            dinsActivity.strDimensions = dinsActivity.strDimensions + dot(dinsActivity.edtLength3.getText().toString()) + "," + dot(dinsActivity.edtWidth3.getText().toString()) + "," + dot(dinsActivity.edtHeight3.getText().toString()) + "," + dot(dinsActivity.edtPcs3.getText().toString()) + "," + dot(WT3) + "," + 1 + "/";
                         else
-                            dinsActivity.strDimensions = dinsActivity.strDimensions + dinsActivity.edtLength3.getText().toString() + "," + dinsActivity.edtWidth3.getText().toString() + "," + dinsActivity.edtHeight3.getText().toString() + "," + dinsActivity.edtPcs3.getText().toString() + "," + WT3 + "," + 0 + "/";
+                            dinsActivity.strDimensions = dinsActivity.strDimensions + dot(dinsActivity.edtLength3.getText().toString()) + "," + dot(dinsActivity.edtWidth3.getText().toString()) + "," + dot(dinsActivity.edtHeight3.getText().toString()) + "," + dot(dinsActivity.edtPcs3.getText().toString()) + "," + dot(WT3) + "," + 0 + "/";
 
                     }
 
@@ -153,9 +161,9 @@ class VolumetricWeightClickListener implements View.OnClickListener {
                         else
                             WT4 = dinsActivity.edtWt4.getText().toString();
                         if (dinsActivity.chkIsBulk4.isChecked())
-                            dinsActivity.strDimensions = dinsActivity.strDimensions + dinsActivity.edtLength4.getText().toString() + "," + dinsActivity.edtWidth4.getText().toString() + "," + dinsActivity.edtHeight4.getText().toString() + "," + dinsActivity.edtPcs4.getText().toString() + "," + WT4 + "," + 1 + "/";
+                            dinsActivity.strDimensions = dinsActivity.strDimensions + dot(dinsActivity.edtLength4.getText().toString()) + "," + dot(dinsActivity.edtWidth4.getText().toString()) + "," + dot(dinsActivity.edtHeight4.getText().toString()) + "," + dot(dinsActivity.edtPcs4.getText().toString()) + "," + dot(WT4) + "," + 1 + "/";
                         else
-                            dinsActivity.strDimensions = dinsActivity.strDimensions + dinsActivity.edtLength4.getText().toString() + "," + dinsActivity.edtWidth4.getText().toString() + "," + dinsActivity.edtHeight4.getText().toString() + "," + dinsActivity.edtPcs4.getText().toString() + "," + WT4 + "," + 0 + "/";
+                            dinsActivity.strDimensions = dinsActivity.strDimensions + dot(dinsActivity.edtLength4.getText().toString()) + "," + dot(dinsActivity.edtWidth4.getText().toString()) + "," + dot(dinsActivity.edtHeight4.getText().toString()) + "," + dot(dinsActivity.edtPcs4.getText().toString()) + "," + dot(WT4) + "," + 0 + "/";
 
                     }
                     if (dinsActivity.edtLength5.getText().length() != 0 && dinsActivity.edtWidth5.getText().length() != 0 && dinsActivity.edtHeight5.getText().length() != 0 && dinsActivity.edtPcs5.getText().length() != 0) {
@@ -165,9 +173,9 @@ class VolumetricWeightClickListener implements View.OnClickListener {
                         else
                             WT5 = dinsActivity.edtWt5.getText().toString();
                         if (dinsActivity.chkIsBulk5.isChecked())
-                            dinsActivity.strDimensions = dinsActivity.strDimensions + dinsActivity.edtLength5.getText().toString() + "," + dinsActivity.edtWidth5.getText().toString() + "," + dinsActivity.edtHeight5.getText().toString() + "," + dinsActivity.edtPcs5.getText().toString() + "," + WT5 + "," + 1 + "/";
+                            dinsActivity.strDimensions = dinsActivity.strDimensions + dot(dinsActivity.edtLength5.getText().toString()) + "," + dot(dinsActivity.edtWidth5.getText().toString()) + "," + dot(dinsActivity.edtHeight5.getText().toString()) + "," + dot(dinsActivity.edtPcs5.getText().toString()) + "," + dot(WT5) + "," + 1 + "/";
                         else
-                            dinsActivity.strDimensions = dinsActivity.strDimensions + dinsActivity.edtLength5.getText().toString() + "," + dinsActivity.edtWidth5.getText().toString() + "," + dinsActivity.edtHeight5.getText().toString() + "," + dinsActivity.edtPcs5.getText().toString() + "," + WT5 + "," + 0 + "/";
+                            dinsActivity.strDimensions = dinsActivity.strDimensions + dot(dinsActivity.edtLength5.getText().toString()) + "," + dot(dinsActivity.edtWidth5.getText().toString()) + "," + dot(dinsActivity.edtHeight5.getText().toString()) + "," + dot(dinsActivity.edtPcs5.getText().toString()) + "," + dot(WT5) + "," + 0 + "/";
 
                     }
                     // No row had length, width, height and pieces all filled, for instance when
@@ -180,7 +188,7 @@ class VolumetricWeightClickListener implements View.OnClickListener {
                         // Values are concatenated into the JSON text as they are. UOM and Units
                         // come from the button labels, and the session and token come from
                         // preferences.
-                        DinsActivity.Params = "{\"Origin\":\"" + dinsActivity.Org + "\"," + "\"Destination\":\"" + dinsActivity.Dest + "\"," + "\"Dimensions\":\"" + dinsActivity.strDimensions.replace(dinsActivity.mPreference.getDecimalSeparatorChar(),'.') + "\"," + "\"UOM\":\"" + dinsActivity.btnUOM.getText().toString() + "\"," + "\"Units\":\"" + dinsActivity.btnDefaultUnit.getText().toString() +
+                        DinsActivity.Params = "{\"Origin\":\"" + dinsActivity.Org + "\"," + "\"Destination\":\"" + dinsActivity.Dest + "\"," + "\"Dimensions\":\"" + dinsActivity.strDimensions + "\"," + "\"UOM\":\"" + dinsActivity.btnUOM.getText().toString() + "\"," + "\"Units\":\"" + dinsActivity.btnDefaultUnit.getText().toString() +
                                 "\",\"sessionId\":\"" + dinsActivity.mPreference.getSessionID() + "\",\"TokenNumber\":\"" + dinsActivity.mPreference.getTokenNumber() + "\"}";
 
                         try {
