@@ -89,13 +89,19 @@ public class ActivityDimsDynamicTest extends AppTestCase {
     }
 
     @Test
-    public void calculateRefusesMismatchesAndMissingSizes() {
+    public void rowsAddDeleteAndCalculateRefusesMismatchesAndMissingSizes() {
         ActivityDimsDynamic dims = openDims("BOM", "10", "250");
         row(dims, 0).findViewById(R.id.plusButton).performClick();
         assertEquals("Please enter lenth", ShadowToast.getTextOfLatestToast());
         fillSizes(row(dims, 0), "100", "50", "40");
         row(dims, 0).findViewById(R.id.plusButton).performClick();
         assertEquals("Pcs and weight already matched", ShadowToast.getTextOfLatestToast());
+        setPiecesAndLeave(row(dims, 0), "4");
+        row(dims, 0).findViewById(R.id.plusButton).performClick();
+        idleFor(300);
+        row(dims, 1).findViewById(R.id.deleteButton).performClick();
+        idleFor(300);
+        assertEquals(1, ((RecyclerView) dims.findViewById(R.id.recyclerviewBulk)).getAdapter().getItemCount());
 
         setPiecesAndLeave(row(dims, 0), "12");
         assertEquals("Pcs can not be greater than total pcs.", ShadowToast.getTextOfLatestToast());
