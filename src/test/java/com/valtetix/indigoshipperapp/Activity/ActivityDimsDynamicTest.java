@@ -173,7 +173,7 @@ public class ActivityDimsDynamicTest extends AppTestCase {
         assertEquals("100.50", text(row(again, 0), R.id.lengthInput));
         assertEquals("0.40", text(again, R.id.edtVol));
         again.findViewById(R.id.btnCalculate).performClick();
-        idleUntil("the second request", () -> server.requests.stream().filter(r -> r.contains("/GetVolumetricWeight ")).count() == 2);
+        idleUntil("the second request", () -> requests("GetVolumetricWeight").size() == 2);
         idleFor(500);
         assertTrue(lastRequest("GetVolumetricWeight").contains("\"Dimensions\":\"100.50,50.00,40.00,2,50.00,0,BULK,,,/\""));
         assertEquals("67.00", text(again, R.id.edtVolWt));
@@ -250,15 +250,20 @@ public class ActivityDimsDynamicTest extends AppTestCase {
         return out;
     }
 
-    private String lastRequest(String method) {
-        String last = "";
+    private List<String> requests(String method) {
+        List<String> out = new ArrayList<>();
         synchronized (server.requests) {
             for (String request : server.requests) {
                 if (request.contains("/" + method + " ")) {
-                    last = request;
+                    out.add(request);
                 }
             }
         }
-        return last;
+        return out;
+    }
+
+    private String lastRequest(String method) {
+        List<String> sent = requests(method);
+        return sent.isEmpty() ? "" : sent.get(sent.size() - 1);
     }
 }

@@ -15,6 +15,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /** J29: the five-row dimension form as an activity, launched directly after a login. */
@@ -38,8 +40,8 @@ public class DinsActivityTest extends AppTestCase {
 
         dins.findViewById(R.id.btnDims).performClick();
         idleUntil("the volumetric weight", () -> text(dins.edtVolWt).length() > 0);
-        assertTrue(server.requests.stream().anyMatch(r -> r.contains("/GetVolumetricWeight ")
-                && r.contains("\"Dimensions\":\"100.5,50,40,2,50,0/\"") && r.contains("\"UOM\":\"K\"")));
+        String request = volumetricRequests().get(0);
+        assertTrue(request.contains("\"Dimensions\":\"100.5,50,40,2,50,0/\"") && request.contains("\"UOM\":\"K\""));
         assertEquals("67.00", text(dins.edtVolWt));
         assertEquals("0.402", text(dins.edtVolume));
 
@@ -77,13 +79,25 @@ public class DinsActivityTest extends AppTestCase {
         assertTrue(dins.isFinishing());
         assertEquals(13, shadowOf(dins).getResultCode());
         assertEquals("cancel", shadowOf(dins).getResultIntent().getStringExtra("ok"));
-        assertFalse(server.requests.stream().anyMatch(r -> r.contains("/GetVolumetricWeight ")));
+        assertTrue(volumetricRequests().isEmpty());
     }
 
     private DinsActivity launchAfterLogin(String pieces, String weight) {
         login("agent1", "Cargo@123", "DEL");
         return launch(DinsActivity.class, new Intent().putExtra("PCS", pieces).putExtra("WT", weight)
                 .putExtra("Org", "DEL").putExtra("Dest", "BOM").putExtra("UOM", "K").putExtra("MeasureUnit1", "Cms"));
+    }
+
+    private List<String> volumetricRequests() {
+        List<String> out = new ArrayList<>();
+        synchronized (server.requests) {
+            for (String request : server.requests) {
+                if (request.contains("/GetVolumetricWeight ")) {
+                    out.add(request);
+                }
+            }
+        }
+        return out;
     }
 
     private static String text(EditText field) {
