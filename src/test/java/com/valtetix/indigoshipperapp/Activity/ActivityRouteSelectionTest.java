@@ -55,6 +55,7 @@ public class ActivityRouteSelectionTest extends AppTestCase {
     public void legsPickedOneByOneAreBooked() {
         ActivityRouteSelection route = openRoute("BLR");
         assertEquals(List.of("CC201"), flights(route, 0));
+        assertFalse(row(route, 0).findViewById(R.id.origin_auto).isEnabled());
         pickStation(route, 0, R.id.destination_auto, "BOM");
         assertEquals(delhiToMumbaiToday(), flights(route, 0));
         row(route, 0).findViewById(R.id.item_img).performClick();
