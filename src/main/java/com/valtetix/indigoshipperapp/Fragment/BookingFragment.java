@@ -1370,7 +1370,11 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                             edtAgentCode.setEnabled(true);
                             edtAgentCode.setFocusableInTouchMode(true);
                         }
-                    }
+                    } else if (Show == 2) {
+                    // Session expired: back to the splash screen, as sessionExpiredDialog does.
+                    startActivity(new Intent(getActivity(), SplashScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                            | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                }
 
                 dialog1.dismiss();
             }
@@ -1706,11 +1710,12 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                                     String strFlightSelected="";
                                     // The flight number is sent only when mRoutesSelected is
                                     // empty. When routes were picked, fltNumber stays empty and
-                                    // the routes go in multilegRoutes. A null routes value leaves
-                                    // both empty.
+                                    // the routes go in multilegRoutes. A null routes value (none
+                                    // stored yet) counts as empty.
                                     if(mRoutesSelected == null){
                                         mRoutesSelected = "";
-                                    }else if (mRoutesSelected.equals("")){
+                                    }
+                                    if (mRoutesSelected.equals("")){
                                         strFlightSelected = edtFlightNum.getText().toString();
                                         mRoutesSelected = "";
                                     }
@@ -4370,8 +4375,8 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
 
 
     /**
-     * The paginator is built only when the adapter already exists. Its load-more callback is
-     * empty, so scrolling triggers no further loading.
+     * The paginator is built only when the adapter already exists. Scrolling to the end loads the
+     * next page while the last page was a full one.
      */
     final void setUpPaginator() {
         try {
@@ -4380,7 +4385,12 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                         .setOnLoadMoreListener(new OnLoadMoreListener() {
                             @Override
                             public void onLoadMore() {
-
+                                // The next page (RetrieveDataList sets isLoadAgain again).
+                                if (isLoadAgain) {
+                                    isLoadAgain = false;
+                                    iCounter++;
+                                    callBookingAWBList();
+                                }
                             }
                         })
                         .setCustomLoadingItem(new CustomLodingItem())
@@ -4441,9 +4451,11 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
         try {
             String[] sp = strVal.split(",");
             mCommodityCode = sp[0];
-            // For "GEN,General,Cargo" the code is "GEN" and the description is "General,Cargo".
-            // Note that sp[0] is read by replaceFirst as a regular expression.
-            mCommodityDesc = strVal.replaceFirst(sp[0] + ",", "");
+            // "code,description,productType" (the commodity list's entries): for
+            // "GEN,General Cargo,GEN" the description is "General Cargo" and the product type
+            // "GEN". Without a product type the rest after the code is the description; sp[0] is
+            // read by replaceFirst as a regular expression.
+            mCommodityDesc = sp.length > 2 ? sp[1] : strVal.replaceFirst(sp[0] + ",", "");
             edtComCode.setText(mCommodityCode);
             mEditTextCommodityDesc.setText(mCommodityDesc);
             edtComCode.dismissDropDown();
@@ -5087,7 +5099,9 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                 public void onTextChanged(CharSequence s, int start, int before,
                                           int count) {
 
-                    if (edtOrigin.getText().toString().isEmpty()) {
+                    // Only when the text was just emptied (before > 0): the setText("") below
+                    // comes back here with before 0, so it does not repeat.
+                    if (edtOrigin.getText().toString().isEmpty() && before > 0) {
                         edtOrigin.setText("");
                     }
 
@@ -5102,9 +5116,11 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                 public void afterTextChanged(Editable s) {
                 }
             });
+            edtOrigin.addTextChangedListener(new OriginTextWatcher(this));
 
             // Returning false lets the field still handle the touch for focus, cursor and
-            // drop-down. Touching origin also clears the SHC selection.
+            // drop-down. Touching origin also clears the SHC selection and opens the list
+            // (OriginTouchListener).
             edtOrigin.setOnTouchListener(new OnTouchListener() {
 
                 @Override
@@ -5114,7 +5130,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
 
                     and_ClearSHC();
 
-                    return false;
+                    return new OriginTouchListener(BookingFragment.this).onTouch(v, event);
                 }
             });
             // Touching destination clears the SHC selection, the same as origin.
@@ -5127,7 +5143,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
 
                     and_ClearSHC();
 
-                    return false;
+                    return new DestinationTouchListener(BookingFragment.this).onTouch(v, event);
                 }
             });
 
@@ -5147,7 +5163,9 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                 public void onTextChanged(CharSequence s, int start, int before,
                                           int count) {
 
-                    if (edtDest.getText().toString().isEmpty()) {
+                    // Only when the text was just emptied (before > 0): the setText("") below
+                    // comes back here with before 0, so it does not repeat.
+                    if (edtDest.getText().toString().isEmpty() && before > 0) {
                         edtDest.setText("");
                     }
 
@@ -5162,6 +5180,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                 public void afterTextChanged(Editable s) {
                 }
             });
+            edtDest.addTextChangedListener(new DestinationTextWatcher(this));
             ArrayList<String[]> list1 = helper.SelectValues(
                     "tblCommodityMaster", "", getActivity());
 
@@ -5208,7 +5227,9 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                 public void onTextChanged(CharSequence s, int start, int before,
                                           int count) {
 
-                    if (edtComCode.getText().toString().isEmpty()) {
+                    // Only when the text was just emptied (before > 0): the setText("") below
+                    // comes back here with before 0, so it does not repeat.
+                    if (edtComCode.getText().toString().isEmpty() && before > 0) {
                         edtComCode.setText("");
                     }
 
@@ -5223,6 +5244,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                 public void afterTextChanged(Editable s) {
                 }
             });
+            edtComCode.addTextChangedListener(new CommodityTextWatcher(this));
             edtComCode.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -5442,10 +5464,11 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
             String pieces = bundle.getString("Pieces", "");
             String grossWeight = bundle.getString("GrossWt", "");
             String chargeableWeight = bundle.getString("ChargeWt", "");
-            mRoutesSelected = bundle.getString("multilegRoutes", "");
 
             edtOrigin.setText(origin);
             edtDest.setText(destination);
+            // Set after origin and destination, whose watchers drop the route of the old pair.
+            mRoutesSelected = bundle.getString("multilegRoutes", "");
 
             CommodityClicked(commodityCode);
 
