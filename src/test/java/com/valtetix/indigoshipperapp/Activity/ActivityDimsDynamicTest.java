@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -14,9 +13,11 @@ import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtetix.indigoshipperapp.AppTestCase;
+import com.valtetix.indigoshipperapp.Fragment.BookingForm;
 import com.valtetix.indigoshipperapp.Other.AppPreference;
 import com.valtetix.indigoshipperapp.R;
 import com.valtetix.indigoshipperapp.model.ObjULDList;
@@ -32,8 +33,7 @@ import java.util.Locale;
 /** J21: dimensions and volumetric weight from the booking form. */
 public class ActivityDimsDynamicTest extends AppTestCase {
     private final Locale locale = Locale.getDefault();
-    private Activity form;
-    private Intent dimsIntent;
+    private FragmentActivity form;
 
     @After
     public void restoreLocale() {
@@ -185,28 +185,22 @@ public class ActivityDimsDynamicTest extends AppTestCase {
     }
 
     private void openForm(String dest, String pieces, String weight) {
-        Activity home = login("agent1", "Cargo@123", "DEL");
-        home.findViewById(R.id.card_book).performClick();
-        form = follow(home);
-        idleFor(1000);
-        ((EditText) form.findViewById(R.id.edtDest)).setText(dest);
-        ((EditText) form.findViewById(R.id.edtPcs)).setText(pieces);
-        ((EditText) form.findViewById(R.id.edtGrossWt)).setText(weight);
-        idleFor(300);
+        form = BookingForm.open("exec1");
+        BookingForm.choose(form, R.id.edtDest, dest);
+        BookingForm.enter(form, R.id.edtPcs, pieces);
+        BookingForm.enter(form, R.id.edtGrossWt, weight);
     }
 
     private ActivityDimsDynamic dimsFromForm() {
         form.findViewById(R.id.btnDelete).performClick();
-        dimsIntent = shadowOf(form).getNextStartedActivity();
-        ActivityDimsDynamic dims = (ActivityDimsDynamic) start(dimsIntent);
+        ActivityDimsDynamic dims = (ActivityDimsDynamic) start(shadowOf(form).getNextStartedActivity());
         idleFor(500);
         return dims;
     }
 
     private void returnToForm(ActivityDimsDynamic dims) {
         assertEquals(13, shadowOf(dims).getResultCode());
-        shadowOf(form).receiveResult(dimsIntent, 13, shadowOf(dims).getResultIntent());
-        idleFor(300);
+        BookingForm.returnResult(form, dims);
     }
 
     private void calculate(ActivityDimsDynamic dims, int refusal) {

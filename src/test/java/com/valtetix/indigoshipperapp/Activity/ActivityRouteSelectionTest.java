@@ -19,9 +19,11 @@ import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtetix.indigoshipperapp.AppTestCase;
+import com.valtetix.indigoshipperapp.Fragment.BookingForm;
 import com.valtetix.indigoshipperapp.Other.CallbackManager;
 import com.valtetix.indigoshipperapp.R;
 
@@ -41,7 +43,7 @@ import standin.ScheduleModel;
 
 /** J22: multi-leg route and flight selection from the booking form's flight number. */
 public class ActivityRouteSelectionTest extends AppTestCase {
-    private Activity form;
+    private FragmentActivity form;
 
     /** The legs and the chosen route are static: a new process starts without them. */
     @Before
@@ -149,14 +151,8 @@ public class ActivityRouteSelectionTest extends AppTestCase {
     }
 
     private ActivityRouteSelection openRoute(String dest) {
-        Activity home = login("agent1", "Cargo@123", "DEL");
-        home.findViewById(R.id.card_book).performClick();
-        form = follow(home);
-        idleFor(1000);
-        ((EditText) form.findViewById(R.id.edtDest)).setText(dest);
-        ((EditText) form.findViewById(R.id.edtPcs)).setText("10");
-        ((EditText) form.findViewById(R.id.edtGrossWt)).setText("250");
-        idleFor(300);
+        form = BookingForm.open("exec1");
+        BookingForm.fill(form, dest, "GEN", "10", "250");
         View flightNumber = form.findViewById(R.id.edtFlightNum);
         long now = SystemClock.uptimeMillis();
         flightNumber.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -212,9 +208,7 @@ public class ActivityRouteSelectionTest extends AppTestCase {
 
     private Booking book() {
         int before = server.service.bookings.size();
-        ((EditText) form.findViewById(R.id.edtComCode)).setText("GEN");
-        form.findViewById(R.id.btn).performClick();
-        idleUntil("the booking", () -> server.service.bookings.size() > before);
+        assertTrue(BookingForm.book(form) instanceof ActivityBotmSheetBookingConfirm);
         return server.service.bookings.get(before);
     }
 
