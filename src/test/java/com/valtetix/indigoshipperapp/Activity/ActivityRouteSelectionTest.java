@@ -3,7 +3,6 @@ package com.valtetix.indigoshipperapp.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -14,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -105,7 +103,7 @@ public class ActivityRouteSelectionTest extends AppTestCase {
         AutoCompleteTextView destination = row(route, 0).findViewById(R.id.destination_auto);
         destination.setText("");
         type(destination, "XYZ");
-        assertEquals(List.of("Booking From/to XYZ is not allowed."), dialogMessage());
+        assertEquals("Booking From/to XYZ is not allowed.", text(ShadowDialog.getLatestDialog(), R.id.tvMessage));
         assertEquals("", destination.getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOkay).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -217,12 +215,6 @@ public class ActivityRouteSelectionTest extends AppTestCase {
         for (ScheduleModel.Leg leg : booking.legs) {
             out.add(leg.flight.number + " " + leg.flight.origin + "-" + leg.flight.destination);
         }
-        return out;
-    }
-
-    private static List<String> dialogMessage() {
-        List<String> out = new ArrayList<>();
-        out.add(text(ShadowDialog.getLatestDialog(), R.id.tvMessage));
         return out;
     }
 
