@@ -4131,11 +4131,15 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
 
 
         asteric();
-        // Returning false leaves the touch unconsumed, so the field keeps its normal focus and
-        // cursor handling.
+        // A tap on the flight number opens the multi-leg route screen (openRouteSegment), whose
+        // flights come back into this field. Returning false leaves the touch unconsumed, so the
+        // field keeps its normal focus and cursor handling.
         edtFlightNum.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    openRouteSegment();
+                }
                 return false;
             }
         });
