@@ -3,8 +3,10 @@ package com.valtetix.indigoshipperapp.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.valtetix.indigoshipperapp.AppTestCase;
@@ -81,8 +83,8 @@ public class BookingActivityTest extends AppTestCase {
         server.close();
         booking.findViewById(R.id.btnQuote).performClick();
         LegacyMenu.waitForReply();
-        assertEquals(booking.getString(R.string.FDF), org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(booking.getString(R.string.FDF), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(100);
         assertEquals("", text(booking, R.id.edtPcs));
         assertEquals("", text(booking, R.id.edtGrossWt));

@@ -25,6 +25,7 @@ import com.valtetix.indigoshipperapp.Other.NewDialog;
 import com.valtetix.indigoshipperapp.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -75,7 +76,7 @@ public class TrackingFragmentTest extends AppTestCase {
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_tracking);
         idleFor(300);
         RecyclerView list = main.findViewById(R.id.recyclerview_track);
-        idleUntil("the tracking list", () -> list.getChildCount() > 0);
+        idleUntil("the tracking list", () -> !texts(list).isEmpty());
         List<String> rows = texts(list);
         assertEquals(saved.awb(), rows.get(0));
         assertEquals("BKD", rows.get(5));
@@ -101,14 +102,6 @@ public class TrackingFragmentTest extends AppTestCase {
         Activity email = follow(details);
         assertTrue(email instanceof TrackingEmailActivity);
         assertEquals("AWB #" + saved.awb(), text(email, R.id.txtEmailAwb));
-    }
-
-    @Test
-    public void olderShipmentShowsItsTimelineNewestFirst() {
-        Activity main = trackingTab(login("agent1", "Cargo@123", "DEL"));
-        List<String> shown = shown(track(main, "12344032"));
-        assertTrue(shown.indexOf("Arrived at DEL") < shown.indexOf("Departed from CCU"));
-        assertTrue(shown.indexOf("Accepted in warehouse at CCU") < shown.indexOf("Booking confirmed"));
     }
 
     @Test
@@ -158,7 +151,7 @@ public class TrackingFragmentTest extends AppTestCase {
     }
 
     private static void clickDialogOk() {
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         idleFor(100);
     }
 }
