@@ -342,25 +342,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
      * screen.
      */
     final void alertDialog(String msg, final int mode) {
-        if (isFinishing()) {
-            return;
-        }
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(msg);
-        builder.setCancelable(mode != 2);
-        builder.setPositiveButton(getResources().getString(R.string.OK), new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                if (mode == 2) {
-                    Intent splash = new Intent(BookingActivity.this, SplashScreenActivity.class);
-                    splash.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(splash);
-                    finish();
-                }
-            }
-        });
-        builder.show();
+        SessionAlert.show(this, msg, mode);
     }
 
     final void sessionExpiredDialog() {

@@ -131,12 +131,7 @@ public class DinsActivity extends BaseActivity {
         btnUOM = (Button) findViewById(R.id.btnUOM);
         btnDefaultUnit = (Button) findViewById(R.id.btnDefaultUnit);
 
-        EditText[][] rows = {
-                {edtLength1, edtWidth1, edtHeight1, edtPcs1, edtWt1},
-                {edtLength2, edtWidth2, edtHeight2, edtPcs2, edtWt2},
-                {edtLength3, edtWidth3, edtHeight3, edtPcs3, edtWt3},
-                {edtLength4, edtWidth4, edtHeight4, edtPcs4, edtWt4},
-                {edtLength5, edtWidth5, edtHeight5, edtPcs5, edtWt5}};
+        EditText[][] rows = rows();
         CheckBox[] bulkBoxes = {chkIsBulk1, chkIsBulk2, chkIsBulk3, chkIsBulk4, chkIsBulk5};
 
         PCS = extraOrStored("PCS", mPreference.GetDimsPcs());
@@ -240,17 +235,22 @@ public class DinsActivity extends BaseActivity {
         findViewById(R.id.btnCancel).setOnClickListener(new CancelClickListener(this));
     }
 
-    /**
-     * Each row is all-or-nothing over length, width, height, pieces and weight. Empty rows pass,
-     * so an all-empty form is valid.
-     */
-    final boolean isDimsValid() {
-        EditText[][] rows = {
+    /** The five rows' length, width, height, pieces and weight fields. */
+    private EditText[][] rows() {
+        return new EditText[][] {
                 {edtLength1, edtWidth1, edtHeight1, edtPcs1, edtWt1},
                 {edtLength2, edtWidth2, edtHeight2, edtPcs2, edtWt2},
                 {edtLength3, edtWidth3, edtHeight3, edtPcs3, edtWt3},
                 {edtLength4, edtWidth4, edtHeight4, edtPcs4, edtWt4},
                 {edtLength5, edtWidth5, edtHeight5, edtPcs5, edtWt5}};
+    }
+
+    /**
+     * Each row is all-or-nothing over length, width, height, pieces and weight. Empty rows pass,
+     * so an all-empty form is valid.
+     */
+    final boolean isDimsValid() {
+        EditText[][] rows = rows();
         for (EditText[] row : rows) {
             int filled = 0;
             for (EditText field : row) {
@@ -270,12 +270,7 @@ public class DinsActivity extends BaseActivity {
      * and the sheet read back.
      */
     final void setDimension() {
-        EditText[][] rows = {
-                {edtLength1, edtWidth1, edtHeight1, edtPcs1, edtWt1},
-                {edtLength2, edtWidth2, edtHeight2, edtPcs2, edtWt2},
-                {edtLength3, edtWidth3, edtHeight3, edtPcs3, edtWt3},
-                {edtLength4, edtWidth4, edtHeight4, edtPcs4, edtWt4},
-                {edtLength5, edtWidth5, edtHeight5, edtPcs5, edtWt5}};
+        EditText[][] rows = rows();
         StringBuilder dims = new StringBuilder();
         for (EditText[] row : rows) {
             StringBuilder line = new StringBuilder();

@@ -113,28 +113,11 @@ public class QuickQuoteActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * mode 1: the message only; mode 2: a session problem, OK goes back to the splash screen.
+     * mode 1: the message only; mode 2: a session or login problem, OK goes back to the splash
+     * screen.
      */
     final void alertDialog(String msg, final int mode) {
-        if (isFinishing()) {
-            return;
-        }
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(msg);
-        builder.setCancelable(mode != 2);
-        builder.setPositiveButton(getResources().getString(R.string.strOK), new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                if (mode == 2) {
-                    Intent splash = new Intent(QuickQuoteActivity.this, SplashScreenActivity.class);
-                    splash.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(splash);
-                    finish();
-                }
-            }
-        });
-        builder.show();
+        SessionAlert.show(this, msg, mode);
     }
 
     private void setStationField(final AutoCompleteTextView field, ArrayList<String> airports) {
