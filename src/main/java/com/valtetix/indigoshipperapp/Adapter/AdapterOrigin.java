@@ -109,7 +109,7 @@ public class AdapterOrigin extends BaseAdapter implements Filterable
                 String[] arrayOfString = ((String)this.suggestions.get(paramInt)).split(",");
                 if (arrayOfString.length > 1)
                 {
-                    if ((!selectedOrg.isEmpty()) && (selectedOrg.equalsIgnoreCase(arrayOfString[0])))
+                    if ((!selected().isEmpty()) && (selected().equalsIgnoreCase(arrayOfString[0])))
                     {
                         viewHolder.label.setTypeface(viewHolder.label.getTypeface(), Typeface.BOLD);
                         viewHolder.icon.setVisibility(View.VISIBLE);
@@ -122,18 +122,29 @@ public class AdapterOrigin extends BaseAdapter implements Filterable
                 }
             }
         }
-        // The listener captures this row's position. selectedOrg is set before sendOrigin runs,
-        // and the listener receives the full entry, not just the code.
+        // The listener captures this row's position.
         paramView.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View paramView)
             {
-                AdapterOrigin.selectedOrg = ((String)AdapterOrigin.this.suggestions.get(paramInt)).split(",")[0];
-
-                AdapterOrigin.this.mInterfaceOrigin.sendOrigin(AdapterOrigin.this.suggestions.get(paramInt));
+                pick((String)AdapterOrigin.this.suggestions.get(paramInt));
             }
         });
         return paramView;
+    }
+
+    /** The code of the entry picked last: its row shows in bold. */
+    String selected()
+    {
+        return selectedOrg;
+    }
+
+    /** selectedOrg is set before sendOrigin runs, and the listener receives the full entry, not just the code. */
+    void pick(String entry)
+    {
+        AdapterOrigin.selectedOrg = entry.split(",")[0];
+
+        AdapterOrigin.this.mInterfaceOrigin.sendOrigin(entry);
     }
 
     static class ViewHolder

@@ -90,7 +90,7 @@ public class AdapterShipper extends BaseAdapter implements Filterable {
                 // the style and icon stay as the view had them.
                 String[] values = suggestions.get(position).split(",");
                 if(values.length>1) {
-                    if (!selectedShipper.isEmpty() && selectedShipper.equalsIgnoreCase(values[0])) {
+                    if (!selected().isEmpty() && selected().equalsIgnoreCase(values[0])) {
                         viewHolder.shipperText.setTypeface(viewHolder.shipperText.getTypeface(), Typeface.BOLD);
                         viewHolder.selectedIcon.setVisibility(View.VISIBLE);
                     } else {
@@ -102,6 +102,11 @@ public class AdapterShipper extends BaseAdapter implements Filterable {
         }
         return convertView;
 
+    }
+
+    /** The account code picked last: its row shows in bold. */
+    String selected() {
+        return selectedShipper;
     }
 
     private class CustomFilter extends Filter {
