@@ -166,6 +166,7 @@ class BookingActivity$Quote_Checking extends AsyncTask<Object, Void, JSONObject>
                                 intent.putExtra("origin", activity.edtOrigin.getText().toString());
                                 intent.putExtra("destination", activity.edtDest.getText().toString());
                                 intent.putExtra("shippingAgentCode", activity.edtAgentCode.getText().toString());
+                                intent.putExtra("shippingAgentName", activity.etAgentDesc.getText().toString());
                                 intent.putExtra("commodityCode", activity.mCommodityCode);
                                 intent.putExtra("productType", activity.edtComDescription.getText().toString());
                                 intent.putExtra("CommodityDesc", activity.mCommodityDesc);

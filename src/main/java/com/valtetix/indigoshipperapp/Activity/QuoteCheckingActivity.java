@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valtetix.indigoshipperapp.Database.DBHelper;
+import com.valtetix.indigoshipperapp.Fragment.BookingFragment;
 import com.valtetix.indigoshipperapp.R;
 import com.valtetix.indigoshipperapp.Other.AppPreference;
 import com.valtetix.indigoshipperapp.Other.JSONParse;
@@ -512,7 +513,8 @@ public class QuoteCheckingActivity extends Activity{
                             // The confirmation shows the booking this quote was for, under the
                             // keys the booking form's own booking gives it.
                             String[][] details = {{"intentOrigin", "origin"}, {"intentDestn", "destination"},
-                                    {"intentAgentCode", "shippingAgentCode"}, {"intentCommCode", "commodityCode"},
+                                    {"intentAgentCode", "shippingAgentCode"}, {"intentAgentName", "shippingAgentName"},
+                                    {"intentCommCode", "commodityCode"},
                                     {"intentCommDesc", "CommodityDesc"}, {"intentPcs", "pcs"}, {"intentWt", "grossWt"},
                                     {"intentFltDate", "fltDate"}, {"intentFltNo", "fltNumber"}, {"intentShpCode", "ShprAccountCode"},
                                     {"intentShpName", "ShprName"}, {"intentShpCity", "ShprCity"}, {"intentConsgCode", "ConsAccountCode"},
@@ -524,6 +526,8 @@ public class QuoteCheckingActivity extends Activity{
                             SummaryScreenAWB.putExtra("originAirportCity", db.getCityFromAirportCode(activity.newIntent.getStringExtra("origin"), activity));
                             SummaryScreenAWB.putExtra("DestAirportCity", db.getCityFromAirportCode(activity.newIntent.getStringExtra("destination"), activity));
                             SummaryScreenAWB.putExtra("FileUrl", jsArray.getJSONObject(jsArray.length() - 1).optString("FileUrl"));
+                            // The legs the booking was saved on, as the booking form's own save gives them.
+                            BookingFragment.setFlightDetails(jsArray.getJSONObject(jsArray.length() - 1).optString("FlightRoute"));
                             activity.startActivity(SummaryScreenAWB);
                             return;
                         }

@@ -172,6 +172,7 @@ class BookingFragment$Quote_Checking extends AsyncTask {
                                 intent.putExtra("origin", outerFragment.edtOrigin.getText().toString());
                                 intent.putExtra("destination", outerFragment.edtDest.getText().toString());
                                 intent.putExtra("shippingAgentCode", outerFragment.edtAgentCode.getText().toString());
+                                intent.putExtra("shippingAgentName", outerFragment.etAgentDesc.getText().toString());
                                 intent.putExtra("commodityCode", outerFragment.mCommodityCode);
                                 intent.putExtra("productType", outerFragment.edtComDescription.getText().toString());
                                 intent.putExtra("CommodityDesc", outerFragment.mCommodityDesc);

@@ -153,60 +153,10 @@ class RetrieveData extends AsyncTask<Object, Object, JSONObject> {
 
                                         if(strRouteFlights!=null) {
 
-                                            // Segments are separated by "@" and fields by ",".
-                                            // Each segment is read up to index 7: 1 flight number,
-                                            // 2 origin, 3 destination, 4 flight date, 5 departure,
-                                            // 6 arrival, 7 halts. Index 0 is not read.
-                                            String arrflightsegments[] = strRouteFlights.split("@");
-                                            List<Table> tables = new ArrayList<>();
-                                            // The Table only wraps the routes. Its own id,
-                                            // airports, times, duration and halts are always zero
-                                            // or empty.
-                                            Table obj = new Table();
-                                            obj.setRouteId(0);
-                                            obj.setRouteFltOrigin("");
-                                            obj.setRouteFltDestination("");
-                                            obj.setRouteSTD("");
-                                            obj.setRouteSTA("");
-                                            obj.setRouteDuration(0);
-                                            obj.setHalts(0);
-                                            List<Route> routeList = new ArrayList<>();
-                                            Route route;
-                                            if (arrflightsegments.length > 0) {
-                                                for (int j = 0; j < arrflightsegments.length; j++) {
-                                                    String arrsegmentDetails[] = arrflightsegments[j].split(",");
-                                                    // A segment with fewer than 8 fields (or the
-                                                    // one empty segment of an absent FlightRoute)
-                                                    // is skipped.
-                                                    if (arrsegmentDetails.length > 7) {
-                                                        route = new Route();
-                                                        route.setlTID("");
-                                                        route.setLTID("");
-                                                        route.setHalts(arrsegmentDetails[7]);
-                                                        route.setEquipmentNo("");
-                                                        // A space between date and time is turned into "T",
-                                                        // so "D 10:00" becomes "DT10:00".
-                                                        String strDeptTime = arrsegmentDetails[5].replace(" ", "T");
-                                                        String strArriTime = arrsegmentDetails[6].replace(" ", "T");
-                                                        route.setDeptTime(strDeptTime);
-                                                        route.setArrTime(strArriTime);
-                                                        route.setScheduleID("");
-                                                        route.setFltDestination(arrsegmentDetails[3]);
-                                                        route.setFltOrigin(arrsegmentDetails[2]);
-                                                        route.setFltNumber(arrsegmentDetails[1]);
-                                                        route.setFltDate(arrsegmentDetails[4]);
-                                                        route.setBooking(true);
-                                                        routeList.add(route);
-
-                                                    }
-                                                }
-
-                                            }
-                                            obj.setRoutes(routeList);
                                             // The flight details go to the CallbackManager
                                             // singleton before the confirmation screen is started
                                             // below.
-                                            CallbackManager.getInstance().setFlightDetails(obj);
+                                            BookingFragment.setFlightDetails(strRouteFlights);
 
                                         }
 

@@ -67,8 +67,17 @@ public class ActivityRouteSelectionTest extends AppTestCase {
         route.findViewById(R.id.okButtonRouteList).performClick();
         assertTrue(route.isFinishing());
         assertEquals("CC101,CC211", text(form, R.id.edtFlightNum));
-        assertEquals(List.of("CC101 DEL-BOM", "CC211 BOM-BLR"), legs(book()));
-        String today = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(Calendar.getInstance().getTime());
+
+        // J14: booked from its quote, the confirmation shows the booked legs.
+        BookingForm.dims(form, "60", "40", "30");
+        Activity quote = BookingForm.quote(form);
+        quote.findViewById(R.id.btnBookAll).performClick();
+        Activity confirm = follow(quote);
+        assertEquals(List.of("CC101 DEL-BOM", "CC211 BOM-BLR"), legs(server.service.bookings.get(server.service.bookings.size() - 1)));
+        List<String> shown = texts(confirm.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("CC101", "06:00", "08:10", "CC211", "10:30", "12:10")));
+        // The quote's request is a JSONObject, which writes "/" as "\/".
+        String today = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(Calendar.getInstance().getTime()).replace("/", "\\\\/");
         assertTrue(lastRequest("SaveBookingRequestWY").matches(
                 ".*\"multilegRoutes\":\"CC101,DEL,BOM,\\d+," + today + "@CC211,BOM,BLR,\\d+," + today + "@\".*"));
     }

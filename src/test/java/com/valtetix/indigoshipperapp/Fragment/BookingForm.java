@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtetix.indigoshipperapp.AppTestCase;
 import com.valtetix.indigoshipperapp.R;
@@ -94,6 +96,26 @@ public final class BookingForm {
     public static Activity book(FragmentActivity main) {
         main.findViewById(R.id.btn).performClick();
         return AppTestCase.follow(main);
+    }
+
+    /** Taps Quote and returns the quote screen it opens. */
+    public static Activity quote(FragmentActivity main) {
+        main.findViewById(R.id.btnQuote).performClick();
+        return AppTestCase.follow(main);
+    }
+
+    /** Gives all the form's pieces one dimension row of these sizes (cm) on the Dims screen. */
+    public static void dims(FragmentActivity main, String length, String width, String height) {
+        main.findViewById(R.id.btnDelete).performClick();
+        Activity dims = AppTestCase.start(shadowOf(main).getNextStartedActivity());
+        AppTestCase.idleFor(500);
+        View row = ((RecyclerView) dims.findViewById(R.id.recyclerviewBulk)).getLayoutManager().findViewByPosition(0);
+        ((EditText) row.findViewById(R.id.lengthInput)).setText(length);
+        ((EditText) row.findViewById(R.id.widthInput)).setText(width);
+        ((EditText) row.findViewById(R.id.heightInput)).setText(height);
+        dims.findViewById(R.id.btnOk).performClick();
+        AppTestCase.idleUntil("the dimensions result", dims::isFinishing);
+        returnResult(main, dims);
     }
 
     /** Opens the Update tab and searches an AWB of prefix 312; waits for the answer. */
