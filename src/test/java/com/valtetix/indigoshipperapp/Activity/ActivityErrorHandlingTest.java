@@ -13,6 +13,7 @@ import com.valtetix.indigoshipperapp.AppTestCase;
 import com.valtetix.indigoshipperapp.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** J11: the error screen. */
 public class ActivityErrorHandlingTest extends AppTestCase {
@@ -42,12 +43,28 @@ public class ActivityErrorHandlingTest extends AppTestCase {
     }
 
     @Test
-    public void errorWithoutStatusShowsTheGenericText() {
-        ActivityErrorHandling error = launch(ActivityErrorHandling.class, new Intent().putExtra("catchError", "Parse failed"));
+    public void uncaughtErrorOpensTheGenericScreenWhichSendsIt() {
+        login("agent1", "Cargo@123", "DEL");
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("Rate table missing for DEL-BOM");
+        });
+        assertEquals(1, exitStatusOf(() -> {
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        ActivityErrorHandling error = (ActivityErrorHandling) start(next);
         assertEquals("oops, Something went Wrong..!", warning(error));
         idleUntil("the error log", () -> server.service.errorLogs.size() == 1);
-        assertEquals("Parse failed", server.service.errorLogs.get(0).get("errorMessage").getAsString());
-        assertEquals("", server.service.errorLogs.get(0).get("username").getAsString());
+        JsonObject log = server.service.errorLogs.get(0);
+        assertTrue(log.get("errorMessage").getAsString(), log.get("errorMessage").getAsString()
+                .startsWith("java.lang.IllegalStateException: Rate table missing for DEL-BOM"));
+        assertEquals("agent1", log.get("username").getAsString());
     }
 
     private static String warning(ActivityErrorHandling error) {

@@ -208,6 +208,7 @@ public class BookingFragmentTest extends AppTestCase {
             idleFor(500);
         }
         assertEquals(12, list.getAdapter().getItemCount());
+        idleUntil("the request of the empty last page", () -> pagesRequested().size() >= 3);
         assertEquals(List.of("0", "1", "2"), pagesRequested());
 
         list.scrollToPosition(0);
