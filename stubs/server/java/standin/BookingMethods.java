@@ -103,12 +103,6 @@ final class BookingMethods {
         return String.format(Locale.US, "%07d%d", serial, serial % 7);
     }
 
-    /** An 8-digit number whose last digit is the check digit of the first seven. */
-    static boolean validAwbNumber(String number) {
-        return number.matches("\\d{8}") && Integer.parseInt(number.substring(0, 7)) > 0
-                && awbNumber(Integer.parseInt(number.substring(0, 7))).equals(number);
-    }
-
     private static double kg(double weight, String uom) {
         return uom.trim().toUpperCase(Locale.US).startsWith("L") ? weight * KG_PER_LB : weight;
     }

@@ -71,7 +71,6 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 
     private static final int REQUEST_DIMENSIONS = 13;
     private static final int REQUEST_IMAGE = 14;
-    private final String C_URL = "https://shipper-service.example/MobilityWS.asmx/";
 
     static String url, Params;
     JSONObject json;

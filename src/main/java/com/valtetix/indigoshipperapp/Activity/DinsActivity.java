@@ -147,7 +147,7 @@ public class DinsActivity extends BaseActivity {
 
         // The volume is read-only: it is the stored CBM or the service's answer.
         edtVolume.setFocusableInTouchMode(false);
-        edtVolume.setBackgroundResource(2131231073);
+        edtVolume.setBackgroundResource(R.drawable.rounded2);
         try {
             if (!CBM_Volume.isEmpty() && Double.parseDouble(CBM_Volume.replace(mPreference.getDecimalSeparatorChar(), '.')) != 0) {
                 edtVolume.setText(CBM_Volume);
@@ -191,7 +191,7 @@ public class DinsActivity extends BaseActivity {
         for (int r = 1; r < rows.length; r++) {
             if (r > storedRows) {
                 for (EditText field : rows[r]) {
-                    field.setBackgroundResource(2131231073);
+                    field.setBackgroundResource(R.drawable.rounded2);
                     field.setFocusableInTouchMode(false);
                 }
             }

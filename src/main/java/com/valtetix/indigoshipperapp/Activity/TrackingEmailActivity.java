@@ -26,8 +26,7 @@ import org.json.JSONTokener;
 
 /**
  * Asks for an e-mail address and has the service mail the tracking details of one AWB (extras
- * EmailAWBPrefix, EmailAWBNumber; flg "2" is the tracking mail, any other value the booking mail
- * of that AWB).
+ * EmailAWBPrefix, EmailAWBNumber).
  */
 public class TrackingEmailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -36,7 +35,7 @@ public class TrackingEmailActivity extends BaseActivity implements View.OnClickL
     private final AllErrors alErr = new AllErrors();
     private AppPreference mPreference;
     private EditText edtTrackEmail;
-    private String strAWBPrefix, strAWBNumber, strFlag;
+    private String strAWBPrefix, strAWBNumber;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,15 +46,12 @@ public class TrackingEmailActivity extends BaseActivity implements View.OnClickL
         Intent intent = getIntent();
         strAWBPrefix = intent.getStringExtra("EmailAWBPrefix") != null ? intent.getStringExtra("EmailAWBPrefix") : mPreference.getAwbPrefix();
         strAWBNumber = intent.getStringExtra("EmailAWBNumber") != null ? intent.getStringExtra("EmailAWBNumber") : "";
-        strFlag = intent.getStringExtra("flg") != null ? intent.getStringExtra("flg") : "2";
 
-        TextView txtEmailTitle = findViewById(R.id.txtEmailTitle);
         TextView txtEmailAwb = findViewById(R.id.txtEmailAwb);
         edtTrackEmail = findViewById(R.id.edtTrackEmail);
         Button btnSend = findViewById(R.id.btnSendTrackEmail);
         Button btnCancel = findViewById(R.id.btnCancelTrackEmail);
 
-        txtEmailTitle.setText(getResources().getString("2".equals(strFlag) ? R.string.track_email_title : R.string.bookingdetails));
         txtEmailAwb.setText("AWB #" + strAWBPrefix + "-" + strAWBNumber);
         btnSend.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
@@ -83,7 +79,7 @@ public class TrackingEmailActivity extends BaseActivity implements View.OnClickL
         } else {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(edtTrackEmail.getWindowToken(), 0);
-            url = C_URL + ("2".equals(strFlag) ? "SendTrackingEmail" : "SendBookingTokenEmail");
+            url = C_URL + "SendTrackingEmail";
             Params = "{\"awbPrefix\":\"" + strAWBPrefix + "\",\"awbNumber\":\"" + strAWBNumber + "\",\"emailID\":\"" + email
                     + "\",\"TokenNumber\":\"" + mPreference.getTokenNumber() + "\"}";
             new SendEmail().execute();
@@ -139,8 +135,7 @@ public class TrackingEmailActivity extends BaseActivity implements View.OnClickL
                             .putExtra("STATUSCODE", json.getString("ServiceStatusCode")));
                     return;
                 }
-                // "RESPONSE_START:<status>:RESPONSE_ENDRESULT_START:<json>:RESULT_END", or the
-                // result alone, "RESULT_START:<json>:RESULT_END", as the booking mail answers
+                // "RESPONSE_START:<status>:RESPONSE_ENDRESULT_START:<json>:RESULT_END"
                 String d = json.getString("d");
                 String[] parts = d.split(":");
                 if (parts.length < 2 || parts[1].isEmpty() || parts[1].contains("UNKNOWN_ERROR")) {
@@ -150,17 +145,13 @@ public class TrackingEmailActivity extends BaseActivity implements View.OnClickL
                         || d.contains("Session expired. Please login again.")) {
                     alertDialog(getResources().getString(R.string.session_expire), true);
                 } else {
-                    String resultText = d.replaceFirst("RESULT_START:", "");
-                    if (d.contains(":RESPONSE_ENDRESULT_START:")) {
-                        String[] result = d.split(":RESPONSE_ENDRESULT_START:");
-                        String status = result[0].replaceFirst("RESPONSE_START:", "");
-                        if (!alErr.GotError(status).equals("false")) {
-                            alertDialog(status, false);
-                            return;
-                        }
-                        resultText = result[1];
+                    String[] result = d.split(":RESPONSE_ENDRESULT_START:");
+                    String status = result[0].replaceFirst("RESPONSE_START:", "");
+                    if (!alErr.GotError(status).equals("false")) {
+                        alertDialog(status, false);
+                        return;
                     }
-                    JSONObject reply = (JSONObject) new JSONTokener(resultText.replace(":RESULT_END", "")).nextValue();
+                    JSONObject reply = (JSONObject) new JSONTokener(result[1].replace(":RESULT_END", "")).nextValue();
                     JSONObject outcome = reply.getJSONArray("tblResult").getJSONObject(0);
                     Toast.makeText(TrackingEmailActivity.this, outcome.getString("ErrorDesc"), Toast.LENGTH_LONG).show();
                     // ErrorCode "0" (or none): the mail went out

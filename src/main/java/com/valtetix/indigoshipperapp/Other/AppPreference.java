@@ -284,9 +284,6 @@ public class AppPreference {
 	private static final String KEY_ENABLE_SSL_PINNING = "keyenablesslpinning";
 	private static final String PREF_SECURE_KEY = "prefsecurekey";
 	private static final String DEF_STATION_HUB = "defStationHub";
-	private static final String IS_OTHER_COMPANY_USER = "isOtherCompanyUser";
-	private static final String BOOKING_CODE = "bookingCode";
-	private static final String SHC_FLIGHT_DATE = "shcFlightDate";
 	private static final String STR_AWW = "strAWW";
 	private static final String SEARCH_SHIPPER_CONSIGNEE = "searchShipperConsignee";
 	private static final String SEARCH_SHIPPER_SELECTED = "searchShipperSelected";
@@ -5420,33 +5417,10 @@ public class AppPreference {
 
 
 	/**
-	 * 1 when the user may book on another company's agent code; 0 (the default) otherwise.
-	 */
-	public int getIsOhterCompanyUser() {
-		return getPreferences().getInt(IS_OTHER_COMPANY_USER, 0);
-	}
-
-	public void setIsOhterCompanyUser(int value) {
-		this.editor.putInt(IS_OTHER_COMPANY_USER, value);
-		this.editor.commit();
-	}
-
-	/**
-	 * A missing key returns null.
-	 */
-	public String getBookingCode() {
-		return getString(BOOKING_CODE);
-	}
-
-	/**
 	 * The default AWB prefix is the one the configuration gives (getAwbPrefix).
 	 */
 	public String getDefaultStrPrefix() {
 		return getAwbPrefix();
-	}
-
-	public void setSHCFlightDate(String value) {
-		putString(SHC_FLIGHT_DATE, value);
 	}
 
 	/**
@@ -5481,13 +5455,5 @@ public class AppPreference {
 			this.editor.putString(key, "");
 		}
 		this.editor.commit();
-	}
-
-	private String getString(String key) {
-		String stored = getPreferences().getString(key, null);
-		if (stored != null && !stored.isEmpty()) {
-			return EncryptData.decryptString(stored);
-		}
-		return stored;
 	}
 }

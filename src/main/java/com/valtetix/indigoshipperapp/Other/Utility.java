@@ -207,11 +207,6 @@ public class Utility {
         return reformat(date, SERVICE_DATE, appDateFormat());
     }
 
-    /** A picked date in the app's date format. */
-    public static String getFlightDateRelist(Date date) {
-        return new SimpleDateFormat(appDateFormat(), Locale.getDefault()).format(date);
-    }
-
     /** "yyyy-MM-dd" to the route records' "MM/dd/yyyy". */
     public static String getFlightDateForBooking(String date) {
         return reformat(date, SERVICE_DATE, ROUTE_DATE);

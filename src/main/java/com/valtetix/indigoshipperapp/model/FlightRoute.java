@@ -185,11 +185,4 @@ public class FlightRoute {
     public void setmOriginAuto(AutoCompleteTextView mOriginAuto) {
         this.mOriginAuto = mOriginAuto;
     }
-
-    /**
-     * A leg the user added after the first one is a deletable row.
-     */
-    public boolean isAdded() {
-        return isBtnDelete;
-    }
 }

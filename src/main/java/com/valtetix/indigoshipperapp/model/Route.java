@@ -155,37 +155,4 @@ public class Route {
     public void setHalts(String halts) {
         this.halts = halts;
     }
-
-
-    @SerializedName("FltScheduleID")
-    @Expose
-    private Integer fltScheduleID;
-
-    @SerializedName("FltPieceCount")
-    @Expose
-    private String fltPieceCount;
-
-    @SerializedName("FltAvailableCapacity")
-    @Expose
-    private String fltAvailableCapacity;
-
-    @SerializedName("FltMaxAllowedCapacity")
-    @Expose
-    private String fltMaxAllowedCapacity;
-
-    public Integer getFltScheduleID() {
-        return fltScheduleID;
-    }
-
-    public String getFltPieceCount() {
-        return fltPieceCount;
-    }
-
-    public String getFltAvailableCapacity() {
-        return fltAvailableCapacity;
-    }
-
-    public String getFltMaxAllowedCapacity() {
-        return fltMaxAllowedCapacity;
-    }
 }

@@ -84,8 +84,4 @@ public class ShcData {
 	public void setOrigin(String origin) {
 		this.origin = origin;
 	}
-
-	public void setFltDate(String fltDate) {
-		this.fltDate = fltDate;
-	}
 }
