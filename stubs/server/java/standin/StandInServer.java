@@ -20,9 +20,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -31,7 +30,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandInServer implements AutoCloseable {
     /** "METHOD host/path body" of every request, in order. */
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     public final ShipperService service;
     private final HttpsServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
