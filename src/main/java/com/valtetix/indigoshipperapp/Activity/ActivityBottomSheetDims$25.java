@@ -53,7 +53,7 @@ class ActivityBottomSheetDims$25 implements View.OnClickListener {
                     int edtPcs3ToInt = 0;
                     int edtPcs4ToInt = 0;
                     // A non-integer piece count makes parseInt throw. The catch below then ends
-                    // the click with only a stack trace and no message.
+                    // the click with a message asking for valid dims.
                     if (this.sheet.edtPcs1.getText().toString().length() > 0) {
                         edtPcs1ToInt = Integer.parseInt(this.sheet.edtPcs1.getText().toString());
                         i = edtPcs1ToInt;
@@ -101,7 +101,7 @@ class ActivityBottomSheetDims$25 implements View.OnClickListener {
                     } else if (Integer.parseInt(this.sheet.PCS) != i) {
                         toast2 = Toast.makeText(this.sheet.getActivity(), "" + this.sheet.getResources().getString(R.string.PCS_not_matching), Toast.LENGTH_SHORT);
                         toast2.show();
-                    } else if (Double.parseDouble(this.sheet.WT.replace(this.sheet.mPreference.getDecimalSeparatorChar(), '.')) != d) {
+                    } else if ((float) Double.parseDouble(this.sheet.WT.replace(this.sheet.mPreference.getDecimalSeparatorChar(), '.')) != (float) d) {
                         toast2 = Toast.makeText(this.sheet.getActivity(), "" + this.sheet.getResources().getString(R.string.WT_not_matching), Toast.LENGTH_SHORT);
                         toast2.show();
                     } else if (this.sheet.isDimsValid()) {
@@ -184,7 +184,7 @@ class ActivityBottomSheetDims$25 implements View.OnClickListener {
                                 // The request is started only when a network is available.
                                 // Otherwise only a message is shown.
                                 if (this.sheet.CheckNetwork.isNetWorkAvailable(this.sheet.getActivity())) {
-                                    if (Double.parseDouble(this.sheet.WT.replace(this.sheet.mPreference.getDecimalSeparatorChar(), '.')) != d) {
+                                    if ((float) Double.parseDouble(this.sheet.WT.replace(this.sheet.mPreference.getDecimalSeparatorChar(), '.')) != (float) d) {
                                         this.sheet.SEND_WT = String.valueOf(d);
                                     }
                                     // A new task object is created for each click and started with
@@ -204,6 +204,7 @@ class ActivityBottomSheetDims$25 implements View.OnClickListener {
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    Toast.makeText(this.sheet.getActivity(), "Please enter valid dims", Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e3) {
