@@ -29,10 +29,9 @@ class ActivityBottomSheetDims$26 implements View.OnClickListener {
                 toast = Toast.makeText(this.sheet.getActivity(), "" + this.sheet.getResources().getString(R.string.please_enter_vol_wt), Toast.LENGTH_SHORT);
                 toast.show();
             } else if (this.sheet.isDimsValid()) {
-                // setDimension() runs before the piece counts below are parsed.
-                this.sheet.setDimension();
+                // setDimension() runs after the piece counts below are parsed.
                 // The parsed values are discarded. A non-integer count still throws, and the catch
-                // below ends the click with a stack trace.
+                // below shows an error and keeps the sheet open.
                 if (this.sheet.edtPcs1.getText().toString().length() != 0) {
                     Integer.parseInt(this.sheet.edtPcs1.getText().toString());
                 }
@@ -48,6 +47,7 @@ class ActivityBottomSheetDims$26 implements View.OnClickListener {
                 if (this.sheet.edtPcs5.getText().toString().length() != 0) {
                     Integer.parseInt(this.sheet.edtPcs5.getText().toString());
                 }
+                this.sheet.setDimension();
                 // Each weight has the preference's decimal separator turned into '.' before
                 // parsing, so Double.parseDouble accepts it.
                 if (this.sheet.edtWt1.getText().toString().length() != 0) {
@@ -112,6 +112,8 @@ class ActivityBottomSheetDims$26 implements View.OnClickListener {
                 // Shown when isDimsValid() rejects the rows.
                 Toast.makeText(this.sheet.getActivity(), "Please enter valid dims", Toast.LENGTH_SHORT).show();
             }
+        } catch (NumberFormatException e) {
+            Toast.makeText(this.sheet.getActivity(), "Please enter valid dims", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
