@@ -52,7 +52,7 @@ class ActivityBottomSheetDims$RetriveDataVolumetricWeight extends AsyncTask<Void
     @Override
     protected void onPostExecute(JSONObject achResult) {
 
-        if (dims.getActivity().isFinishing() == false) {
+        if (dims.getActivity() != null && dims.getActivity().isFinishing() == false) {
             if (NewDialog.getInstance().isShowing()) {
                 NewDialog.getInstance().dismiss(dims.getActivity());
             }
