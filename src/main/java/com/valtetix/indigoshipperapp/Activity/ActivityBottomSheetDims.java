@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -149,7 +151,7 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 			double cbvVal = 0;
 
 			if (CBM_Volume != null) {
-				cbvVal = Double.parseDouble(CBM_Volume.replace(mPreference.getDecimalSeparatorChar(), '.'));
+				cbvVal = CBM_Volume.isEmpty() ? 0 : Double.parseDouble(CBM_Volume.replace(mPreference.getDecimalSeparatorChar(), '.'));
 				if (cbvVal != 0) {
 					edtVolume.setFocusableInTouchMode(false);
 					edtVolume.setBackgroundResource(2131231073);
@@ -607,10 +609,10 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 						if (!arraysecondrows[0].isEmpty()) {
 							// In rows 2 to 5 the length is reformatted to two decimals, and so is
 							// the height in rows 4 and 5. Example: "12.5" becomes "12.50".
-							// String.format uses the default locale, so the separator shown may be
-							// a comma. A value that Double.parseDouble cannot read throws, and the
+							// String.format uses Locale.US, so the separator shown is always a
+							// dot. A value that Double.parseDouble cannot read throws, and the
 							// catch at the end of the block stops all further row filling.
-							edtLength2.setText(String.format("%.2f",Double.parseDouble( arraysecondrows[0])));
+							edtLength2.setText(String.format(Locale.US, "%.2f",Double.parseDouble( arraysecondrows[0])));
 						} else {
 							edtLength2.setText("");
 						}
@@ -669,7 +671,7 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 						String[] arraythirdrows = arrayrows[2].split(",");
 
 						if (!arraythirdrows[0].isEmpty()) {
-							edtLength3.setText(String.format("%.2f",Double.parseDouble( arraythirdrows[0])));
+							edtLength3.setText(String.format(Locale.US, "%.2f",Double.parseDouble( arraythirdrows[0])));
 						} else {
 							edtLength3.setText("");
 						}
@@ -721,7 +723,7 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 						String[] arrayforthrows = arrayrows[3].split(",");
 
 						if (!arrayforthrows[0].isEmpty()) {
-							edtLength4.setText(String.format("%.2f",Double.parseDouble( arrayforthrows[0])));
+							edtLength4.setText(String.format(Locale.US, "%.2f",Double.parseDouble( arrayforthrows[0])));
 						} else {
 							edtLength4.setText("");
 						}
@@ -733,7 +735,7 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 						}
 
 						if (!arrayforthrows[2].isEmpty()) {
-							edtHeight4.setText(String.format("%.2f",Double.parseDouble( arrayforthrows[2])));
+							edtHeight4.setText(String.format(Locale.US, "%.2f",Double.parseDouble( arrayforthrows[2])));
 						} else {
 							edtHeight4.setText("");
 						}
@@ -773,7 +775,7 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 						String[] arrayfifthrows = arrayrows[4].split(",");
 
 						if (!arrayfifthrows[0].isEmpty()) {
-							edtLength5.setText(String.format("%.2f",Double.parseDouble( arrayfifthrows[0])));
+							edtLength5.setText(String.format(Locale.US, "%.2f",Double.parseDouble( arrayfifthrows[0])));
 						} else {
 							edtLength5.setText("");
 						}
@@ -785,7 +787,7 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 						}
 
 						if (!arrayfifthrows[2].isEmpty()) {
-							edtHeight5.setText(String.format("%.2f",Double.parseDouble( arrayfifthrows[2])));
+							edtHeight5.setText(String.format(Locale.US, "%.2f",Double.parseDouble( arrayfifthrows[2])));
 						} else {
 							edtHeight5.setText("");
 						}
