@@ -483,16 +483,16 @@ public class ActivityDimsDynamic extends BaseActivity implements View.OnClickLis
                                 }
 
 
-                                // only the duplicate check of the latest row counts
+                                // a duplicate ULD number ends the loop with error 9
                                 isError = false;
                                 try {
                                     if (itemList.size() > 1) {
                                         if (isULD) {
                                             // Compares this row's ULD number, ignoring case, with
-                                            // the rows at indexes 0 to size-2.
-                                            for (int k = 0; k < itemList.size() - 1; k++) {
+                                            // the earlier rows.
+                                            for (int k = 0; k < i; k++) {
 
-                                                if (strUldNumber.equalsIgnoreCase(itemList.get(k).getUldNumber())) {
+                                                if (!strUldNumber.isEmpty() && strUldNumber.equalsIgnoreCase(itemList.get(k).getUldNumber())) {
                                                     errorNo = 9;
                                                     isError = true;
                                                     break;
@@ -504,6 +504,9 @@ public class ActivityDimsDynamic extends BaseActivity implements View.OnClickLis
                                 } catch (Exception e) {
                                     e.printStackTrace();
 
+                                }
+                                if (isError) {
+                                    break;
                                 }
 
 
@@ -1686,6 +1689,10 @@ public class ActivityDimsDynamic extends BaseActivity implements View.OnClickLis
                         return;
                     } else {
 
+                        if (PCS.isEmpty() || WT.isEmpty()) {
+                            Toast.makeText(ActivityDimsDynamic.this, "" + getResources().getString(PCS.isEmpty() ? R.string.errorDimenstion_PCS : R.string.errorDimenstion_Weight), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         int strPcs = 0;
                         double strWt = 0.0d;
                         if (itemList.size() > 0) {
@@ -1693,7 +1700,8 @@ public class ActivityDimsDynamic extends BaseActivity implements View.OnClickLis
                                 // Rows without pieces are skipped in both sums.
                                 if (!itemList.get(r).getPcs().isEmpty() && itemList.get(r).getPcs() != null) {
                                     strPcs += Integer.parseInt(itemList.get(r).getPcs());
-                                    strWt += Double.parseDouble(itemList.get(r).getWt());
+                                    if (!itemList.get(r).getWt().isEmpty())
+                                        strWt += Double.parseDouble(itemList.get(r).getWt());
                                 }
                             }
                         }

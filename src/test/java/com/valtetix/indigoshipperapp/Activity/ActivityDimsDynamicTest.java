@@ -149,6 +149,11 @@ public class ActivityDimsDynamicTest extends AppTestCase {
         assertEquals("", text(row(dims, 0), R.id.pcsInput));
         dims.findViewById(R.id.btnCalculate).performClick();
         assertEquals(dims.getString(R.string.errorDimenstion_PCS), ShadowToast.getTextOfLatestToast());
+        fillSizes(row(dims, 0), "100", "50", "40");
+        int toasts = ShadowToast.shownToastCount();
+        row(dims, 0).findViewById(R.id.plusButton).performClick();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(dims.getString(R.string.errorDimenstion_PCS), ShadowToast.getTextOfLatestToast());
 
         ((EditText) form.findViewById(R.id.edtBookingAWBNumber)).setText("12345675");
         dims = dimsFromForm();
