@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ActivityErrorHandlingTest extends AppTestCase {
 
     @Test
-    public void serviceErrorShowsMaintenanceSendsTheLogAndRetryEndsTheApp() {
+    public void serviceErrorShowsMaintenanceSendsTheLogAndRetryRestartsTheApp() {
         ActivityHome home = (ActivityHome) login("agent1", "Cargo@123", "DEL");
         home.findViewById(R.id.card_topUP).performClick();
         ActivityTopUp topUp = (ActivityTopUp) follow(home);
@@ -40,6 +40,10 @@ public class ActivityErrorHandlingTest extends AppTestCase {
 
         assertEquals(0, exitStatusOf(() -> error.findViewById(R.id.btn_retry).performClick()));
         assertTrue(error.isFinishing());
+        Intent restart = shadowOf(error).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                restart.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     @Test
