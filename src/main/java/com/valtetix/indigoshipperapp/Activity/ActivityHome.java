@@ -654,6 +654,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener {
          * end_result {"Table":[]}.
          */
         private void onPostExecute(JSONObject jsonObject) {
+            boolean dbStarted = false;
             try{
                 if (jsonObject != null) {
                     // A ServiceStatusCode key opens the error screen with that code, and nothing
@@ -702,6 +703,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener {
                             if (ErrorCode.equals("false")) {
                                 if (end_result.equals("") || end_result.equals("null") || end_result.equals(null)) {
                                     activity.alertDialog(activity.getResources().getString(R.string.server_not_respond), 1);
+                                    return;
                                 }
                                 // end_result must parse to a JSON object. Anything else makes the
                                 // cast throw into the catch below.
@@ -718,6 +720,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener {
                                         }
                                     }
                                 }).start();
+                                dbStarted = true;
 
                             } else {
                                 activity.alertDialog(error, 1);
@@ -741,6 +744,14 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener {
             }
             catch (Exception e){
                 e.printStackTrace();
+                if (!activity.isFinishing()) {
+                    activity.alertDialog(activity.getResources().getString(R.string.server_not_respond), 1);
+                }
+            }
+            finally {
+                if (!dbStarted && !activity.isFinishing() && NewDialog.getInstance().isShowing()) {
+                    NewDialog.getInstance().dismiss(activity);
+                }
             }
 
         }
@@ -770,8 +781,8 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener {
                 if(strAgentCode.contains("null")){
                     jsonAccessObj.getString("AgentCode").isEmpty();
                 }
-                // a JSON null value comes back as the interned "null" literal
-                strAgentCode = strAgentCode == "null" ? jsonAccessObj.getString("AgentCode") : jsonAccessObj.getString("ControllingLocator");
+                // a JSON null value or the text null both come back as "null"
+                strAgentCode = "null".equals(strAgentCode) ? jsonAccessObj.getString("AgentCode") : jsonAccessObj.getString("ControllingLocator");
                 strStatus = jsonAccessObj.getString("RetStatus");
                 sessionID = jsonAccessObj.getString("SessionID");
 
@@ -802,6 +813,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener {
 
                 }
 
+                try {
                 JSONArray jsonArrayMenu = json.getJSONArray("Table5");
                 JSONArray jsonArrayMaster = json.getJSONArray("Table4");
 
@@ -1183,10 +1195,15 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener {
 
                     // Refreshes mListMenu from the list just saved, so the tiles use it without
                     // waiting for onResume.
-                    getMenuAccessList();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            getMenuAccessList();
+                        }
+                    });
                     mPreference.getStrMenumode();
 
                 }
+                } finally {
                 // The database opened above is closed for every Success response, whether or not
                 // Table4 had rows.
                 try {
@@ -1196,6 +1213,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
                 }
 
             } else {

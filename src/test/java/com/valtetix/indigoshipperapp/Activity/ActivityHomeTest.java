@@ -95,6 +95,7 @@ public class ActivityHomeTest extends AppTestCase {
         login.findViewById(R.id.imgHome).performClick();
         ActivityHome home = (ActivityHome) follow(login);
         idleUntil("the session alert", () -> dialogTexts().contains(home.getString(R.string.session_expire)));
+        assertFalse(NewDialog.getInstance().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
         assertTrue(follow(home) instanceof SplashScreenActivity);
         assertTrue(home.isFinishing());
