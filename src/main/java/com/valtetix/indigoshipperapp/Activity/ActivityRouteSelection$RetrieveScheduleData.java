@@ -148,6 +148,7 @@ class ActivityRouteSelection$RetrieveScheduleData extends AsyncTask {
                     } else if (this.activity.strValue.contains("ErrorCode")) {
                         JSONObject agentObj = (JSONObject) new JSONTokener(strTableValue).nextValue();
                         JSONObject c = agentObj.getJSONArray("Table").getJSONObject(0);
+                        this.activity.c_six = null;
                         if (this.activity.strValue.contains("Table5")) {
                             JSONArray b = agentObj.getJSONArray("Table5");
                             this.activity.c_six = b.getJSONObject(0);
@@ -169,7 +170,7 @@ class ActivityRouteSelection$RetrieveScheduleData extends AsyncTask {
                             }
                             Toast.makeText(this.activity, "" + this.activity.strErrorDesc, Toast.LENGTH_SHORT).show();
                             return;
-                        } else if (this.activity.c_six.toString().contains("ErrorCode")) {
+                        } else if (this.activity.c_six != null && this.activity.c_six.toString().contains("ErrorCode")) {
                             this.activity.strErrorCode = this.activity.c_six.getString("ErrorCode");
                             this.activity.strErrorDesc = this.activity.c_six.getString("ErrorDesc");
                             if (this.activity.strErrorCode.equalsIgnoreCase("-1")) {
