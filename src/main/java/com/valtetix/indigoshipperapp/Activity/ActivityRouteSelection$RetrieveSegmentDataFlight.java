@@ -141,8 +141,10 @@ class ActivityRouteSelection$RetrieveSegmentDataFlight extends AsyncTask {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this.activity, "" + this.activity.getResources().getString(R.string.app_error), Toast.LENGTH_SHORT).show();
         } catch (Exception e2) {
             e2.printStackTrace();
+            Toast.makeText(this.activity, "" + this.activity.getResources().getString(R.string.app_error), Toast.LENGTH_SHORT).show();
         }
     }
 }
