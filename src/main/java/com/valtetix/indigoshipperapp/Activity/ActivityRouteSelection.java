@@ -135,6 +135,7 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
      */
     private Integer FirstScheduleId = -1;
     Dialog dialogSeg;
+    private RequestQueue mScheduleQueue;
     int PosCalender;
     private boolean isAwbSearched, isAwbSearchedSingleLeg;
     private boolean isMultiRoute;
@@ -284,7 +285,7 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
     /**
      * Checks run in order and the first failure shows a toast and returns, keeping the screen
      * open. The first loop stops at the first leg with a problem and reports only that one. "Flt
-     * No" counts as no flight.
+     * No" and "No Schedule" count as no flight.
      */
     private void funOkTap() {
         try {
@@ -299,7 +300,8 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
                         isDestinationNull = true;
                         break;
                     }
-                    if (modelRoute.get(i).getFltNoSelected().isEmpty() || modelRoute.get(i).getFltNoSelected().equalsIgnoreCase("Flt No")) {
+                    if (modelRoute.get(i).getFltNoSelected().isEmpty() || modelRoute.get(i).getFltNoSelected().equalsIgnoreCase("Flt No")
+                            || modelRoute.get(i).getFltNoSelected().equalsIgnoreCase("No Schedule")) {
                         isFltNoNull = true;
                         break;
                     }
@@ -512,9 +514,12 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
 
 			try {
 
-                // A new RequestQueue is created per call. Volley delivers the listeners on the
+                // One RequestQueue is created on first use and reused. Volley delivers the listeners on the
                 // main thread, so they can update adapterMain and the views directly.
-                RequestQueue queue = Volley.newRequestQueue(context);
+                if (mScheduleQueue == null) {
+                    mScheduleQueue = Volley.newRequestQueue(context);
+                }
+                RequestQueue queue = mScheduleQueue;
                 // new JSONObject(Params) throws on malformed text. The catch then skips the Volley
                 // request, but the synchronous send below still runs.
                 JsonObjectRequest jsonRequest47 = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(Params),
@@ -563,6 +568,7 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
                                             for (int i = 0; i < jsonArrayRoute.length(); i++) {
 
                                                 objDS = new DataSchedule();
+                                                shcItem2 = new ArrayList<ShcData>();
                                                 JSONObject jsonobjectRoute = jsonArrayRoute.getJSONObject(i);
 
                                                 objDS.setFltOrigin(jsonobjectRoute.getString("FltOrigin"));
@@ -631,7 +637,6 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
                                                         objShc.setOrigin(jsonArrayShc.getJSONObject(j).getString("Origin"));
                                                         shcItem2.add(objShc);
                                                         objDS.setShcList(shcItem2);
-                                                        shcItem2 = new ArrayList<ShcData>();
                                                     }
                                                 }
                                             }
@@ -713,20 +718,23 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
          */
         protected String doInBackground3(String urls, String params) {
 
+            HttpURLConnection connection = null;
+            DataOutputStream out = null;
+            BufferedReader rd = null;
             try {
 
                 URL url = new URL(urls);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
                 connection.connect();
                 OutputStream os = connection.getOutputStream();
-                DataOutputStream out = new DataOutputStream(os);
+                out = new DataOutputStream(os);
                 out.writeBytes(URLEncoder.encode(params, "UTF-8"));
                 out.flush();
                 out.close();
                 InputStream is = connection.getInputStream();
-                BufferedReader rd = new BufferedReader(new InputStreamReader(is));
+                rd = new BufferedReader(new InputStreamReader(is));
                 StringBuilder response = new StringBuilder();
                 String line;
                 while ((line = rd.readLine()) != null) {
@@ -737,6 +745,24 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (rd != null) {
+                        rd.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return null;
 
@@ -1219,6 +1245,13 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+    @Override
+    protected void onDestroy() {
+        if (mScheduleQueue != null) {
+            mScheduleQueue.stop();
+        }
+        super.onDestroy();
     }
     /**
      * Strict dd/MM/yyyy: non-lenient parsing rejects day 31 in month 02. parse(String) ignores

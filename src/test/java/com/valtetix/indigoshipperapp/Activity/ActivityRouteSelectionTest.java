@@ -157,16 +157,35 @@ public class ActivityRouteSelectionTest extends AppTestCase {
         assertEquals(day, text(row(route, 0), R.id.fltCode_text));
     }
 
+    @Test
+    public void okRefusesALegWithNoFlightThatDay() {
+        Calendar tuesday = Calendar.getInstance();
+        do {
+            tuesday.add(Calendar.DAY_OF_MONTH, 1);
+        } while (tuesday.get(Calendar.DAY_OF_WEEK) != Calendar.TUESDAY);
+        form = BookingForm.open("exec1");
+        BookingForm.fill(form, "SIN", "GEN", "10", "250");
+        BookingForm.enter(form, R.id.edtFlightDate, new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(tuesday.getTime()));
+        ActivityRouteSelection route = touchFlightNumber();
+        idleUntil("the leg's empty flight list", () -> "No Schedule".equals(ActivityRouteSelection.modelRoute.get(0).getFltNoSelected()));
+        ok(route, "Flt no cannot be empty");
+    }
+
     private ActivityRouteSelection openRoute(String dest) {
         form = BookingForm.open("exec1");
         BookingForm.fill(form, dest, "GEN", "10", "250");
+        ActivityRouteSelection route = touchFlightNumber();
+        flights(route, 0);
+        return route;
+    }
+
+    /** A tap on the form's flight number opens the route screen. */
+    private ActivityRouteSelection touchFlightNumber() {
         View flightNumber = form.findViewById(R.id.edtFlightNum);
         long now = SystemClock.uptimeMillis();
         flightNumber.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         flightNumber.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        ActivityRouteSelection route = (ActivityRouteSelection) follow(form);
-        flights(route, 0);
-        return route;
+        return (ActivityRouteSelection) follow(form);
     }
 
     /** Types a station a letter at a time, letting the suggestions catch up, and picks the first one. */
