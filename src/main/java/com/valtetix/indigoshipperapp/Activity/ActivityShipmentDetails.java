@@ -155,7 +155,7 @@ public class ActivityShipmentDetails extends BaseActivity implements OnClickList
             Params = "{\"loginName\":\"" + lg + "\",\"sessionId\":\"" + sessionID + "\",\"awbPrefix\":\"" + AWBPrefix + "\",\"awbNumber\":\"" + AWBNumber + "\",\"TokenNumber\":\"" + globalVariable.getTokenNumber() + "\"}";
 
         if (this.isNetworkAvailable()) {
-            Utility.AmplitudeLog("Tracking - Awb Details (GetAWBInfo)", Params, globalVariable.getLoginName());
+            Utility.AmplitudeLog("Tracking - Awb Details (GetAWBInfo)", "{\"awbPrefix\":\"" + AWBPrefix + "\",\"awbNumber\":\"" + AWBNumber + "\"}", globalVariable.getLoginName());
             new RetrieveDataAWB().execute();
         } else {
             alertDialog(getResources().getString(R.string.internet_connection), 1);
@@ -231,7 +231,7 @@ public class ActivityShipmentDetails extends BaseActivity implements OnClickList
 
         url = C_URL + "GetAWBMilestonesInfo";
         Params = "{\"loginName\":\"" + lg + "\",\"sessionId\":\"" + sessionID + "\",\"awbPrefix\":\"" + AWBPrefix + "\",\"awbNumber\":\"" + AWBNumber + "\",\"TokenNumber\":\"" + globalVariable.getTokenNumber() + "\"}";
-        Utility.AmplitudeLog("Tracking - GetAWBMilestonesInfo", Params, globalVariable.getLoginName());
+        Utility.AmplitudeLog("Tracking - GetAWBMilestonesInfo", "{\"awbPrefix\":\"" + AWBPrefix + "\",\"awbNumber\":\"" + AWBNumber + "\"}", globalVariable.getLoginName());
 
         new RetrieveData().execute();
     }
@@ -326,6 +326,10 @@ public class ActivityShipmentDetails extends BaseActivity implements OnClickList
 
                 // Response: RESPONSE_START:<errors>:RESPONSE_ENDRESULT_START:<json>:RESULT_END
                 String[] respStr = strValue.split(":" + "RESPONSE_ENDRESULT_START" + ":");
+                if (respStr.length < 2) {
+                    alertDialog(getResources().getString(R.string.something_went_wrong), 1);
+                    return;
+                }
                 // Worked example: d =
                 // "RESPONSE_START:E1:RESPONSE_ENDRESULT_START:{...}:RESULT_END" gives respStr[0] =
                 // "RESPONSE_START:E1", so AllErrorDesc = "E1", and respStr[1] =
@@ -360,7 +364,7 @@ public class ActivityShipmentDetails extends BaseActivity implements OnClickList
                         OrgDest = jo_inside.getString("OrgDest");
                         // The Commodity value is discarded, but getString still throws when the
                         // key is absent. That exception, like any other missing key, lands in the
-                        // catch below, which only logs.
+                        // catch below, which shows an alert and closes the screen.
                         jo_inside.getString("Commodity");
                         AgentCode = jo_inside.getString("AgentCode");
                         Shipper = jo_inside.getString("Shipper");
@@ -415,6 +419,7 @@ public class ActivityShipmentDetails extends BaseActivity implements OnClickList
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                alertDialog(getResources().getString(R.string.something_went_wrong), 1);
             }
         }
     }
@@ -492,6 +497,10 @@ public class ActivityShipmentDetails extends BaseActivity implements OnClickList
                 }
 
                 String[] respStr = strValue.split(":" + "RESPONSE_ENDRESULT_START" + ":");
+                if (respStr.length < 2) {
+                    alertDialog(getResources().getString(R.string.something_went_wrong), 1);
+                    return;
+                }
                 String AllErrorDesc = respStr[0].replaceFirst("RESPONSE_START:", "");
                 String JsonStrData = respStr[1].replace(":RESULT_END", "");
 
@@ -604,6 +613,7 @@ public class ActivityShipmentDetails extends BaseActivity implements OnClickList
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                alertDialog(getResources().getString(R.string.something_went_wrong), 1);
             }
         }
     }
@@ -747,12 +757,6 @@ public class ActivityShipmentDetails extends BaseActivity implements OnClickList
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // The VPN check runs on restart and on resume, and only on Lollipop and later.
-            if (Utility.checkVPNActivated(ActivityShipmentDetails.this)) {
-                Utility.showVPNAlert(ActivityShipmentDetails.this);
-            }
-        }
     }
     @Override
     protected void onResume() {
