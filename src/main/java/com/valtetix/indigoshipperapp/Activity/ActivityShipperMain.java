@@ -417,17 +417,18 @@ public class ActivityShipperMain extends BaseActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         if(!isFromHome) {
-            // When the screen was not opened from home, Back with anything on the stack returns to
-            // Booking instead of leaving. The home branch below is reached only when the stack is
-            // empty.
-            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            // When the screen was not opened from home, Back from another tab returns to Booking
+            // if the user holds it. Otherwise the home branch below is taken.
+            FragmentManager fm = getSupportFragmentManager();
+            if (fm.getBackStackEntryCount() > 0 && isMenuPresent("Booking")
+                    && !(fm.findFragmentById(R.id.fragment_container) instanceof BookingFragment)) {
                 BookingFragment bookingfragment = new BookingFragment();
                 loadFragment(bookingfragment, "'Booking'");
                 navigation.setSelectedItemId(R.id.navigation_booking);
             } else {
-                // With an empty stack the default Back finishes this activity before ActivityHome
-                // is started. ISFROMLOGIN is true for signed-in users and false for guests.
-                super.onBackPressed();
+                // This activity is finished before ActivityHome is started. ISFROMLOGIN is true
+                // for signed-in users and false for guests.
+                finish();
                 boolean isFromLogin = !mPreference.getGuestLogin();
 
                 startActivity(new Intent(ActivityShipperMain.this, ActivityHome.class).putExtra("ISFROMLOGIN", isFromLogin).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -543,7 +544,7 @@ public class ActivityShipperMain extends BaseActivity implements View.OnClickLis
             }
 
             if (!isFromHome) {
-                if (menulist != null) {
+                if (menulist != null && !menulist.isEmpty()) {
 
                     // call first allocated menu in activity
                     String firstAllocation = mListMenu.get(0);

@@ -143,6 +143,11 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals("clerk1", preference.getFingerPrintName());
         assertEquals("Cargo@123", preference.getFingerPrintPass());
         assertTrue(later.isFinishing());
+
+        idleFor(100);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertEquals(ActivityHome.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
