@@ -239,11 +239,11 @@ public class ActivityTopUp extends AppCompatActivity implements View.OnClickList
             public void onClick(View v) {
                 if (AlertType == 1) {
                     dialog.dismiss();
-                } else if (AlertType == 4 || AlertType == 3) {
+                } else if (AlertType == 3) {
                     dialog.dismiss();
                     finish();
                     startActivity(new Intent(ActivityTopUp.this, ActivityHome.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-                } else if (AlertType == 5) {
+                } else if (AlertType == 4 || AlertType == 5) {
                     dialog.dismiss();
                     callLogout(true);
                 } else if (AlertType == 2) {
