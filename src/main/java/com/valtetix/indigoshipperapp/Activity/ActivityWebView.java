@@ -173,7 +173,7 @@ public class ActivityWebView extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * okClickFlag 1 only dismisses. Flag 4 adds a Cancel button, and its OK goes to ActivityHome.
+     * okClickFlag 1 only dismisses. Flags 4 and 5 add a Cancel button; flag 4's OK goes to ActivityHome.
      * Flag 5 runs the full logout. With any other value, OK does nothing.
      */
     private void alertDialog(String msg, final int okClickFlag) {
@@ -199,7 +199,7 @@ public class ActivityWebView extends BaseActivity implements View.OnClickListene
 
         txtMsg.setText(msg);
         TextView btnCancel = null;
-        if (okClickFlag == 4) {
+        if (okClickFlag == 4 || okClickFlag == 5) {
             btnCancel = (TextView) dialog.findViewById(R.id.btnCancel);
             View view1 = dialog.findViewById(R.id.view1);
             btnCancel.setTypeface(Typeface.createFromAsset(this.getAssets(), fontBold));
@@ -241,7 +241,7 @@ public class ActivityWebView extends BaseActivity implements View.OnClickListene
 
     /**
      * Clears the booking draft and the default shipper. With islogout true it goes straight to
-     * LoginActivity; otherwise it shows the flag-4 dialog.
+     * LoginActivity; otherwise it shows the flag-5 dialog.
      */
     final void callLogout(boolean islogout) {
         try {
@@ -275,7 +275,7 @@ public class ActivityWebView extends BaseActivity implements View.OnClickListene
 
 
             if (!islogout) {
-                alertDialog(getResources().getString(R.string.str_logout), 4);
+                alertDialog(getResources().getString(R.string.str_logout), 5);
             } else {
                 finish();
                 startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));

@@ -28,7 +28,7 @@ public class ActivityWebViewTest extends AppTestCase {
     }
 
     @Test
-    public void homeIconClosesAndLogoutAsksThenGoesHome() {
+    public void homeIconClosesAndLogoutAsksThenGoesToLogin() {
         ActivityHome home = (ActivityHome) login("agent1", "Cargo@123", "DEL");
         home.findViewById(R.id.card_website).performClick();
         ActivityWebView page = (ActivityWebView) follow(home);
@@ -41,7 +41,7 @@ public class ActivityWebViewTest extends AppTestCase {
         assertTrue(dialogTexts().contains(page.getString(R.string.str_logout)));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         assertTrue(page.isFinishing());
-        assertEquals(ActivityHome.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String loaded(ActivityHome home, int tile) {
