@@ -60,7 +60,7 @@ class BookingActivity$ConsigneeDeliveryList extends AsyncTask<Void, Integer, JSO
                                     if (!strValue.equals("") && !strValue.equals(null)) {
 
                                         // If the result marker is missing, parts[1] throws here
-                                        // and the catch below only logs it. The user sees no
+                                        // and the catch below logs it and shows the network
                                         // alert.
                                         parts = strValue.split(":RESPONSE_ENDRESULT_START:");
                                         String strERR = parts[0].replaceFirst("RESPONSE_START:", "");
@@ -146,8 +146,9 @@ class BookingActivity$ConsigneeDeliveryList extends AsyncTask<Void, Integer, JSO
                 bookingActivity.boolean_consigneecode = true;
             }
         } catch (Exception e) {
-            // JSON and parsing failures end up here and are only logged.
+            // JSON and parsing failures end up here, are logged and show the network alert.
             e.printStackTrace();
+            bookingActivity.alertDialog(bookingActivity.getResources().getString(R.string.err_network_unavailable), 1);
         }
 
     }
