@@ -77,8 +77,8 @@ class BookingActivity$GetAWBInfo extends AsyncTask<Void, Void, JSONObject> {
         } else {
             try {
 
-                // The payload sits under key "d". If the key is missing, getString throws, the
-                // catch at the bottom only prints the exception, and no dialog appears.
+                // The payload sits under key "d". If the key is missing, getString throws, and the
+                // catch at the bottom prints the exception and shows the generic server error.
                 activity.strValue = json.getString("d");
 
                 if (activity.strValue.length() == 0) {
@@ -138,7 +138,7 @@ class BookingActivity$GetAWBInfo extends AsyncTask<Void, Void, JSONObject> {
                 activity.getApplicationContext();
 
                 // If the marker is absent, separated has one element, separated[1] throws, and the
-                // catch swallows it without a dialog.
+                // catch shows the generic server error.
                 String[] separated = (activity.strValue).split(":RESPONSE_ENDRESULT_START:");
 
                 String strResponse = separated[0].replaceFirst(
@@ -596,9 +596,10 @@ class BookingActivity$GetAWBInfo extends AsyncTask<Void, Void, JSONObject> {
                 }
 
             } catch (Exception ex) {
-                // Any failure above is only printed. Fields already filled keep their new values,
-                // and no dialog is shown.
+                // Any failure above is printed and the generic server error is shown. Fields
+                // already filled keep their new values.
                 ex.printStackTrace();
+                activity.alertDialog(activity.getResources().getString(R.string.app_server_error), 1);
 
             }
         }
