@@ -56,7 +56,7 @@ class BookingActivity$Quote_Checking extends AsyncTask<Object, Void, JSONObject>
             activity.mPreference.getDateFormat();
             if (jsonObject != null) {
                 // A response without "d" throws JSONException here, and the catch at the bottom
-                // only logs it, so the user sees no message.
+                // logs it and shows an error message.
                 activity.strValue = jsonObject.getString("d");
                 if (activity.strValue.length() == 0) {
                     activity.alertDialog(activity.getResources().getString(2131820565), 1);
@@ -77,7 +77,7 @@ class BookingActivity$Quote_Checking extends AsyncTask<Object, Void, JSONObject>
                             activity.alertDialog(activity.getResources().getString(2131820791), 2);
                         } else {
                             // If the result marker is missing, responseParts[1] throws
-                            // ArrayIndexOutOfBoundsException, which is only logged below.
+                            // ArrayIndexOutOfBoundsException, which is logged and shown below.
                             final String[] responseParts = activity.strValue.split(":RESPONSE_ENDRESULT_START:");
 
                             // replaceFirst takes a regex, but this literal has no metacharacters,
@@ -94,7 +94,7 @@ class BookingActivity$Quote_Checking extends AsyncTask<Object, Void, JSONObject>
                             if (gotError.equals("false")) {
                                 final JSONTokener jsonTokener = new JSONTokener(strJSonObject);
                                 // The cast throws if the body is a JSON array or a bare value;
-                                // that is caught and only logged.
+                                // that is caught, logged and shown as an error.
                                 final JSONObject jsonObject1 = (JSONObject) jsonTokener.nextValue();
 
                                 final JSONArray jsonArray = jsonObject1.getJSONArray("Table1");
@@ -223,9 +223,10 @@ class BookingActivity$Quote_Checking extends AsyncTask<Object, Void, JSONObject>
                 alertbox.show();
             }
         } catch (Exception e) {
-            // Any parsing or field error ends here and is only logged; the progress dialog is
-            // already closed and no quote screen opens.
+            // Any parsing or field error ends here, is logged and shown as an error; the progress
+            // dialog is already closed and no quote screen opens.
             e.printStackTrace();
+            activity.alertDialog(activity.getResources().getString(2131820565), 1);
         }
     }
 }
