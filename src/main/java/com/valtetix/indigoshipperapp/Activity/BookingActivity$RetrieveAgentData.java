@@ -58,8 +58,11 @@ class BookingActivity$RetrieveAgentData extends AsyncTask<Object, Void, JSONObje
             if (diff[1].contains("UNKNOWN_ERROR")) {
                 // UNKNOWN_ERROR empties the current agent list but leaves the existing adapter
                 // attached.
-                if (activity.objAgentField.size() > 0)
+                if (activity.objAgentField.size() > 0) {
                     activity.objAgentField.clear();
+                    if (activity.er_agentcode != null)
+                        activity.er_agentcode.notifyDataSetChanged();
+                }
                 return;
             }
             if (diff[1].contains("INVALID_OR_EXPIRED_TOKEN") || diff[1].contains("INVALID_OR_EXPIRED_SESSION") || diff[1].contains("INCOMPLETE_DETAILS_FOR_TOKEN") || diff[1].contains("CLIENT_AUTH_FAILED") || activity.strValue.contains("Session expired. Please login again.")) {
