@@ -144,10 +144,11 @@ class BookingActivity$RetrieveData extends AsyncTask<Object, Void, JSONObject> {
             }//data retrieve error check ends here
         } catch (JSONException jsonException) {
             // JSON errors, such as a missing "d", Table6 or ErrorCode, show an alert; other
-            // exceptions are only logged.
+            // exceptions also show the alert and are logged.
             activity.alertDialog(activity.getResources().getString(2131820548), 1);
             jsonException.printStackTrace();
         } catch (Exception ex) {
+            activity.alertDialog(activity.getResources().getString(2131820548), 1);
             ex.printStackTrace();
         }
     }
