@@ -134,6 +134,7 @@ class BookingActivity$RetrieveRouteData extends AsyncTask<Object, Void, JSONObje
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    activity.alertDialog(activity.getResources().getString(2131820565), 1);
                                 }
                                 activity.enableEdittextFields();
 
