@@ -138,9 +138,11 @@ class BookingActivity$RetrieveSegmentDataFlight extends AsyncTask<Object, Object
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            bookingActivity.alertDialog(bookingActivity.getResources().getString(R.string.Err_webservice), 1);
 
         } catch (Exception e) {
             e.printStackTrace();
+            bookingActivity.alertDialog(bookingActivity.getResources().getString(R.string.Err_webservice), 1);
 
 
         }
