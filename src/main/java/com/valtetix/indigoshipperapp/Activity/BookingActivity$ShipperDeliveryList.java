@@ -91,6 +91,7 @@ class BookingActivity$ShipperDeliveryList extends AsyncTask<Object, Object, JSON
                             bookingActivity.alertDialog(bookingActivity.getResources().getString(R.string.Err_webservice), 1);
                         } else {
                             if (out1[1].contains("UNKNOWN_ERROR")) {
+                                bookingActivity.alertDialog(bookingActivity.getResources().getString(R.string.err_unknown_message), 2);
                             } else if (out1[1].contains("INVALID_OR_EXPIRED_TOKEN") || out1[1].contains("INVALID_OR_EXPIRED_SESSION") || out1[1].contains("INCOMPLETE_DETAILS_FOR_TOKEN") || out1[1].contains("CLIENT_AUTH_FAILED") || bookingActivity.strValue.contains("Session expired. Please login again.")) {
 
                                 // Token and session failures show the unknown-error message with
