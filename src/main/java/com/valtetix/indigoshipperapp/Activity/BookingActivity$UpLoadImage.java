@@ -103,7 +103,7 @@ class BookingActivity$UpLoadImage extends AsyncTask<Object, Object, JSONObject> 
 
                             // On success the service still returns a message, and the ErrorDesc of
                             // the first tblResult row is shown. Only that row is read. An empty
-                            // tblResult throws, is caught below, and shows no alert.
+                            // tblResult throws, is caught below, and shows the service error alert.
                             if (strError.equals("false")) {
                                 JSONObject jsobj = (JSONObject) new JSONTokener(strResult).nextValue();
                                 JSONArray tblResult = jsobj.getJSONArray("tblResult");
@@ -119,8 +119,11 @@ class BookingActivity$UpLoadImage extends AsyncTask<Object, Object, JSONObject> 
                 }
             }
         } catch (Exception e) {
-            // Exceptions are only printed, and the user sees no alert.
+            // Exceptions are printed, and the user sees the service error alert.
             e.printStackTrace();
+            if (!bookingActivity.isFinishing()) {
+                bookingActivity.alertDialog(bookingActivity.getResources().getString(R.string.Err_webservice), 1);
+            }
 
 
         }
