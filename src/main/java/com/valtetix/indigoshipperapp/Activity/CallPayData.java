@@ -32,6 +32,8 @@ class CallPayData extends AsyncTask {
     private String requestPayment() {
 
         URL url;
+        HttpsURLConnection httpConnection = null;
+        InputStreamReader in = null;
 
         try {
             String id = activity.mPreference.getRazorPayId() + ":" + activity.mPreference.getRazorPaySecretId();
@@ -40,14 +42,14 @@ class CallPayData extends AsyncTask {
             BasicAuth = "Basic " + BasicAuth;
 
             url = new URL(query);
-            HttpsURLConnection httpConnection = (HttpsURLConnection) url.openConnection();
+            httpConnection = (HttpsURLConnection) url.openConnection();
             httpConnection.setConnectTimeout(60000);  // millisecond
             httpConnection.setReadTimeout(60000);  // millisecond
             httpConnection.addRequestProperty("Authorization", BasicAuth);
             httpConnection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
             httpConnection.setRequestMethod("GET");
 
-            InputStreamReader in = new InputStreamReader(httpConnection.getInputStream(), "UTF-8");
+            in = new InputStreamReader(httpConnection.getInputStream(), "UTF-8");
             BufferedReader br = new BufferedReader(in);
             StringBuilder total = new StringBuilder();
             String line;
@@ -65,6 +67,16 @@ class CallPayData extends AsyncTask {
                 if (NewDialog.getInstance().isShowing()) {
                     NewDialog.getInstance().dismiss(activity);
                 }
+            }
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (httpConnection != null) {
+                httpConnection.disconnect();
             }
         }
 
