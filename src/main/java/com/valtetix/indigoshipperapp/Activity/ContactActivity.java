@@ -71,6 +71,7 @@ public class ContactActivity extends Activity implements View.OnClickListener {
     TextView txt_A_Fax, tv_A_Address;
     final AllErrors alErr = new AllErrors();
     private boolean bFlagGuestUser=false;
+    private boolean bVpnAlertShown=false;
     String strDefaultOrigin="", strloginName="", strsessionID="", strWebLink="", strEmail="";
 
     TextView mTvOtherStation, mTvBaseStation, mTvFaxDef, mTvAddrDef;
@@ -267,8 +268,8 @@ public class ContactActivity extends Activity implements View.OnClickListener {
                             // For that reason, we have to first get the "Table array from the data
                             JSONTokener strTokener = new JSONTokener(strResult);
                             // This parsing sits outside the inner try. A body that is not a JSON
-                            // object, or that lacks "Table" or "Table1", goes to the outer catch
-                            // rather than the contact_faild dialog.
+                            // object, or that lacks "Table" or "Table1", goes to the outer catch,
+                            // which also shows the contact_faild dialog.
                             JSONObject jsonObject = (JSONObject) strTokener.nextValue();
 
                             JSONArray jsonArrayFlightList = jsonObject.getJSONArray("Table");
@@ -303,26 +304,26 @@ public class ContactActivity extends Activity implements View.OnClickListener {
                                         String[] result_Email = new String[0];
                                         String strFax = "", strAdditionalInfo = "";
 
-                                        if (jObjContact.getString("PhoneNo") != "null") {
+                                        if (!"null".equals(jObjContact.getString("PhoneNo"))) {
                                             // Phone numbers are split on ",", and e-mails on ";"
                                             // in the next branch. Java's split drops trailing
                                             // empty pieces, and the loops below drop the rest.
                                             result_PhoneNo = jObjContact.getString("PhoneNo").split(",");
                                         }
-                                        if (jObjContact.getString("Email") != "null") {
+                                        if (!"null".equals(jObjContact.getString("Email"))) {
                                             result_Email = jObjContact.getString("Email").split(";");
                                         }
-                                        if (jObjContact.getString("FaxNo") != "null") {
+                                        if (!"null".equals(jObjContact.getString("FaxNo"))) {
                                             strFax = jObjContact.getString("FaxNo");
                                         }
-                                        if (jObjContact.getString("AdditionalInfo") != "null") {
+                                        if (!"null".equals(jObjContact.getString("AdditionalInfo"))) {
                                             strAdditionalInfo = jObjContact.getString("AdditionalInfo");
                                         }
 
                                         // **********Show Address***********
                                         String strActualAddress;
 
-                                        if (strAddress != "null") {
+                                        if (!"null".equals(strAddress)) {
                                             strActualAddress = strAirportName + "\n" + strAddress;
                                         } else {
                                             strActualAddress = strAirportName;
@@ -399,7 +400,7 @@ public class ContactActivity extends Activity implements View.OnClickListener {
                                     } // Condition for 0 ErrorCode
                                     // Condition for error code other than 0
                                     else {
-                                        String ErrorDescription = jObjContact.getString("ErrorCode");
+                                        String ErrorDescription = jObjTable1.getString("ErrorCode");
                                         AlertDialog.Builder ErrorMsgbuilder = new AlertDialog.Builder(activity);
                                         ErrorMsgbuilder.setTitle(activity.getResources().getString(R.string.error));
                                         ErrorMsgbuilder.setMessage(ErrorDescription);
@@ -437,23 +438,23 @@ public class ContactActivity extends Activity implements View.OnClickListener {
                                         String[] result_Email = new String[0];
                                         String strFax = "", strAdditionalInfo = "";
 
-                                        if (jObjContact.getString("PhoneNo") != "null") {
+                                        if (!"null".equals(jObjContact.getString("PhoneNo"))) {
                                             result_PhoneNo = jObjContact.getString("PhoneNo").split(",");
                                         }
-                                        if (jObjContact.getString("Email") != "null") {
+                                        if (!"null".equals(jObjContact.getString("Email"))) {
                                             result_Email = jObjContact.getString("Email").split(";");
                                         }
-                                        if (jObjContact.getString("FaxNo") != "null") {
+                                        if (!"null".equals(jObjContact.getString("FaxNo"))) {
                                             strFax = jObjContact.getString("FaxNo");
                                         }
-                                        if (jObjContact.getString("AdditionalInfo") != "null") {
+                                        if (!"null".equals(jObjContact.getString("AdditionalInfo"))) {
                                             strAdditionalInfo = jObjContact.getString("AdditionalInfo");
                                         }
 
                                         // **********Show Address***********
                                         String strActualAddress;
 
-                                        if (strAddress != "null") {
+                                        if (!"null".equals(strAddress)) {
                                             strActualAddress = strAirportName + "\n" + strAddress;
                                         } else {
                                             strActualAddress = strAirportName;
@@ -548,8 +549,10 @@ public class ContactActivity extends Activity implements View.OnClickListener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.alertDialog(activity.getResources().getString(R.string.contact_faild), 1);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                activity.alertDialog(activity.getResources().getString(R.string.contact_faild), 1);
             }
         }
     }
@@ -676,23 +679,23 @@ public class ContactActivity extends Activity implements View.OnClickListener {
                                         String[] result_Email = new String[0];
                                         String strFax = "", strAdditionalInfo = "";
 
-                                        if (jObjContact.getString("PhoneNo") != "null") {
+                                        if (!"null".equals(jObjContact.getString("PhoneNo"))) {
                                             result_PhoneNo = jObjContact.getString("PhoneNo").split(",");
                                         }
-                                        if (jObjContact.getString("Email") != "null") {
+                                        if (!"null".equals(jObjContact.getString("Email"))) {
                                             result_Email = jObjContact.getString("Email").split(";");
                                         }
-                                        if (jObjContact.getString("FaxNo") != "null") {
+                                        if (!"null".equals(jObjContact.getString("FaxNo"))) {
                                             strFax = jObjContact.getString("FaxNo");
                                         }
-                                        if (jObjContact.getString("AdditionalInfo") != "null") {
+                                        if (!"null".equals(jObjContact.getString("AdditionalInfo"))) {
                                             strAdditionalInfo = jObjContact.getString("AdditionalInfo");
                                         }
 
                                         // **********Show Address***********
                                         String strActualAddress;
 
-                                        if (strAddress != "null") {
+                                        if (!"null".equals(strAddress)) {
                                             strActualAddress = strAirportName + "\n" + strAddress;
                                         } else {
                                             strActualAddress = strAirportName;
@@ -758,7 +761,7 @@ public class ContactActivity extends Activity implements View.OnClickListener {
                                         strFax = "\nFax# : " + strFax + "\n\n" + strAdditionalInfo;
                                         mTvFaxDef.setText(strFax);
                                     } else {
-                                        String ErrorDescription = jObjContact.getString("ErrorCode");
+                                        String ErrorDescription = jObjTable1.getString("ErrorCode");
                                         AlertDialog.Builder ErrorMsgbuilder = new AlertDialog.Builder(activity);
                                         ErrorMsgbuilder.setTitle(activity.getResources().getString(R.string.error));
                                         ErrorMsgbuilder.setMessage(ErrorDescription);
@@ -786,8 +789,10 @@ public class ContactActivity extends Activity implements View.OnClickListener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.alertDialog(activity.getResources().getString(R.string.contact_faild), 1);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                activity.alertDialog(activity.getResources().getString(R.string.contact_faild), 1);
             }
         }
     }
@@ -1198,12 +1203,14 @@ public class ContactActivity extends Activity implements View.OnClickListener {
         super.onResume();
         // The VPN check runs on resume and again on restart, so the alert can appear each time the
         // screen returns.
-        if (Utility.checkVPNActivated(this)) Utility.showVPNAlert(this);
+        if (!bVpnAlertShown && Utility.checkVPNActivated(this)) Utility.showVPNAlert(this);
+        bVpnAlertShown = false;
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (Utility.checkVPNActivated(this)) Utility.showVPNAlert(this);
+        bVpnAlertShown = Utility.checkVPNActivated(this);
+        if (bVpnAlertShown) Utility.showVPNAlert(this);
     }
 }
