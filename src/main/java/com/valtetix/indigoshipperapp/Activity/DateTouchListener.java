@@ -21,9 +21,11 @@ class DateTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // The picker opens on myCalendar, which holds the last picked date or else the time the
         // screen was created.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
         new DatePickerDialog(activity, listener, myCalendar
                 .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                 myCalendar.get(Calendar.DAY_OF_MONTH)).show();
+        }
         // Returning false leaves the touch to the EditText's own handling.
         return false;
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +16,7 @@ import com.valtetix.indigoshipperapp.Fragment.BookingForm;
 import com.valtetix.indigoshipperapp.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Booking;
 
@@ -30,6 +33,12 @@ public class ShipperActivityTest extends AppTestCase {
         BookingForm.enter(shipper, R.id.etName, "Acme Pharma");
         BookingForm.enter(shipper, R.id.etCity, "Delhi");
         BookingForm.enter(shipper, R.id.etMail, "dispatch@acme.example");
+        View date = shipper.findViewById(R.id.etDateShipperConsignee);
+        int shown = ShadowDialog.getShownDialogs().size();
+        date.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        date.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        ShadowDialog.getLatestDialog().dismiss();
         shipper.findViewById(R.id.etCountry).performClick();
         Activity countries = start(shadowOf(shipper).getNextStartedActivity());
         ListView list = countries.findViewById(R.id.List_Countries);
