@@ -39,9 +39,8 @@ class DoneClickListener implements View.OnClickListener {
                 Toast.makeText(dinsActivity,"Please enter valid dims",Toast.LENGTH_SHORT).show();
                 return;
             }
-            dinsActivity.setDimension();
             try {
-                // Blank fields count as zero. A non-numeric entry throws, the catch swallows it,
+                // Blank fields count as zero. A non-numeric entry throws, the catch shows a message,
                 // and the activity stays open with no result set.
                 if (dinsActivity.edtPcs1.getText().toString().length() != 0)
                     totPcs += Integer.parseInt(dinsActivity.edtPcs1.getText().toString());
@@ -53,6 +52,7 @@ class DoneClickListener implements View.OnClickListener {
                     totPcs += Integer.parseInt(dinsActivity.edtPcs4.getText().toString());
                 if (dinsActivity.edtPcs5.getText().toString().length() != 0)
                     totPcs += Integer.parseInt(dinsActivity.edtPcs5.getText().toString());
+                dinsActivity.setDimension();
 
                 if (dinsActivity.edtWt1.getText().toString().length() != 0)
                     totWt += Double.parseDouble(dinsActivity.edtWt1.getText().toString().replace(dinsActivity.mPreference.getDecimalSeparatorChar(), '.'));
@@ -76,43 +76,43 @@ class DoneClickListener implements View.OnClickListener {
                 dim="";
                 // Unlike the volumetric request, a row is kept whenever pieces and weight are
                 // filled, even if length, width or height is blank, e.g. ",,,2,5,0/". The weight
-                // is copied as typed, without the separator swap used for totWt.
+                // gets the same separator swap used for totWt.
                 if (dinsActivity.edtPcs1.getText().toString().length() != 0 && dinsActivity.edtWt1.getText().toString().length() != 0) {
                     if (dinsActivity.chkIsBulk1.isChecked())
-                        dim = dim+"" + dinsActivity.edtLength1.getText().toString() + "," + dinsActivity.edtWidth1.getText().toString() + "," + dinsActivity.edtHeight1.getText().toString() + "," + dinsActivity.edtPcs1.getText().toString()+ "," + dinsActivity.edtWt1.getText().toString()+","+ 1 + "/";
+                        dim = dim+"" + dinsActivity.edtLength1.getText().toString() + "," + dinsActivity.edtWidth1.getText().toString() + "," + dinsActivity.edtHeight1.getText().toString() + "," + dinsActivity.edtPcs1.getText().toString()+ "," + dinsActivity.edtWt1.getText().toString().replace(dinsActivity.mPreference.getDecimalSeparatorChar(), '.')+","+ 1 + "/";
                     else
-                        dim = dim+"" + dinsActivity.edtLength1.getText().toString() + "," + dinsActivity.edtWidth1.getText().toString() + "," + dinsActivity.edtHeight1.getText().toString() + "," + dinsActivity.edtPcs1.getText().toString()+ "," + dinsActivity.edtWt1.getText().toString()+","+ 0 + "/";
+                        dim = dim+"" + dinsActivity.edtLength1.getText().toString() + "," + dinsActivity.edtWidth1.getText().toString() + "," + dinsActivity.edtHeight1.getText().toString() + "," + dinsActivity.edtPcs1.getText().toString()+ "," + dinsActivity.edtWt1.getText().toString().replace(dinsActivity.mPreference.getDecimalSeparatorChar(), '.')+","+ 0 + "/";
                 }
 
                 if (dinsActivity.edtPcs2.getText().toString().length() != 0 && dinsActivity.edtWt2.getText().toString().length() != 0) {
                     if (dinsActivity.chkIsBulk2.isChecked())
-                        dim = dim+dinsActivity.edtLength2.getText().toString() + "," + dinsActivity.edtWidth2.getText().toString() + "," + dinsActivity.edtHeight2.getText().toString() + "," + dinsActivity.edtPcs2.getText().toString()+ "," + dinsActivity.edtWt2.getText().toString()+","+ 1 + "/";
+                        dim = dim+dinsActivity.edtLength2.getText().toString() + "," + dinsActivity.edtWidth2.getText().toString() + "," + dinsActivity.edtHeight2.getText().toString() + "," + dinsActivity.edtPcs2.getText().toString()+ "," + dinsActivity.edtWt2.getText().toString().replace(dinsActivity.mPreference.getDecimalSeparatorChar(), '.')+","+ 1 + "/";
                     else
-                        dim = dim+dinsActivity.edtLength2.getText().toString() + "," + dinsActivity.edtWidth2.getText().toString() + "," + dinsActivity.edtHeight2.getText().toString() + "," + dinsActivity.edtPcs2.getText().toString()+ "," + dinsActivity.edtWt2.getText().toString()+","+ 0 + "/";
+                        dim = dim+dinsActivity.edtLength2.getText().toString() + "," + dinsActivity.edtWidth2.getText().toString() + "," + dinsActivity.edtHeight2.getText().toString() + "," + dinsActivity.edtPcs2.getText().toString()+ "," + dinsActivity.edtWt2.getText().toString().replace(dinsActivity.mPreference.getDecimalSeparatorChar(), '.')+","+ 0 + "/";
 
                 }
 
                 if (dinsActivity.edtPcs3.getText().toString().length() != 0 && dinsActivity.edtWt3.getText().toString().length() != 0) {
                     if (dinsActivity.chkIsBulk3.isChecked())
-                        dim = dim+dinsActivity.edtLength3.getText().toString() + "," + dinsActivity.edtWidth3.getText().toString() + "," + dinsActivity.edtHeight3.getText().toString() + "," + dinsActivity.edtPcs3.getText().toString()+ "," + dinsActivity.edtWt3.getText().toString()+","+ 1 + "/";
+                        dim = dim+dinsActivity.edtLength3.getText().toString() + "," + dinsActivity.edtWidth3.getText().toString() + "," + dinsActivity.edtHeight3.getText().toString() + "," + dinsActivity.edtPcs3.getText().toString()+ "," + dinsActivity.edtWt3.getText().toString().replace(dinsActivity.mPreference.getDecimalSeparatorChar(), '.')+","+ 1 + "/";
                     else
-                        dim = dim+dinsActivity.edtLength3.getText().toString() + "," + dinsActivity.edtWidth3.getText().toString() + "," + dinsActivity.edtHeight3.getText().toString() + "," + dinsActivity.edtPcs3.getText().toString()+ "," + dinsActivity.edtWt3.getText().toString()+","+ 0 + "/";
+                        dim = dim+dinsActivity.edtLength3.getText().toString() + "," + dinsActivity.edtWidth3.getText().toString() + "," + dinsActivity.edtHeight3.getText().toString() + "," + dinsActivity.edtPcs3.getText().toString()+ "," + dinsActivity.edtWt3.getText().toString().replace(dinsActivity.mPreference.getDecimalSeparatorChar(), '.')+","+ 0 + "/";
 
                 }
 
                 if (dinsActivity.edtPcs4.getText().toString().length() != 0 && dinsActivity.edtWt4.getText().toString().length() != 0) {
                     if (dinsActivity.chkIsBulk4.isChecked())
-                        dim = dim+dinsActivity.edtLength4.getText().toString() + "," + dinsActivity.edtWidth4.getText().toString() + "," + dinsActivity.edtHeight4.getText().toString() + "," + dinsActivity.edtPcs4.getText().toString()+ "," + dinsActivity.edtWt4.getText().toString()+","+ 1 + "/";
+                        dim = dim+dinsActivity.edtLength4.getText().toString() + "," + dinsActivity.edtWidth4.getText().toString() + "," + dinsActivity.edtHeight4.getText().toString() + "," + dinsActivity.edtPcs4.getText().toString()+ "," + dinsActivity.edtWt4.getText().toString().replace(dinsActivity.mPreference.getDecimalSeparatorChar(), '.')+","+ 1 + "/";
                     else
-                        dim = dim+dinsActivity.edtLength4.getText().toString() + "," + dinsActivity.edtWidth4.getText().toString() + "," + dinsActivity.edtHeight4.getText().toString() + "," + dinsActivity.edtPcs4.getText().toString()+ "," + dinsActivity.edtWt4.getText().toString()+","+ 0 + "/";
+                        dim = dim+dinsActivity.edtLength4.getText().toString() + "," + dinsActivity.edtWidth4.getText().toString() + "," + dinsActivity.edtHeight4.getText().toString() + "," + dinsActivity.edtPcs4.getText().toString()+ "," + dinsActivity.edtWt4.getText().toString().replace(dinsActivity.mPreference.getDecimalSeparatorChar(), '.')+","+ 0 + "/";
 
                 }
 
                 if (dinsActivity.edtPcs5.getText().toString().length() != 0 && dinsActivity.edtWt5.getText().toString().length() != 0) {
                     if (dinsActivity.chkIsBulk5.isChecked())
-                        dim = dim+dinsActivity.edtLength5.getText().toString() + "," + dinsActivity.edtWidth5.getText().toString() + "," + dinsActivity.edtHeight5.getText().toString() + "," + dinsActivity.edtPcs5.getText().toString()+ "," + dinsActivity.edtWt5.getText().toString()+","+ 1 + "/";
+                        dim = dim+dinsActivity.edtLength5.getText().toString() + "," + dinsActivity.edtWidth5.getText().toString() + "," + dinsActivity.edtHeight5.getText().toString() + "," + dinsActivity.edtPcs5.getText().toString()+ "," + dinsActivity.edtWt5.getText().toString().replace(dinsActivity.mPreference.getDecimalSeparatorChar(), '.')+","+ 1 + "/";
                     else
-                        dim = dim+dinsActivity.edtLength5.getText().toString() + "," + dinsActivity.edtWidth5.getText().toString() + "," + dinsActivity.edtHeight5.getText().toString() + "," + dinsActivity.edtPcs5.getText().toString() + "," + dinsActivity.edtWt5.getText().toString()+","+ 0 + "/";
+                        dim = dim+dinsActivity.edtLength5.getText().toString() + "," + dinsActivity.edtWidth5.getText().toString() + "," + dinsActivity.edtHeight5.getText().toString() + "," + dinsActivity.edtPcs5.getText().toString() + "," + dinsActivity.edtWt5.getText().toString().replace(dinsActivity.mPreference.getDecimalSeparatorChar(), '.')+","+ 0 + "/";
 
                 }
 
@@ -139,6 +139,7 @@ class DoneClickListener implements View.OnClickListener {
                 dinsActivity.overridePendingTransition(R.anim.trans_left_out, R.anim.trans_rightin);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(dinsActivity,"Please enter valid dims",Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception e) {
