@@ -207,11 +207,13 @@ class ListTrackActivity$RetrieveData extends AsyncTask
         catch (JSONException e)
         {
             e.printStackTrace();
+            activity.alertDialog(activity.getResources().getString(R.string.an_error), 1);
             return;
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            activity.alertDialog(activity.getResources().getString(R.string.an_error), 1);
         }
     }
 
