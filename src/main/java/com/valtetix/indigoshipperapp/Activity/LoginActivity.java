@@ -565,7 +565,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     editor = spref.edit();
                     editor.putString("LoginName", edtLoginName.getText().toString());
                     mPreference.setDefaultOrigin(edtLocation.getText().toString().trim());
-                    editor.putString("LoginPassword", edtPassword.getText().toString().trim());
+                    editor.putString("LoginPassword", "");
                     editor.putString("LocationName", edtLocation.getText().toString().trim());
                     editor.putBoolean("bRemember", true);
                     editor.apply();
@@ -1076,6 +1076,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                         if (!isValidStationCode) {
                             mHandler.obtainMessage(1).sendToTarget();
+                            if (db != null && db.isOpen())
+                                db.close();
                             return;
                         } else {
 
@@ -1189,7 +1191,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             spref = getSharedPreferences("LoginDetails", MODE_PRIVATE);
             editor = spref.edit();
             editor.putString("LoginName", edtLoginName.getText().toString().trim());
-            editor.putString("LoginPassword", edtPassword.getText().toString().trim());
+            editor.putString("LoginPassword", "");
             editor.putString("LocationName", edtLocation.getText().toString().trim());
             editor.putBoolean("bRemember", true);
 
