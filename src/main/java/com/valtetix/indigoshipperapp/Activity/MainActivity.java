@@ -589,9 +589,6 @@ public class MainActivity extends Activity implements OnClickListener, AdapterVi
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (Utility.checkVPNActivated(this)) {
-            Utility.showVPNAlert(MainActivity.this);
-        }
     }
 
     @Override
@@ -623,10 +620,10 @@ public class MainActivity extends Activity implements OnClickListener, AdapterVi
 
         float x;
         if (items > columns) {
-            // Integer division happens before the float assignment; for example 4 items in 3
-            // columns gives 4 / 3 = 1, so rows = 2 and the height is twice one item.
-            x = items / columns;
-            rows = (int) (x + 1);
+            // Integer division happens before the float assignment and rounds up; for example
+            // 4 items in 3 columns gives (4 + 2) / 3 = 2, so rows = 2 and the height is twice one item.
+            x = (items + columns - 1) / columns;
+            rows = (int) x;
             totalHeight *= rows;
         }
 
