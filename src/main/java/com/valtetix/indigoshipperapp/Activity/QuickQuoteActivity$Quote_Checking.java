@@ -72,7 +72,7 @@ class QuickQuoteActivity$Quote_Checking extends AsyncTask<Object, Object, JSONOb
                     return;
                 }
                 // "d" carries the whole response as one string. If the key is missing, getString
-                // throws and the outer catch only logs it.
+                // throws and the outer catch shows the retry alert.
                 String strValue = JobObject.getString("d");
                 if (strValue.length() == 0) {
                     this.quickQuoteActivity.alertDialog(this.quickQuoteActivity.getResources().getString(R.string.try_again), 1);
@@ -196,8 +196,12 @@ class QuickQuoteActivity$Quote_Checking extends AsyncTask<Object, Object, JSONOb
                 this.quickQuoteActivity.alertDialog(this.quickQuoteActivity.getResources().getString(R.string.try_again), 1);
             }
         } catch (Exception e2) {
-            // Any parse or format failure ends here. Rows added before the failure stay on screen.
+            // Any parse or format failure ends here. Rows added before the failure are cleared.
             e2.printStackTrace();
+            this.quickQuoteActivity.mLinearLayoutQuickQuote.removeAllViews();
+            this.quickQuoteActivity.mBtnEmail.setVisibility(8);
+            this.quickQuoteActivity.lay_bottm.setVisibility(8);
+            this.quickQuoteActivity.alertDialog(this.quickQuoteActivity.getResources().getString(R.string.try_again), 1);
         }
     }
 }
