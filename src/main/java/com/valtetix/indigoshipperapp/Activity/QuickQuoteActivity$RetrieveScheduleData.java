@@ -181,7 +181,7 @@ class QuickQuoteActivity$RetrieveScheduleData extends AsyncTask<Object, Object, 
                                 } else {
                                     Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.strErrorDesc, 0).show();
                                 }
-                            } else if (this.quickQuoteActivity.c_six.toString().contains("ErrorCode")) {
+                            } else if (this.quickQuoteActivity.strValue.contains("Table5") && this.quickQuoteActivity.c_six != null && this.quickQuoteActivity.c_six.toString().contains("ErrorCode")) {
                                 this.quickQuoteActivity.strErrorCode = this.quickQuoteActivity.c_six.getString("ErrorCode");
                                 this.quickQuoteActivity.strErrorDesc = this.quickQuoteActivity.c_six.getString("ErrorDesc");
                                 if (this.quickQuoteActivity.strErrorCode.equalsIgnoreCase("-1")) {
@@ -195,17 +195,21 @@ class QuickQuoteActivity$RetrieveScheduleData extends AsyncTask<Object, Object, 
                                 } else {
                                     Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.strErrorDesc, 0).show();
                                 }
+                            } else {
+                                Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.getResources().getString(R.string.try_again), 0).show();
                             }
                         }
                     }
                 }
             } catch (JSONException e2) {
-                // JSON errors are only logged. The dialog is already dismissed, so the user sees
-                // no message.
+                // JSON errors are logged and a retry toast is shown, since the dialog is already
+                // dismissed.
                 e2.printStackTrace();
+                Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.getResources().getString(R.string.try_again), 0).show();
             }
         } catch (Exception e3) {
             e3.printStackTrace();
+            Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.getResources().getString(R.string.try_again), 0).show();
         }
     }
 }
