@@ -258,7 +258,7 @@ public class QuoteCheckingActivity extends Activity{
                 try {
                     fltDate = newIntent.getStringExtra("fltDate");
                     // Fewer than three '/'-separated parts throws here. The catch then ends the
-                    // click with no message to the user.
+                    // click with an error message to the user.
                     String [] dateParts = fltDate.split("/");
 
                     String strNewfltDate = dateParts[0] + "/" + dateParts[1] + "/" + dateParts[2];
@@ -278,8 +278,8 @@ public class QuoteCheckingActivity extends Activity{
                     setUrl(C_URL + "SaveBookingRequestWY");
 
                     // Commas are stripped from the description before it goes into the request. A
-                    // missing extra throws here, and the catch ends the click with only a console
-                    // line.
+                    // missing extra throws here, and the catch ends the click with an error
+                    // message.
                     String strCommodityDesc = newIntent.getStringExtra("CommodityDesc").replace(",","");
                     JSONObject request = new JSONObject();
                     request.put("loginName", String.valueOf(mPreference.getLoginName()));
@@ -345,6 +345,7 @@ public class QuoteCheckingActivity extends Activity{
                 catch (Exception e)
                 {
                     System.out.println("EXCEPTION : "+e.toString());
+                    Toast.makeText(QuoteCheckingActivity.this, "" + getResources().getString(R.string.short_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -384,7 +385,7 @@ public class QuoteCheckingActivity extends Activity{
                     context = activity.getApplicationContext();
                     String strDateFormat = activity.mPreference.getDateFormat();
                     String strErrorResult = "";
-                    // A reply without "d" throws. The catch only logs it.
+                    // A reply without "d" throws. The catch shows the generic error.
                     strErrorResult = jsonobject.getString("d");
                     // An empty "d" has no code to read, so the generic error is shown.
                     if (strErrorResult.length() == 0)
@@ -440,7 +441,7 @@ public class QuoteCheckingActivity extends Activity{
                                         Intent newIntent = new Intent(activity, SplashScreenActivity.class);
                                         // The splash screen starts in a cleared task, so this
                                         // screen is not kept behind the new login.
-                                        newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         activity.startActivity(newIntent);
                                         activity.finish();
                                     }
@@ -454,7 +455,7 @@ public class QuoteCheckingActivity extends Activity{
                     // "RESPONSE_START:<code>:RESPONSE_ENDRESULT_START:<json>:RESULT_END". For
                     // "RESPONSE_START:abc:RESPONSE_ENDRESULT_START:{...}:RESULT_END", strResponse
                     // is "abc" and strResult is "{...}". Without the middle marker, index 1 throws
-                    // and the catch below shows no message.
+                    // and the catch below shows the generic error.
                     String [] strSplitResult = strErrorResult.split(":RESPONSE_ENDRESULT_START:");
                     String strResponse = strSplitResult[0].replaceFirst("RESPONSE_START:","");
                     String strResult = strSplitResult[1].replace(":RESULT_END","");
@@ -525,9 +526,10 @@ public class QuoteCheckingActivity extends Activity{
                             DBHelper db = new DBHelper(activity.getApplicationContext());
                             SummaryScreenAWB.putExtra("originAirportCity", db.getCityFromAirportCode(activity.newIntent.getStringExtra("origin"), activity));
                             SummaryScreenAWB.putExtra("DestAirportCity", db.getCityFromAirportCode(activity.newIntent.getStringExtra("destination"), activity));
-                            SummaryScreenAWB.putExtra("FileUrl", jsArray.getJSONObject(jsArray.length() - 1).optString("FileUrl"));
+                            JSONObject lastRow = jsArray.optJSONObject(jsArray.length() - 1);
+                            SummaryScreenAWB.putExtra("FileUrl", lastRow != null ? lastRow.optString("FileUrl") : "");
                             // The legs the booking was saved on, as the booking form's own save gives them.
-                            BookingFragment.setFlightDetails(jsArray.getJSONObject(jsArray.length() - 1).optString("FlightRoute"));
+                            BookingFragment.setFlightDetails(lastRow != null ? lastRow.optString("FlightRoute") : "");
                             activity.startActivity(SummaryScreenAWB);
                             return;
                         }
@@ -572,6 +574,7 @@ public class QuoteCheckingActivity extends Activity{
             catch (Exception e)
             {
                 e.printStackTrace();
+                Toast.makeText(activity, "" + activity.getResources().getString(R.string.short_error), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -613,10 +616,6 @@ public class QuoteCheckingActivity extends Activity{
     @Override
     protected void onRestart() {
         super.onRestart();
-
-        if (Utility.checkVPNActivated(QuoteCheckingActivity.this)) {
-            Utility.showVPNAlert(QuoteCheckingActivity.this);
-        }
     }
 
     @Override
