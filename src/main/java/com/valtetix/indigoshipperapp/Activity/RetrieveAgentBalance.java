@@ -102,8 +102,10 @@ class RetrieveAgentBalance extends AsyncTask {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.alertDialog(activity.getResources().getString(R.string.technicalIssue), 1);
         } catch (Exception e) {
             e.printStackTrace();
+            activity.alertDialog(activity.getResources().getString(R.string.technicalIssue), 1);
         }
     }
 }
