@@ -149,6 +149,7 @@ class RetrieveDataFinger extends AsyncTask<Void, Void, JSONObject> {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    try {
                     JSONArray Roles = json1.getJSONArray("Table5");
                     JSONArray Permission = json1.getJSONArray("Table4");
                     loginActivity.getApplicationContext();
@@ -264,7 +265,7 @@ class RetrieveDataFinger extends AsyncTask<Void, Void, JSONObject> {
                             // The update log is read by position: row 0 is airport, row 1 product
                             // type, row 2 commodity (the order of Table4), with the date in column
                             // 2. Fewer than three rows throws outside the inner try, so the outer
-                            // catch ends the login with no message.
+                            // catch ends the login with the generic login error.
                             String[] MA = MasterDate.get(0);
                             String[] MT = MasterDate.get(2);
                             String[] ProductType_ = MasterDate.get(1);
@@ -442,11 +443,12 @@ class RetrieveDataFinger extends AsyncTask<Void, Void, JSONObject> {
                         else {
                             // When a fingerprint name is stored, the stored fingerprint name and
                             // location are used, overriding the origin set from the location field
-                            // above. This branch leaves the stored guest flag unchanged.
+                            // above. This branch also clears the stored guest flag.
                             if(loginActivity.mPreference.getFingerPrintName()!=null){
                                 loginActivity.mPreference.setLoginName(loginActivity.mPreference.getFingerPrintName());
                                 loginActivity.mPreference.setOrigin(loginActivity.mPreference.getFingerPrintLoc());
                                 loginActivity.mPreference.setSessionID(strSessionId);
+                                loginActivity.mPreference.setGuestLogin(false);
                             }else {
                                 loginActivity.mPreference.setLoginName(loginActivity.edtLoginName.getText().toString());
                                 loginActivity.mPreference.setOrigin(loginActivity.edtLocation.getText().toString());
@@ -479,6 +481,7 @@ class RetrieveDataFinger extends AsyncTask<Void, Void, JSONObject> {
                         // not return to it.
                         loginActivity.finish();
                     }
+                    } finally {
                     // The database is closed whether or not master data was loaded. It may be null
                     // if opening it failed.
                     try {
@@ -488,6 +491,7 @@ class RetrieveDataFinger extends AsyncTask<Void, Void, JSONObject> {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
                     }
                 }
                 else {
@@ -502,6 +506,7 @@ class RetrieveDataFinger extends AsyncTask<Void, Void, JSONObject> {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            loginActivity.alertDialog(loginActivity.getResources().getString(R.string.ErrWhileLogIn),1);
         }
     }
 }
