@@ -69,6 +69,10 @@ class RetrieveOrderData extends AsyncTask {
                             activity.alertDialog(activity.getResources().getString(R.string.sesExp), 2);
                         } else {
                             String[] str = activity.strValue.split("RESPONSE_START:");
+                            if (str.length < 2) {
+                                activity.alertDialog(activity.getResources().getString(R.string.technicalIssue), 1);
+                                return;
+                            }
                             String strOrderIDResponse = str[1].replaceFirst("RESPONSE_START:", "");
                             String ResultOrderID = strOrderIDResponse.replace(":RESPONSE_END", "");
                             if (!activity.strValue.isEmpty()) {
@@ -92,8 +96,10 @@ class RetrieveOrderData extends AsyncTask {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.alertDialog(activity.getResources().getString(R.string.technicalIssue), 1);
         } catch (Exception e) {
             e.printStackTrace();
+            activity.alertDialog(activity.getResources().getString(R.string.technicalIssue), 1);
         }
     }
 }
