@@ -92,6 +92,7 @@ class SaveOrderData extends AsyncTask {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.alertDialog(activity.getResources().getString(R.string.saveFailed), 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
