@@ -89,7 +89,7 @@ public class ShipperActivity extends AppCompatActivity implements View.OnClickLi
             mPreference.setConsigneeCity(etCity.getText().toString().equals("") ? "" : etCity.getText().toString());
             mPreference.setConsigneeState(etState.getText().toString().equals("") ? "" : etState.getText().toString());
             mPreference.setConsigneeCountry(etCountry.getText().toString().equals("") ? "" : etCountry.getText().toString());
-            mPreference.setConsigneeAccountCode(strAccountCode.equals("") ? "" : strAccountCode);
+            mPreference.setConsigneeAccountCode(strAccountCode == null || strAccountCode.equals("") ? "" : strAccountCode);
             if (etMail.getText().toString().equals(""))
                 mPreference.setConsigneeEmail("");
             else
