@@ -51,6 +51,7 @@ public class SplashScreenActivity extends Activity {
     String strValue;
 
     private static final String TAG = "SplashScreenActivity";
+    private final Handler splashHandler = new Handler();
     private static String setUrl(String newUrl) {
         return SplashScreenActivity.url = newUrl;
     }
@@ -371,7 +372,7 @@ public class SplashScreenActivity extends Activity {
                                         mPreference.setSSLPinnigEnableFlag(true);
                                     }
 
-                                    if (configData.get("ISQuoteEnable").equals("false")) {
+                                    if ("false".equals(configData.get("ISQuoteEnable"))) {
                                         mPreference.setIsQuoteEnabled(false);
                                     } else {
                                         mPreference.setIsQuoteEnabled(true);
@@ -548,7 +549,7 @@ public class SplashScreenActivity extends Activity {
     private void callHandler()
     {
         int SPLASH_TIME_OUT = 3000;
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
 
             /*
              * Showing splash screen with a timer.
@@ -575,6 +576,7 @@ public class SplashScreenActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        splashHandler.removeCallbacksAndMessages(null);
         if( NewDialog.getInstance()!=null && NewDialog.getInstance().isShowing()){
             NewDialog.getInstance().dismiss(this);
         }
@@ -584,12 +586,6 @@ public class SplashScreenActivity extends Activity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            /* Show popUp when VPN is activated */
-            if (Utility.checkVPNActivated(this)) {
-                Utility.showVPNAlert(this);
-            }
-        }
     }
 
     @Override
