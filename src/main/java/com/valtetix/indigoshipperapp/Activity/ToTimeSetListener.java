@@ -12,7 +12,7 @@ class ToTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        // Minutes are not zero-padded: 14 hours and 0 minutes becomes "14:0".
-        owner.activity.etTimeShipperConsigneeTo.setText(hourOfDay + ":" + minute);
+        // Minutes are zero-padded: 14 hours and 0 minutes becomes "14:00".
+        owner.activity.etTimeShipperConsigneeTo.setText(hourOfDay + ":" + (minute < 10 ? "0" + minute : String.valueOf(minute)));
     }
 }
