@@ -3,6 +3,8 @@ package com.valtetix.indigoshipperapp.Activity;
 import android.view.View;
 import android.widget.Toast;
 
+import java.math.BigDecimal;
+
 import com.valtetix.indigoshipperapp.R;
 
 /**
@@ -53,15 +55,15 @@ class VolumetricWeightClickListener implements View.OnClickListener {
                 if (dinsActivity.edtPcs5.getText().toString().length() > 0)
                     totalPCS += Integer.parseInt(dinsActivity.edtPcs5.getText().toString());
                 if (dinsActivity.edtWt1.getText().toString().length() > 0)
-                    totalWT += Double.parseDouble(dinsActivity.edtWt1.getText().toString().replace(dinsActivity.mPreference.getDecimalSeparatorChar(), '.'));
+                    totalWT = BigDecimal.valueOf(totalWT).add(BigDecimal.valueOf(Double.parseDouble(dinsActivity.edtWt1.getText().toString().replace(dinsActivity.mPreference.getDecimalSeparatorChar(), '.')))).doubleValue();
                 if (dinsActivity.edtWt2.getText().toString().length() > 0)
-                    totalWT += Double.parseDouble(dinsActivity.edtWt2.getText().toString().replace(dinsActivity.mPreference.getDecimalSeparatorChar(), '.'));
+                    totalWT = BigDecimal.valueOf(totalWT).add(BigDecimal.valueOf(Double.parseDouble(dinsActivity.edtWt2.getText().toString().replace(dinsActivity.mPreference.getDecimalSeparatorChar(), '.')))).doubleValue();
                 if (dinsActivity.edtWt3.getText().toString().length() > 0)
-                    totalWT += Double.parseDouble(dinsActivity.edtWt3.getText().toString().replace(dinsActivity.mPreference.getDecimalSeparatorChar(), '.'));
+                    totalWT = BigDecimal.valueOf(totalWT).add(BigDecimal.valueOf(Double.parseDouble(dinsActivity.edtWt3.getText().toString().replace(dinsActivity.mPreference.getDecimalSeparatorChar(), '.')))).doubleValue();
                 if (dinsActivity.edtWt4.getText().toString().length() > 0)
-                    totalWT += Double.parseDouble(dinsActivity.edtWt4.getText().toString().replace(dinsActivity.mPreference.getDecimalSeparatorChar(), '.'));
+                    totalWT = BigDecimal.valueOf(totalWT).add(BigDecimal.valueOf(Double.parseDouble(dinsActivity.edtWt4.getText().toString().replace(dinsActivity.mPreference.getDecimalSeparatorChar(), '.')))).doubleValue();
                 if (dinsActivity.edtWt5.getText().toString().length() > 0)
-                    totalWT += Double.parseDouble(dinsActivity.edtWt5.getText().toString().replace(dinsActivity.mPreference.getDecimalSeparatorChar(), '.'));
+                    totalWT = BigDecimal.valueOf(totalWT).add(BigDecimal.valueOf(Double.parseDouble(dinsActivity.edtWt5.getText().toString().replace(dinsActivity.mPreference.getDecimalSeparatorChar(), '.')))).doubleValue();
                 // This branch is taken only when all 25 fields are blank. A single filled field
                 // moves on to the total checks.
                 if (dinsActivity.edtLength1.getText().length() == 0 &&
