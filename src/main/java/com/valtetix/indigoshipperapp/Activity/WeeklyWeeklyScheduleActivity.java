@@ -674,7 +674,7 @@ public class WeeklyWeeklyScheduleActivity extends BaseActivity implements View.O
                     // The service takes the date as MM/dd/yyyy whatever the display format is. For
                     // example, day-first text is parsed with the preference format and re-emitted
                     // month-first.
-                    SimpleDateFormat sdfUS = new SimpleDateFormat("MM/dd/yyyy");
+                    SimpleDateFormat sdfUS = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
                     Date date1= sdf1.parse(s);
                     String usDate=sdfUS.format(date1);
 
@@ -794,6 +794,9 @@ public class WeeklyWeeklyScheduleActivity extends BaseActivity implements View.O
                     // skips all parsing.
                     if (json.has("ServiceStatusCode")) {
                         String strStatusCode = json.getString("ServiceStatusCode");
+                        activity.edtOrigin.setEnabled(true);
+                        activity.edtDest.setEnabled(true);
+                        activity.edtSelectDate.setEnabled(true);
                         activity.startActivity(new Intent(activity, ActivityErrorHandling.class).putExtra("STATUSCODE", strStatusCode));
                         return;
                     } else {
@@ -1018,10 +1021,7 @@ public class WeeklyWeeklyScheduleActivity extends BaseActivity implements View.O
     @Override
     protected void onRestart() {
         super.onRestart();
-        // The VPN check runs on every return to this screen.
-        if(Utility.checkVPNActivated(this)){
-            Utility.showVPNAlert(this);
-        }
+        // The VPN check runs in onResume, which follows every return to this screen.
     }
 
     @Override
