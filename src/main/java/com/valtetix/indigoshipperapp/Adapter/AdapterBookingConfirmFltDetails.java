@@ -65,10 +65,11 @@ public class AdapterBookingConfirmFltDetails extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Rows are only bound when they are first inflated
+        // Rows are inflated once and bound again on every call
+        ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.row_booking_confirm_flight_details, parent, false);
-            ViewHolder holder = new ViewHolder();
+            holder = new ViewHolder();
             holder.originView = (TextView) convertView.findViewById(R.id.txt_depText);
             holder.destinationView = (TextView) convertView.findViewById(R.id.txt_arrText);
             holder.depTimeView = (TextView) convertView.findViewById(R.id.txt_depTime);
@@ -79,6 +80,12 @@ public class AdapterBookingConfirmFltDetails extends BaseAdapter {
             holder.dividerView = convertView.findViewById(R.id.bd_view);
             holder.durationView = (TextView) convertView.findViewById(R.id.txt_timeDt);
             holder.flightNoView = (TextView) convertView.findViewById(R.id.txt_flightNoTxt);
+            holder.flightNoDefault = holder.flightNoView.getText();
+            holder.durationDefault = holder.durationView.getText();
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
 
             // Times look like "date T time". arrDate holds the split departure time and depArrTime
             // the split arrival time. A value without "T" throws when index 1 is read below.
@@ -107,9 +114,12 @@ public class AdapterBookingConfirmFltDetails extends BaseAdapter {
             // A null or empty flight number leaves the layout's own text in place.
             if (!(originalList.get(position).getFltNumber() == null || originalList.get(position).getFltNumber().isEmpty()))
                 holder.flightNoView.setText(originalList.get(position).getFltNumber());
+            else
+                holder.flightNoView.setText(holder.flightNoDefault);
 
 
 
+            holder.durationView.setText(holder.durationDefault);
             try {
                 DateFormat simpleDateFormat;
                 // Non-booking times carry seconds, while booking times are hours and minutes only.
@@ -174,11 +184,8 @@ public class AdapterBookingConfirmFltDetails extends BaseAdapter {
             // The last row hides its divider so nothing is drawn below the final segment.
             if (position == (originalList.size() - 1))
                 holder.dividerView.setVisibility(View.GONE);
-
-            convertView.setTag(holder);
-        } else {
-            convertView.getTag();
-        }
+            else
+                holder.dividerView.setVisibility(View.VISIBLE);
 
         new AppPreference(context);
         return convertView;
@@ -188,6 +195,7 @@ public class AdapterBookingConfirmFltDetails extends BaseAdapter {
         TextView originView, destinationView, depTimeView, haltsView, depDateView, arrTimeView, arrDateView, durationView;
         TextView flightNoView;
         View dividerView;
+        CharSequence flightNoDefault, durationDefault;
 
 
     }
