@@ -99,11 +99,12 @@ public class AdapterBookingShc extends BaseAdapter {
         else
             holder.checkBox.setClickable(true);
 
-        // Tapping the name toggles the checkbox, which fires the change listener below.
+        // Tapping the name toggles a clickable checkbox, which fires the change listener below.
         holder.nameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                holder.checkBox.setChecked(!holder.checkBox.isChecked());
+                if (holder.checkBox.isClickable())
+                    holder.checkBox.setChecked(!holder.checkBox.isChecked());
             }
         });
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

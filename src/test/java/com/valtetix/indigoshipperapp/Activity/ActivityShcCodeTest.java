@@ -35,6 +35,7 @@ public class ActivityShcCodeTest extends AppTestCase {
         assertEquals("PIL,COL", shc(main));
 
         list = openList(main);
+        ((View) row(list, "PIL").getParent()).findViewById(R.id.aps_spinner_textview).performClick();
         row(list, "VAL").performClick();
         list.findViewById(R.id.buttonConfirm).performClick();
         assertTrue(list.isFinishing());
