@@ -21,7 +21,9 @@ import com.valtetix.indigoshipperapp.R;
 import com.valtetix.indigoshipperapp.model.BulkMain;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * RecyclerView adapter for bulk dimension rows. Each row edits length, width, height, pieces and
@@ -241,14 +243,18 @@ public class AdapterBulk extends RecyclerView.Adapter<AdapterBulk.DataObjectHold
 
                             int totalEntryPcs = 0;
                             double totalEntryWt = 0;
-                            // An empty or non-numeric pcs or weight in any row throws here. The
-                            // catch below then leaves the auto weight in place.
+                            // Empty pcs or weight counts as zero. A non-numeric one in any row
+                            // throws here, and the catch below then leaves the auto weight in place.
                             for (BulkMain bulkMain : bulkMains) {
                                 String pcs = bulkMain.getPcs();
-                                totalEntryPcs = totalEntryPcs + Integer.parseInt(pcs);
+                                if (!pcs.isEmpty()) {
+                                    totalEntryPcs = totalEntryPcs + Integer.parseInt(pcs);
+                                }
 
                                 String wt = bulkMain.getWt();
-                                totalEntryWt = totalEntryWt + Double.parseDouble(wt);
+                                if (!wt.isEmpty()) {
+                                    totalEntryWt = totalEntryWt + Double.parseDouble(wt);
+                                }
                             }
 
                             Double.parseDouble(ActivityDimsDynamic.totalWts);
@@ -403,7 +409,7 @@ public class AdapterBulk extends RecyclerView.Adapter<AdapterBulk.DataObjectHold
             double totalDimsPcs = Double.valueOf(totalPcs);
             double totalDimsWt = Double.valueOf(totalWeight);
             //to limit the decimal places
-            DecimalFormat formatter = new DecimalFormat("#.##");
+            DecimalFormat formatter = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 
             Double pcsEntered1 = Double.valueOf(formatter.format(pcsEntered));
             Double totalDimsPcs1 = Double.valueOf(formatter.format(totalDimsPcs));
