@@ -104,20 +104,20 @@ public class AdapterCommidityDesc extends BaseAdapter implements Filterable {
             // and
             // not the UI thread.
 
-            adapter.suggestions.clear();
+            ArrayList<String> filtered = new ArrayList<>();
             // Matching is a case-sensitive substring test. A null constraint leaves suggestions
             // empty.
             if (adapter.originalList != null && value != null) {
                 for (int i = 0; i < adapter.originalList.size(); i++) {
                     if (adapter.originalList.get(i).contains(value))
-                        adapter.suggestions.add(adapter.originalList.get(i));
+                        filtered.add(adapter.originalList.get(i));
                 }
             }
             FilterResults filterResults = new FilterResults();
-            // The results carry the adapter's own suggestions list, which this method cleared and
-            // refilled in place.
-            filterResults.values = adapter.suggestions;
-            filterResults.count = adapter.suggestions.size();
+            // The results carry a new list; the adapter's suggestions are replaced on the UI
+            // thread in publishResults.
+            filterResults.values = filtered;
+            filterResults.count = filtered.size();
             return filterResults;
         }
 
@@ -125,6 +125,8 @@ public class AdapterCommidityDesc extends BaseAdapter implements Filterable {
         protected void publishResults(CharSequence constraint,
                                       FilterResults results) {
 
+            adapter.suggestions.clear();
+            adapter.suggestions.addAll((ArrayList<String>) results.values);
             // No matches invalidates the data set instead of just refreshing it.
             if (results.count > 0) {
                 adapter.notifyDataSetChanged();
