@@ -95,7 +95,7 @@ public class AdapterCommodity extends BaseAdapter implements Filterable {
             String[] comms = suggestions.get(position).split(",");
 
             // Only entries with at least one comma get the bold/tick styling. Single-field entries
-            // keep whatever styling the recycled view last had.
+            // are shown plain.
             if (comms.length > 1) {
                 if (!selectedComm.isEmpty() && selectedComm.equalsIgnoreCase(comms[0])) {
                     holder.text.setTypeface(holder.text.getTypeface(), Typeface.BOLD);
@@ -106,6 +106,9 @@ public class AdapterCommodity extends BaseAdapter implements Filterable {
                     holder.text.setTypeface(holder.text.getTypeface(), Typeface.NORMAL);
                     holder.icon.setVisibility(View.GONE);
                 }
+            } else {
+                holder.text.setTypeface(holder.text.getTypeface(), Typeface.NORMAL);
+                holder.icon.setVisibility(View.GONE);
             }
 
         }
@@ -146,7 +149,7 @@ public class AdapterCommodity extends BaseAdapter implements Filterable {
             // and
             // not the UI thread.
 
-            adapter.suggestions.clear();
+            ArrayList<String> matches = new ArrayList<>();
             if (adapter.originalList != null && value != null) {
 
                 // Only the text before the first comma is matched, case-sensitively. Entries whose
@@ -156,20 +159,25 @@ public class AdapterCommodity extends BaseAdapter implements Filterable {
 
                     if (name != null && !name.isEmpty()) {
                         if (name.contains(value)) {
-                            adapter.suggestions.add(s);
+                            matches.add(s);
                         }
                     }
                 }
             }
             FilterResults filterResults = new FilterResults();
-            filterResults.values = adapter.suggestions;
-            filterResults.count = adapter.suggestions.size();
+            filterResults.values = matches;
+            filterResults.count = matches.size();
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence constraint,
                                       FilterResults results) {
+
+            adapter.suggestions.clear();
+            if (results.values != null) {
+                adapter.suggestions.addAll((ArrayList<String>) results.values);
+            }
 
             // No matches invalidates the data set instead of just refreshing it.
             if (results.count > 0) {
