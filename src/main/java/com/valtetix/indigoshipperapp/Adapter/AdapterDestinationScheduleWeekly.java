@@ -115,8 +115,8 @@ public class AdapterDestinationScheduleWeekly extends BaseAdapter implements Fil
                 String[] parts = suggestions.get(position).split(",");
                 // Only entries with a comma can be marked, e.g. "DEL,Delhi" gives "DEL" to
                 // compare.
-                if(parts.length > 1)
-                if(!selectedDestSchedule.isEmpty() && selectedDestSchedule.equalsIgnoreCase(parts[0])) {
+                if(parts.length > 1
+                        && !selectedDestSchedule.isEmpty() && selectedDestSchedule.equalsIgnoreCase(parts[0])) {
                     holder.destinationText.setTypeface(holder.destinationText.getTypeface(), Typeface.BOLD);
                     holder.selectedIndicator.setVisibility(View.VISIBLE);
                 }
