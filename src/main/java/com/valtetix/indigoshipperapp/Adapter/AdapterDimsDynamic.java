@@ -30,8 +30,10 @@ import com.valtetix.indigoshipperapp.model.ObjULDList;
 import com.valtetix.indigoshipperapp.model.ObjUldData;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class AdapterDimsDynamic extends RecyclerView.Adapter<AdapterDimsDynamic.DataObjectHolder> {
     ArrayList<ModelMain> modelMains;
@@ -73,7 +75,7 @@ public class AdapterDimsDynamic extends RecyclerView.Adapter<AdapterDimsDynamic.
 
 
             // Each input is cut to at most two decimals before dividing, e.g. 2.456 becomes 2.46.
-            DecimalFormat df = new DecimalFormat("#.##");
+            DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
             multiplier = Double.valueOf(df.format(multiplier));
             totalPcs = Double.valueOf(df.format(totalPcs));
             totalWt = Double.valueOf(df.format(totalWt));
@@ -316,8 +318,8 @@ public class AdapterDimsDynamic extends RecyclerView.Adapter<AdapterDimsDynamic.
         }
 
         // A Spinner reports its selection after layout, so this can also run for the selection
-        // made during bind. When that happens, the typed dimensions are replaced by the ULD type's
-        // values.
+        // made during bind. The dimensions are replaced by the ULD type's values only when the
+        // selection differs from the row's stored type.
         holder.uldSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position1, long id) {
@@ -325,7 +327,9 @@ public class AdapterDimsDynamic extends RecyclerView.Adapter<AdapterDimsDynamic.
 
                 // Indexes the activity's ULD list, the same list the spinner adapter was built
                 // from during bind. The cast here is outside any try block.
-                ObjUldData objUldData = ((ActivityDimsDynamic) mContext).getUldDataList().get(position1);
+                List<ObjUldData> uldDataList = ((ActivityDimsDynamic) mContext).getUldDataList();
+                ObjUldData objUldData = uldDataList.get(position1);
+                int previousIndex = getIndex(uldDataList, modelMains.get(position).getUldType());
                 modelMains.get(position).setUldType(objUldData.getULDCategory());
                 try {
                     // A chosen ULD type fixes the dimensions, so they are not editable
@@ -350,9 +354,11 @@ public class AdapterDimsDynamic extends RecyclerView.Adapter<AdapterDimsDynamic.
 
                     // These setText calls go through the row's watchers, so the ULD dimensions are
                     // also stored in the model.
-                    holder.lengthInput.setText(objUldData.getLength());
-                    holder.heightInput.setText(objUldData.getHeight());
-                    holder.widthInput.setText(objUldData.getWidth());
+                    if (position1 != previousIndex) {
+                        holder.lengthInput.setText(objUldData.getLength());
+                        holder.heightInput.setText(objUldData.getHeight());
+                        holder.widthInput.setText(objUldData.getWidth());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -419,12 +425,14 @@ public class AdapterDimsDynamic extends RecyclerView.Adapter<AdapterDimsDynamic.
                             double uPcs = 0;
                             double totalWts = 0;
 
-                            // An empty or non-numeric pieces or weight value in any row throws
-                            // here. The catch below only logs it, so the computed weight stays in
-                            // the field without validation.
+                            // Empty values count as zero. A non-numeric pieces or weight value in
+                            // any row throws here. The catch below only logs it, so the computed
+                            // weight stays in the field without validation.
                             for (ModelMain dummy : modelMains) {
-                                iPcs = iPcs + Integer.parseInt(dummy.getPcs());
-                                uPcs = uPcs + Double.parseDouble(dummy.getWt());
+                                if (!dummy.getPcs().isEmpty())
+                                    iPcs = iPcs + Integer.parseInt(dummy.getPcs());
+                                if (!dummy.getWt().isEmpty())
+                                    uPcs = uPcs + Double.parseDouble(dummy.getWt());
                             }
 
                             totalWts = Double.parseDouble(ActivityDimsDynamic.totalWts);
@@ -615,7 +623,7 @@ public class AdapterDimsDynamic extends RecyclerView.Adapter<AdapterDimsDynamic.
         public void afterTextChanged(Editable s) {
             // Force the entered text to upper case
             String text = s.toString();
-            if (!text.equals(text.toUpperCase())) {
+            if (autoCompleteTextView != null && !text.equals(text.toUpperCase())) {
                 text = text.toUpperCase();
                 // Setting text here runs this watcher again. The second pass sees upper-case text
                 // and stops, and the cursor is moved to the end because setText resets it.
