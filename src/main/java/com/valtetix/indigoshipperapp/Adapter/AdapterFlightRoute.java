@@ -12,6 +12,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -340,8 +342,8 @@ public class AdapterFlightRoute  extends RecyclerView.Adapter<AdapterFlightRoute
             holder.destination.dismissDropDown();
 
 
-            holder.origin.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_VARIATION_FILTER);
-            holder.destination.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_VARIATION_FILTER);
+            holder.origin.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_VARIATION_FILTER);
+            holder.destination.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_VARIATION_FILTER);
 
             holder.origin.setDropDownWidth(mContext.getResources().getDisplayMetrics().widthPixels);
             holder.destination.setDropDownWidth(mContext.getResources().getDisplayMetrics().widthPixels);
@@ -361,9 +363,8 @@ public class AdapterFlightRoute  extends RecyclerView.Adapter<AdapterFlightRoute
             holder.origin.addTextChangedListener(holder.originWatcher);
             holder.destination.addTextChangedListener(holder.destinationWatcher);
 
-            // The spinner is used when the row has schedule entries. Otherwise a stored flight
-            // number is shown as text. With neither, the visibility from the view's earlier row is
-            // left in place. getFltNoSelected() must not be null here.
+            // The spinner is used when the row has schedule entries. Otherwise the stored flight
+            // number, if any, is shown as text.
             if(modelMains.get(position).getObjectSchedule()!= null && modelMains.get(position).getObjectSchedule().size()>0 ){
 
                 holder.fltNoText.setVisibility(View.GONE);
@@ -373,7 +374,7 @@ public class AdapterFlightRoute  extends RecyclerView.Adapter<AdapterFlightRoute
                 holder.fltNoSpinner.setAdapter(adapterFltNo);
                 holder.fltNoSpinner.setSelection(modelMains.get(position).getFltNoPos());
                 holder.fltNoSpinner.setVisibility(View.VISIBLE);
-            }else if(!modelMains.get(position).getFltNoSelected().isEmpty()) {
+            }else {
                 holder.fltNoSpinner.setVisibility(View.GONE);
 
                 holder.fltNoText.setVisibility(View.VISIBLE);
@@ -382,6 +383,8 @@ public class AdapterFlightRoute  extends RecyclerView.Adapter<AdapterFlightRoute
             }
             if(modelMains.get(position).getFltDate()!=null && !modelMains.get(position).getFltDate().isEmpty()){
                 holder.fltDate.setText(modelMains.get(position).getFltDate());
+            }else {
+                holder.fltDate.setText("");
             }
 
             // The last row gets add and delete. A single row gets add only, so the list can never
@@ -660,12 +663,22 @@ public class AdapterFlightRoute  extends RecyclerView.Adapter<AdapterFlightRoute
                             // catch.
                             autoEdt.setSelection(autoEdt.getText().length());
                             //airport validation//
-                            if(s.length()==3 && autoEdt.getAdapter().getCount()==0){
-                                ((ActivityRouteSelection)routeAdapter.mContext).alertDialog("Booking From/to "+routeAdapter.modelMains.get(position).getOrigin()+" is not allowed.",1);
-                                // Clearing the text runs this watcher again with an empty string,
-                                // which passes the length check without an alert.
-                                autoEdt.setText("");
-                                routeAdapter.modelMains.get(position).setOrigin("");
+                            // The count is taken when the filter pass for this code completes, and
+                            // only if the field still holds it.
+                            if(s.length()==3){
+                                final String code = s.toString();
+                                ((Filterable) autoEdt.getAdapter()).getFilter().filter(code, new Filter.FilterListener() {
+                                    @Override
+                                    public void onFilterComplete(int count) {
+                                        if (count == 0 && code.equals(autoEdt.getText().toString())) {
+                                            ((ActivityRouteSelection)routeAdapter.mContext).alertDialog("Booking From/to "+routeAdapter.modelMains.get(position).getOrigin()+" is not allowed.",1);
+                                            // Clearing the text runs this watcher again with an empty string,
+                                            // which passes the length check without an alert.
+                                            autoEdt.setText("");
+                                            routeAdapter.modelMains.get(position).setOrigin("");
+                                        }
+                                    }
+                                });
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -676,11 +689,18 @@ public class AdapterFlightRoute  extends RecyclerView.Adapter<AdapterFlightRoute
                             routeAdapter.modelMains.get(position).setDestination(s.toString());
                             autoEdt.setSelection(autoEdt.getText().length());
                             //airport validation//
-                            if(s.length()==3 && autoEdt.getAdapter().getCount()==0){
-                                ((ActivityRouteSelection)routeAdapter.mContext).alertDialog("Booking From/to "+routeAdapter.modelMains.get(position).getDestination()+" is not allowed.",1);
-                                autoEdt.setText("");
-                                routeAdapter.modelMains.get(position).setDestination("");
-
+                            if(s.length()==3){
+                                final String code = s.toString();
+                                ((Filterable) autoEdt.getAdapter()).getFilter().filter(code, new Filter.FilterListener() {
+                                    @Override
+                                    public void onFilterComplete(int count) {
+                                        if (count == 0 && code.equals(autoEdt.getText().toString())) {
+                                            ((ActivityRouteSelection)routeAdapter.mContext).alertDialog("Booking From/to "+routeAdapter.modelMains.get(position).getDestination()+" is not allowed.",1);
+                                            autoEdt.setText("");
+                                            routeAdapter.modelMains.get(position).setDestination("");
+                                        }
+                                    }
+                                });
                             }
 
                         } catch (Exception e) {
