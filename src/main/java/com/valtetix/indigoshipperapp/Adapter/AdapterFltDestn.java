@@ -102,6 +102,8 @@ public class AdapterFltDestn extends BaseAdapter implements Filterable {
                     holder.label.setTypeface(holder.label.getTypeface(), Typeface.NORMAL);
                     holder.checkIcon.setVisibility(View.GONE);
                 }
+            } else {
+                holder.checkIcon.setVisibility(View.GONE);
             }
         }
 
@@ -118,29 +120,29 @@ public class AdapterFltDestn extends BaseAdapter implements Filterable {
     private class CustomFilter extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            suggestions.clear();
+            ArrayList<String> filtered = new ArrayList<String>();
             if (originalList != null && constraint != null) {
                 for (int i = 0; i < originalList.size(); i++) {
                     // The query is upper-cased, but contains() is case-sensitive. So "del" matches
                     // "DEL,DELHI" but not "Del,Delhi". A null query or a null list gives an empty
                     // result.
                     if (originalList.get(i).contains(constraint.toString().toUpperCase())) {
-                        suggestions.add(originalList.get(i));
+                        filtered.add(originalList.get(i));
                     }
                 }
             }
             FilterResults filterResults = new FilterResults();
-            filterResults.values = suggestions;
-            filterResults.count = suggestions.size();
+            filterResults.values = filtered;
+            filterResults.count = filtered.size();
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // The adapter is notified only when at least one entry matched.
-            if (results.count > 0) {
-                notifyDataSetChanged();
-            }
+            // The adapter is notified after every filter run, including one with no match.
+            suggestions.clear();
+            suggestions.addAll((ArrayList<String>) results.values);
+            notifyDataSetChanged();
         }
     }
 
