@@ -67,12 +67,14 @@ public class AdapterFltDynamicBookingConfrm extends BaseAdapter {
         AppPreference appPreference = new AppPreference(context);
         holder.origin.setText(originalList.get(position).getOrigin());
         // fltNo takes precedence. When it is null, fltNoSelected is used only if it is non-empty.
-        // Otherwise the field keeps whatever text the view already had.
+        // Otherwise the field is cleared.
         if (originalList.get(position).getFltNo() != null) {
             holder.fltNo.setText(originalList.get(position).getFltNo());
         } else {
             if (originalList.get(position).getFltNoSelected() != null && !originalList.get(position).getFltNoSelected().isEmpty()) {
                 holder.fltNo.setText(originalList.get(position).getFltNoSelected());
+            } else {
+                holder.fltNo.setText("");
             }
         }
         holder.destination.setText(originalList.get(position).getDestination());
@@ -85,6 +87,8 @@ public class AdapterFltDynamicBookingConfrm extends BaseAdapter {
         // the last route leg shows no divider
         if (position == originalList.size() - 1) {
             holder.divider.setVisibility(View.GONE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
