@@ -93,6 +93,9 @@ public class AdapterFltOrigin extends BaseAdapter implements Filterable {
                         holder.label.setTypeface(holder.label.getTypeface(), Typeface.NORMAL);
                         holder.checkIcon.setVisibility(View.GONE);
                     }
+                } else {
+                    holder.label.setTypeface(holder.label.getTypeface(), Typeface.NORMAL);
+                    holder.checkIcon.setVisibility(View.GONE);
                 }
 
             }
@@ -112,7 +115,7 @@ public class AdapterFltOrigin extends BaseAdapter implements Filterable {
     private class CustomFilter extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            suggestions.clear();
+            final ArrayList<String> filtered = new ArrayList<String>();
             FilterResults filterResults = new FilterResults();
             try {
                 if (originalList != null && constraint != null) {
@@ -120,13 +123,13 @@ public class AdapterFltOrigin extends BaseAdapter implements Filterable {
                         // Entries must be stored in upper case to match, because only the query is
                         // upper-cased before the case-sensitive contains().
                         if (originalList.get(i).contains(constraint.toString().toUpperCase())) {
-                            suggestions.add(originalList.get(i));
+                            filtered.add(originalList.get(i));
                         }
                     }
                 }
 
-                filterResults.values = suggestions;
-                filterResults.count = suggestions.size();
+                filterResults.values = filtered;
+                filterResults.count = filtered.size();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -137,6 +140,10 @@ public class AdapterFltOrigin extends BaseAdapter implements Filterable {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // The adapter is always notified here, so an empty match clears the visible list.
+            suggestions.clear();
+            if (results != null && results.values != null) {
+                suggestions.addAll((ArrayList<String>) results.values);
+            }
             notifyDataSetChanged();
         }
     }
