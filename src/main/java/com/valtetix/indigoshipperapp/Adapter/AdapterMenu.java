@@ -20,10 +20,9 @@ import java.util.ArrayList;
  */
 public class AdapterMenu extends BaseAdapter {
     /**
-     * Static and reassigned by every constructor, so all instances share the last inflater
-     * created.
+     * Set by the constructor from this adapter's context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Context context;
     private ArrayList<String> mListMenuOptions;
 
