@@ -132,6 +132,8 @@ public class AdapterMilestone extends BaseAdapter
             catch (Exception localThrowable2)
             {
                 localThrowable2.printStackTrace();
+                viewHolder.dateText.setText("");
+                viewHolder.altDateText.setText("");
                 // Unparseable date: show the raw flight date only for these milestones
                 if (((((ObjectMilestone)this.mObjectList.get(paramInt)).getMilestone().equalsIgnoreCase("Returned to Shipper")) || (((ObjectMilestone)this.mObjectList.get(paramInt)).getMilestone().equalsIgnoreCase("Voided"))) || (((ObjectMilestone)this.mObjectList.get(paramInt)).getMilestone().equalsIgnoreCase("Offloaded")))
                    if ((((ObjectMilestone)this.mObjectList.get(paramInt)).getFlightDate() != null) && (!((ObjectMilestone)this.mObjectList.get(paramInt)).getFlightDate().isEmpty()))
