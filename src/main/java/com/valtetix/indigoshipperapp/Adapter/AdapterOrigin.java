@@ -120,6 +120,10 @@ public class AdapterOrigin extends BaseAdapter implements Filterable
                         viewHolder.icon.setVisibility(View.GONE);
                     }
                 }
+                else
+                {
+                    viewHolder.icon.setVisibility(View.GONE);
+                }
             }
         }
         // The listener captures this row's position.
@@ -169,25 +173,26 @@ public class AdapterOrigin extends BaseAdapter implements Filterable
          */
         protected FilterResults performFiltering(CharSequence constraint)
         {
-        suggestions.clear();
+        ArrayList<String> filtered = new ArrayList<>();
         if (originalList != null && constraint != null) { // Check if the Original List and Constraint aren't null.
             for (int i = 0; i < originalList.size(); i++) {
                 String upperCaseConstraint = constraint.toString().toUpperCase();
                 if (originalList.get(i).contains(upperCaseConstraint)) { // Compare item in original list if it contains constraints.
-                    suggestions.add(originalList.get(i)); // If TRUE add item in Suggestions.
+                    filtered.add(originalList.get(i)); // If TRUE add item in Suggestions.
                 }
             }
         }
         FilterResults results = new FilterResults();
-            results.values = suggestions;
-            results.count = suggestions.size();
+            results.values = filtered;
+            results.count = filtered.size();
         return results;
         }
 
         protected void publishResults(CharSequence constraint, FilterResults results)
         {
-        // suggestions was already filled in performFiltering, so the results object is not read
-        // here.
+        // suggestions is refilled here on the main thread from the list built in performFiltering.
+        suggestions.clear();
+        suggestions.addAll((ArrayList<String>) results.values);
         notifyDataSetChanged();
         }
     }
