@@ -126,6 +126,10 @@ public class AdapterOriginContactActivity extends BaseAdapter implements Filtera
                         viewHolder.icon.setVisibility(View.GONE);
                     }
                 }
+                else
+                {
+                    viewHolder.icon.setVisibility(View.GONE);
+                }
         }
         // ContactLoc is updated before notifying the fragment, so OriginClicked already sees the
         // new selection. The fragment receives the full entry.
@@ -160,26 +164,29 @@ public class AdapterOriginContactActivity extends BaseAdapter implements Filtera
 
         protected FilterResults performFiltering(CharSequence constraint)
         {
-            suggestions.clear();
+            ArrayList<String> filtered = new ArrayList<>();
             if (originalList != null && constraint != null) { // Check if the Original List and Constraint aren't null.
                 for (int i = 0; i < originalList.size(); i++) {
                     // Here the constraint is not upper-cased, so matching is case-sensitive: "abc"
                     // does not match "ABC,Some City". A null constraint gives no suggestions, and
                     // an empty one matches every entry.
                     if (originalList.get(i).contains(constraint)) { // Compare item in original list if it contains constraints.
-                        suggestions.add(originalList.get(i)); // If TRUE add item in Suggestions.
+                        filtered.add(originalList.get(i)); // If TRUE add item in Suggestions.
                     }
                 }
             }
             FilterResults results = new FilterResults();
-            results.values = suggestions;
-            results.count = suggestions.size();
+            results.values = filtered;
+            results.count = filtered.size();
             return results;
         }
 
         protected void publishResults(CharSequence constraint, FilterResults results)
         {
-            // suggestions was already updated in performFiltering, so only a redraw is needed.
+            // suggestions is replaced here on the main thread with the filtered entries, then redrawn.
+            suggestions.clear();
+            if (results != null && results.values != null)
+                suggestions.addAll((ArrayList<String>) results.values);
             notifyDataSetChanged();
         }
     }
