@@ -93,8 +93,7 @@ public class AdapterOriginScheduleWeekly extends BaseAdapter implements Filterab
         }
 
         try {
-            // The filter can clear suggestions between getCount and this call, so a position past
-            // the end is skipped.
+            // A position past the end of suggestions is skipped.
             if (position < suggestions.size()) {
                 AppPreference pref = new AppPreference(context);
                 holder.label.setTypeface(Typeface.createFromAsset(context.getAssets(), pref.getFontFilePath()));
@@ -103,7 +102,7 @@ public class AdapterOriginScheduleWeekly extends BaseAdapter implements Filterab
                 if (arrayOrigin.length > 1) {
                     // The check ignores case and uses only the part before the first comma. For
                     // example, entry "ABC,Name" is marked when selectedOrigin is "abc". Entries
-                    // with no comma are left untouched.
+                    // with no comma are shown plain.
                     if (!selectedOrigin.isEmpty() && selectedOrigin.equalsIgnoreCase(arrayOrigin[0])) {
                         holder.label.setTypeface(holder.label.getTypeface(), Typeface.BOLD);
                         holder.selectedIcon.setVisibility(View.VISIBLE);
@@ -111,6 +110,9 @@ public class AdapterOriginScheduleWeekly extends BaseAdapter implements Filterab
                         holder.label.setTypeface(holder.label.getTypeface(), Typeface.NORMAL);
                         holder.selectedIcon.setVisibility(View.GONE);
                     }
+                } else {
+                    holder.label.setTypeface(holder.label.getTypeface(), Typeface.NORMAL);
+                    holder.selectedIcon.setVisibility(View.GONE);
                 }
             }
 
@@ -147,33 +149,37 @@ public class AdapterOriginScheduleWeekly extends BaseAdapter implements Filterab
 
 
         /**
-         * This runs on the filter's worker thread and rebuilds the same suggestions list the
-         * adapter reads. A null constraint or a null list gives no rows, and an empty constraint
+         * This runs on the filter's worker thread and builds a new list, which publishResults
+         * copies into suggestions. A null constraint or a null list gives no rows, and an empty constraint
          * matches every entry. Matching is a case-sensitive substring test against the upper-cased
          * text, so "del" finds only entries that contain "DEL".
          */
         protected FilterResults performFiltering(CharSequence constraint) {
-            adapter.suggestions.clear();
+            ArrayList<String> results = new ArrayList<>();
 
             if (originalList != null && constraint != null) {
                 for (int i = 0; i < originalList.size(); i++) {
                     String filterText = constraint.toString().toUpperCase();
                     if (originalList.get(i).contains(filterText)) {
-                        adapter.suggestions.add(originalList.get(i));
+                        results.add(originalList.get(i));
                     }
                 }
 
             }
 
             FilterResults filterResults = new FilterResults();
-            filterResults.values = adapter.suggestions;
-            filterResults.count = adapter.suggestions.size();
+            filterResults.values = results;
+            filterResults.count = results.size();
             return filterResults;
         }
 
+        @SuppressWarnings("unchecked")
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            // The results are ignored because performFiltering already filled suggestions in
-            // place.
+            // This runs on the UI thread, so suggestions is replaced here with the filtered list.
+            adapter.suggestions.clear();
+            if (filterResults != null && filterResults.values != null) {
+                adapter.suggestions.addAll((ArrayList<String>) filterResults.values);
+            }
             adapter.notifyDataSetChanged();
         }
     }
