@@ -64,6 +64,8 @@ public class AdapterPendingDelivery extends RecyclerView.Adapter<AdapterPendingD
         // "12.5" give "Accepted pcs/wt: 3/12.50kg".
         if ((!myListData.getAccWt().equalsIgnoreCase("null") && !myListData.getAccPcs().equalsIgnoreCase("null"))) {
             holder.txtpcsWt.setText("Accepted pcs/wt: " + myListData.getAccPcs() + "/" + df2.format(Double.parseDouble(myListData.getAccWt())) + "kg");
+        } else {
+            holder.txtpcsWt.setText("");
         }
 
 
