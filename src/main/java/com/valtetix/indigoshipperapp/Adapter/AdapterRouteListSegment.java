@@ -215,11 +215,11 @@ public class AdapterRouteListSegment extends BaseExpandableListAdapter {
         txtDurationTitle.setTypeface(Typeface.createFromAsset(_context.getAssets(), pref.getFontFilePath()));
 
         // Example: 1565 minutes gives "1 Day 2 Hour 5 Min", and exactly 60 gives "1 Hour " with a
-        // trailing space. Zero leaves whatever text the view already had, and a negative value
-        // sets empty text.
+        // trailing space. Zero or a negative value sets empty text.
         int diffMinutes = ((Table) list_main.getTable().get(groupPosition)).getRouteDuration();
 
         // duration in minutes shown as days, hours and minutes
+        txtDuration.setText("");
         if (diffMinutes != 0) {
             String time = "";
             if (diffMinutes >= 24 * 60) {
