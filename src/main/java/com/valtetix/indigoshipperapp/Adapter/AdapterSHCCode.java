@@ -96,28 +96,30 @@ public class AdapterSHCCode extends BaseAdapter implements Filterable {
 
 		@Override
 		protected FilterResults performFiltering(CharSequence constraint) {
-			// The shared suggestions list is cleared and refilled in place, so results.values
-			// points at the same list the adapter reads. A null list or null query leaves it
-			// empty.
-			suggestions.clear();
+			// A new list is built here and copied into suggestions on the UI thread in
+			// publishResults. A null list or null query gives an empty result.
+			ArrayList<String> filtered = new ArrayList<String>();
 			if (originalList != null && constraint != null) {
 				for (int i = 0; i < originalList.size(); i++) {
 					// The match is case-sensitive: for example "DG" matches "ADGR" but "dg" does
 					// not.
 					if (originalList.get(i).contains(constraint)) {
-						suggestions.add(originalList.get(i));
+						filtered.add(originalList.get(i));
 					}
 
 				}
 			}
 			FilterResults filterResults = new FilterResults();
-			filterResults.values = suggestions;
-			filterResults.count = suggestions.size();
+			filterResults.values = filtered;
+			filterResults.count = filtered.size();
 			return filterResults;
 		}
 
 		@Override
+		@SuppressWarnings("unchecked")
 		protected void publishResults(CharSequence contraint, FilterResults results) {
+			suggestions.clear();
+			suggestions.addAll((ArrayList<String>) results.values);
 			// An empty result invalidates the list rather than refreshing it.
 			if (results.count > 0) {
 
