@@ -86,8 +86,7 @@ public class AdapterShipper extends BaseAdapter implements Filterable {
                 viewHolder.shipperText.setText((suggestions.get(position)));
 
                 // For example "S01,ACME" gives values[0] "S01", which is compared with
-                // selectedShipper ignoring case. Text without a comma skips the marking step, so
-                // the style and icon stay as the view had them.
+                // selectedShipper ignoring case. Text without a comma is shown unmarked.
                 String[] values = suggestions.get(position).split(",");
                 if(values.length>1) {
                     if (!selected().isEmpty() && selected().equalsIgnoreCase(values[0])) {
@@ -97,6 +96,9 @@ public class AdapterShipper extends BaseAdapter implements Filterable {
                         viewHolder.shipperText.setTypeface(viewHolder.shipperText.getTypeface(), Typeface.NORMAL);
                         viewHolder.selectedIcon.setVisibility(View.GONE);
                     }
+                } else {
+                    viewHolder.shipperText.setTypeface(viewHolder.shipperText.getTypeface(), Typeface.NORMAL);
+                    viewHolder.selectedIcon.setVisibility(View.GONE);
                 }
             }
         }
@@ -113,23 +115,23 @@ public class AdapterShipper extends BaseAdapter implements Filterable {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // The shared suggestions list is cleared and refilled in place. A null list or null
-            // query leaves it empty.
-            suggestions.clear();
+            // A new list is built here and handed to suggestions in publishResults. A null list or
+            // null query leaves it empty.
+            ArrayList<String> filtered = new ArrayList<String>();
             if (objShipper != null && constraint != null) {
                 for (int i = 0; i < objShipper.size(); i++) {
                     // Only the query is upper-cased, not the item text. Typing "ac" matches "ACME"
                     // but not "Acme".
                     String temp = constraint.toString().toUpperCase();
                     if (objShipper.get(i).toString().contains(temp)) {
-                        suggestions.add(objShipper.get(i).toString());
+                        filtered.add(objShipper.get(i).toString());
                     }
 
                 }
             }
             FilterResults filterResults = new FilterResults();
-            filterResults.values = suggestions;
-            filterResults.count = suggestions.size();
+            filterResults.values = filtered;
+            filterResults.count = filtered.size();
             return filterResults;
         }
 
@@ -138,6 +140,9 @@ public class AdapterShipper extends BaseAdapter implements Filterable {
             // A null or empty result invalidates the list. Any exception thrown while notifying is
             // caught and printed.
             try {
+                if (results != null && results.values != null) {
+                    suggestions = (ArrayList<String>) results.values;
+                }
                 if (results != null && results.count > 0) {
 
                     notifyDataSetChanged();
