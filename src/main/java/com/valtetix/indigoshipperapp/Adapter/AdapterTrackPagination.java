@@ -67,8 +67,8 @@ public class AdapterTrackPagination extends RecyclerView.Adapter<AdapterTrackPag
                 +Utility.getScheduleDate(""+mObjectList.get(position).getMaxCreatedOn()));
         // The status code comes from the first three characters of the latest activity. "Booked"
         // becomes "BKD" and "Delivered" becomes "DLV"; any other text is upper-cased, so
-        // "Received" becomes "REC". Activities of two characters or fewer skip this, leaving
-        // statusText as the recycled view had it.
+        // "Received" becomes "REC". Activities of two characters or fewer are shown whole,
+        // upper-cased.
         if(mObjectList.get(position).getLatestActivity().length()>2) {
             if (mObjectList.get(position).getLatestActivity().substring(0, 3).equals("Boo")) {
                 holder.statusText.setText("BKD");
@@ -77,6 +77,8 @@ public class AdapterTrackPagination extends RecyclerView.Adapter<AdapterTrackPag
             } else {
                 holder.statusText.setText(mObjectList.get(position).getLatestActivity().substring(0, 3).toUpperCase());
             }
+        } else {
+            holder.statusText.setText(mObjectList.get(position).getLatestActivity().toUpperCase());
         }
             AppPreference appPreference = new AppPreference(context);
             holder.awbText.setTypeface(Typeface.createFromAsset(context.getAssets(), appPreference.getBoldFontFilePath()));
