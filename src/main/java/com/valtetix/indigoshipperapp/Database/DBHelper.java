@@ -224,6 +224,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } else {
                 list = null;
             }
+            cursor.close();
 
         } catch (Exception x) {
             System.out.print(x.toString());
