@@ -105,8 +105,8 @@ class BookingFragment$Quote_Checking extends AsyncTask {
                             outerFragment.alertDialog(outerFragment.getResources().getString(R.string.MSG_SESSION_EXPIRED), 2);
 
                         } else {
-                            // Without the separator, arrRes[1] throws and the outer catch ends the
-                            // task silently.
+                            // Without the separator, arrRes[1] throws and the outer catch shows
+                            // the server alert.
                             String[] arrRes = outerFragment.strValue.split(":RESPONSE_ENDRESULT_START:");
                             String resValue = arrRes[0].replaceFirst("RESPONSE_START:", "");
                             String resdata = arrRes[1].replace(":RESULT_END", "");
@@ -118,7 +118,7 @@ class BookingFragment$Quote_Checking extends AsyncTask {
                                 // getting JSON Array node
                                 JSONArray jA = jsonObject.getJSONArray("Table1");
                                 // Only the first row of Table1 is used. An empty table throws, and
-                                // the outer catch swallows it with no alert.
+                                // the outer catch shows the server alert.
                                 JSONObject c = jA.getJSONObject(0);
 
                                 String commodityDes = outerFragment.mEditTextCommodityDesc.getText().toString();
@@ -254,6 +254,9 @@ class BookingFragment$Quote_Checking extends AsyncTask {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (outerFragment.isAdded()) {
+                outerFragment.alertDialog(outerFragment.getResources().getString(R.string.MSG_SERVER_NOT_RESPONDING), 1);
+            }
         }
     }
 
