@@ -76,6 +76,8 @@ class RetrieveAgentData extends AsyncTask<Object, Object, JSONObject> {
                             // a dialog.
                             if (fragment.objAgentField.size() > 0) {
                                 fragment.objAgentField.clear();
+                                fragment.er_agentcode = new ArrayAdapter<AgentFields>(fragment.getActivity(), R.layout.list_item_booking_list, fragment.objAgentField);
+                                fragment.edtAgentCode.setAdapter(fragment.er_agentcode);
                             }
                         } else if (arr[1].contains("INVALID_OR_EXPIRED_TOKEN")
                                 || arr[1].contains("INVALID_OR_EXPIRED_SESSION")
@@ -127,12 +129,6 @@ class RetrieveAgentData extends AsyncTask<Object, Object, JSONObject> {
                                 fragment.er_agentcode = new ArrayAdapter<AgentFields>(fragment.getActivity(), R.layout.list_item_booking_list, fragment.objAgentField);
                                 fragment.edtAgentCode.setAdapter(fragment.er_agentcode);
                                 fragment.edtAgentCode.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER);
-                                // The adapter is always replaced, but the dropdown opens only when
-                                // the fragment has asked for it.
-                                if (fragment.isAgentCodeDropDownToShow) {
-                                        fragment.edtAgentCode.showDropDown();
-                                }
-
                                 DisplayMetrics dm = fragment.getResources().getDisplayMetrics();
                                 int width = dm.widthPixels;
                                 // The dropdown spans the full screen width in pixels. Its height
@@ -142,6 +138,12 @@ class RetrieveAgentData extends AsyncTask<Object, Object, JSONObject> {
                                     fragment.edtAgentCode.setDropDownHeight(200);
                                 else
                                     fragment.edtAgentCode.setDropDownHeight(400);
+
+                                // The adapter is always replaced, but the dropdown opens only when
+                                // the fragment has asked for it.
+                                if (fragment.isAgentCodeDropDownToShow) {
+                                        fragment.edtAgentCode.showDropDown();
+                                }
                             }
                         }
                     }
