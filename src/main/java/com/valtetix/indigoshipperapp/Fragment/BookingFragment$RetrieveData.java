@@ -95,9 +95,12 @@ class RetrieveData extends AsyncTask<Object, Object, JSONObject> {
                         } else if (arr[1].contains("UNKNOWN_ERROR")) {
 
                             fragment.alertDialog(fragment.getResources().getString(R.string.msgNoData), 1);
+                        } else if (arr[1].contains("INVALID_OR_EXPIRED_TOKEN") || arr[1].contains("INVALID_OR_EXPIRED_SESSION") || arr[1].contains("INCOMPLETE_DETAILS_FOR_TOKEN")
+                                || arr[1].contains("CLIENT_AUTH_FAILED") || fragment.strValue.contains("Session expired. Please login again.")) {
+                            fragment.alertDialog(fragment.getResources().getString(R.string.msgSessionExp), 2);
                         } else if (!arr[1].contains("SUCCESS")) {
-                            // Any status that does not contain "SUCCESS" is shown to the user
-                            // verbatim.
+                            // Any other status that does not contain "SUCCESS" is shown to the
+                            // user verbatim.
                             fragment.alertDialog(arr[1], 1);
                         } else {
 
@@ -244,13 +247,14 @@ class RetrieveData extends AsyncTask<Object, Object, JSONObject> {
                 fragment.alertDialog(fragment.getResources().getString(R.string.msgNoData), 1);
             }
         } catch (JSONException e) {
-            // JSON failures show the request-error message. Any other exception is only logged,
-            // and the progress dialog is already closed.
+            // JSON failures, like any other exception, show the request-error message; the
+            // progress dialog is already closed.
             fragment.alertDialog(fragment.getResources().getString(R.string.msgReq_Error), 1);
             e.printStackTrace();
         } catch (Exception e) {
 
             e.printStackTrace();
+            fragment.alertDialog(fragment.getResources().getString(R.string.msgReq_Error), 1);
         }
     }
 

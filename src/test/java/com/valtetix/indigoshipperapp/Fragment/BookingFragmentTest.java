@@ -140,7 +140,13 @@ public class BookingFragmentTest extends AppTestCase {
     @Test
     public void endedSessionGoesBackToTheSplash() {
         FragmentActivity main = BookingForm.open("exec1");
+        BookingForm.fill(main, "BOM", "GEN", "2", "150");
+        BookingForm.pickFlight(main, BookingForm.openFlights(main), 0);
         server.service.endSessions();
+        main.findViewById(R.id.btn).performClick();
+        idleUntil("the booking answer", () -> !dialogTexts().isEmpty());
+        assertTrue(dialogTexts().contains(main.getString(R.string.msgSessionExp)));
+        ShadowDialog.getLatestDialog().dismiss();
         BookingForm.search(main, "12344010");
         assertTrue(dialogTexts().contains(main.getString(R.string.redirect_message)));
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_message_close).performClick();
