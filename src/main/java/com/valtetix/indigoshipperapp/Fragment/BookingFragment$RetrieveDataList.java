@@ -196,12 +196,14 @@ class RetrieveDataList extends AsyncTask<Object, Object, JSONObject> {
             } else
                 fragment.alertDialog(fragment.getResources().getString(R.string.msgNoTrackData), 1);
         } catch (JSONException e) {
-            // JSON failures are only logged here and show no dialog, but the progress dialog has
+            // JSON failures are logged and show the no-track-data message; the progress dialog has
             // already been dismissed.
             e.printStackTrace();
+            if (fragment.isAdded()) fragment.alertDialog(fragment.getResources().getString(R.string.msgNoTrackData), 1);
         } catch (Exception e) {
 
             e.printStackTrace();
+            if (fragment.isAdded()) fragment.alertDialog(fragment.getResources().getString(R.string.msgNoTrackData), 1);
         }
 
     }
