@@ -136,6 +136,7 @@ class BookingFragment$RetrieveRouteData extends AsyncTask<Void, String, JSONObje
                         }
                     } catch (Exception e22) {
                         e22.printStackTrace();
+                        this.fragment.alertDialog(this.fragment.getResources().getString(R.string.contact_supprt_text), 1);
                     }
                     this.fragment.enableEdittextFields();
                 }
