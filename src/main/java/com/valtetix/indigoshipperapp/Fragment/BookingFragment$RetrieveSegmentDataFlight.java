@@ -73,9 +73,13 @@ class BookingFragment$RetrieveSegmentDataFlight extends AsyncTask<Void, String, 
                 } else if (this.fragment.strValue.equals("") || this.fragment.strValue.equals(null)) {
                 } else {
                     String[] split2 = this.fragment.strValue.split(":RESPONSE_ENDRESULT_START:");
+                    if (split2.length < 2) {
+                        this.fragment.alertDialog(this.fragment.getResources().getString(R.string.contact_supprt_text), 1);
+                        return;
+                    }
                     String replaceFirst = split2[0].replaceFirst("RESPONSE_START:", "");
-                    // split2[1] is read without a guard. A reply with no result part throws, and
-                    // the outer Exception handler swallows it with no message.
+                    // split2[1] is read only when the reply has a result part; a reply without one
+                    // shows the support message above.
                     String replace = split2[1].replace(":RESULT_END", "");
                     if (this.fragment.alErr.GotError(replaceFirst).equals("false")) {
                         JSONArray jSONArray = ((JSONObject) new JSONTokener(replace).nextValue()).getJSONArray("Table");
@@ -108,8 +112,10 @@ class BookingFragment$RetrieveSegmentDataFlight extends AsyncTask<Void, String, 
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.fragment.alertDialog(this.fragment.getResources().getString(R.string.contact_supprt_text), 1);
         } catch (Exception e2) {
             e2.printStackTrace();
+            this.fragment.alertDialog(this.fragment.getResources().getString(R.string.contact_supprt_text), 1);
         }
     }
 }
