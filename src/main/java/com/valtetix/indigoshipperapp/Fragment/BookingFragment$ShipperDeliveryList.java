@@ -66,6 +66,7 @@ class BookingFragment$ShipperDeliveryList extends AsyncTask<Void, String, JSONOb
                     } else if (split[1].length() == 0) {
                         this.fragment.alertDialog(this.fragment.getResources().getString(R.string.contact_supprt_text), 1);
                     } else if (split[1].contains("UNKNOWN_ERROR")) {
+                        this.fragment.alertDialog(this.fragment.getResources().getString(R.string.contact_supprt_text), 1);
                     } else {
                         if (split[1].contains("INVALID_OR_EXPIRED_TOKEN") || split[1].contains("INVALID_OR_EXPIRED_SESSION") || split[1].contains("INCOMPLETE_DETAILS_FOR_TOKEN") || split[1].contains("CLIENT_AUTH_FAILED") || this.fragment.strValue.contains("Session expired. Please login again.")) {
                             this.fragment.alertDialog(this.fragment.getResources().getString(R.string.session_expired_please_login_again), 2);
@@ -75,8 +76,11 @@ class BookingFragment$ShipperDeliveryList extends AsyncTask<Void, String, JSONOb
                         } else {
                             String[] split2 = this.fragment.strValue.split(":RESPONSE_ENDRESULT_START:");
                             String replaceFirst = split2[0].replaceFirst("RESPONSE_START:", "");
-                            // split2[1] is read without a guard. A missing result part throws, and
-                            // the outer handler swallows it.
+                            // A missing result part shows the support message.
+                            if (split2.length < 2) {
+                                this.fragment.alertDialog(this.fragment.getResources().getString(R.string.contact_supprt_text), 1);
+                                return;
+                            }
                             String replace = split2[1].replace(":RESULT_END", "");
                             if (this.fragment.alErr.GotError(replaceFirst).equals("false")) {
                                 JSONArray jSONArray = ((JSONObject) new JSONTokener(replace).nextValue()).getJSONArray("Table");
