@@ -67,11 +67,11 @@ class BookingFragment$UpLoadImage extends AsyncTask<Void, String, JSONObject> {
                     String[] split2 = this.fragment.strValue.split(":RESPONSE_ENDRESULT_START:");
                     String replaceFirst = split2[0].replaceFirst("RESPONSE_START:", "");
                     // split2[1] is read without a guard. A reply with no result part throws and is
-                    // swallowed by the catch below.
+                    // handled by the catch below.
                     String replace = split2[1].replace(":RESULT_END", "");
                     if (this.fragment.alErr.GotError(replaceFirst).equals("false")) {
                         // On success the message shown is ErrorDesc from the first tblResult row.
-                        // An empty tblResult throws, and no dialog appears.
+                        // An empty tblResult throws, and the catch below shows the support message.
                         this.fragment.alertDialog(((JSONObject) new JSONTokener(replace).nextValue()).getJSONArray("tblResult").getJSONObject(0).getString("ErrorDesc"), 1);
                     } else {
                         // Any GotError result other than "false" is shown to the user unchanged.
@@ -81,6 +81,9 @@ class BookingFragment$UpLoadImage extends AsyncTask<Void, String, JSONObject> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (this.fragment.isAdded() && !this.fragment.getActivity().isFinishing()) {
+                this.fragment.alertDialog(this.fragment.getResources().getString(R.string.contact_supprt_text), 1);
+            }
         }
     }
 }
