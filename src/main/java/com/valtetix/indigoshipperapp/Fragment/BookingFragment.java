@@ -113,6 +113,7 @@ import com.valtetix.indigoshipperapp.Activity.ActivityTopUp;
 import com.valtetix.indigoshipperapp.model.CustomLodingItem;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.io.IOException;
 import ru.alexbykov.nopaginate.callback.OnLoadMoreListener;
 import android.os.StrictMode;
 import android.view.Gravity;
@@ -128,6 +129,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valtetix.indigoshipperapp.Other.InputFilterMinMax;
 import java.util.TimeZone;
 import java.text.ParseException;
+import java.math.BigDecimal;
 
 /**
  * Booking screen fragment. It receives callbacks for booking reset, flight routes, rates, schedule
@@ -1115,10 +1117,11 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
 
             @Override
             public void onFocusChange(View arg0, boolean arg1) {
-                // This runs when the field gains focus and when it loses it. The check skips only
-                // empty text and the literal "0", so "0.0" still goes on to the conversion.
+                // This runs when the field gains focus and when it loses it. The check skips empty
+                // text, the literal "0" and an empty gross weight, so "0.0" still goes on to the
+                // conversion.
                 String volume = mEditTextVolume.getText().toString().trim();
-                if(volume.length() >0  && !volume.equals("0")) {
+                if(volume.length() >0  && !volume.equals("0") && edtGrossWt.getText().toString().trim().length() > 0) {
                     double gross = 0.0, vol = 0.0;
                     gross = Double.parseDouble(edtGrossWt.getText().toString());
                     vol = Double.parseDouble(mEditTextVolume.getText().toString());
@@ -1550,7 +1553,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                         if (valuefield.length > 0) {
                             iTotalPcs = iTotalPcs
                                     + Integer.parseInt(valuefield[3]);
-                            iTotalWt = iTotalWt + Double.parseDouble(valuefield[4]);
+                            iTotalWt = BigDecimal.valueOf(iTotalWt).add(BigDecimal.valueOf(Double.parseDouble(valuefield[4]))).doubleValue();
                         }
                     }
 
@@ -1816,20 +1819,20 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                                             + "sessionId"
                                             + "\":\"" + strsessionID + "\",\""
                                             + "awbPrefix"
-                                            + "\":\""+ edtBookingAWBPrefix.getText().toString()
+                                            + "\":\""+ jsonText(edtBookingAWBPrefix.getText().toString())
                                             + "\",\""
                                             + "origin"
-                                            + "\":\"" + edtOrigin.getText().toString() + "\",\""
+                                            + "\":\"" + jsonText(edtOrigin.getText().toString()) + "\",\""
                                             + "destination"
-                                            + "\":\"" + edtDest.getText().toString() + "\",\""
+                                            + "\":\"" + jsonText(edtDest.getText().toString()) + "\",\""
                                             + "shippingAgentCode"
-                                            + "\":\"" + edtAgentCode.getText().toString() + "\",\""
+                                            + "\":\"" + jsonText(edtAgentCode.getText().toString()) + "\",\""
                                             + "commodityCode"
-                                            + "\":\"" + edtComCode.getText().toString() + "\",\""
+                                            + "\":\"" + jsonText(edtComCode.getText().toString()) + "\",\""
                                             + "productType"
-                                            + "\":\"" + strProductType + "\",\""
+                                            + "\":\"" + jsonText(strProductType) + "\",\""
                                             + "commodityDesc"
-                                            + "\":\"" + mCommodityDesc+ "\",\""
+                                            + "\":\"" + jsonText(mCommodityDesc)+ "\",\""
                                             + "pcs"
                                             + "\":\"" + edtPcs.getText().toString() + "\",\""
                                             + "grossWt"
@@ -1839,28 +1842,28 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                                             + "fltDate"
                                             + "\":\"" + strFlightDateFormatted + "\",\""
                                             + "fltNumber"
-                                            + "\":\"" + strFlightSelected + "\",\""
+                                            + "\":\"" + jsonText(strFlightSelected) + "\",\""
                                             + "UOM"
                                             + "\":\"" + strUOM + "\",\""
                                             + "Dimensions"
                                             + "\":\"" + strdims + "\",\""
-                                            + "ShprAccountCode" + "\":\"" + etSprName.getText().toString() + "\",\""
-                                            + "ShprCity" + "\":\"" + strIntentShipperCity + "\",\""
-                                            + "ShprState" + "\":\"" + strIntentShipperState + "\",\""
-                                            + "ShprName" + "\":\"" + strIntentShipperName + "\",\""
-                                            + "ShprAdd" + "\":\"" + strIntentShipperAddress + "\",\""
-                                            + "ShprPincode" +"\":\"" + strIntentShipperPincode + "\",\""
-                                            + "ShprCountryCode"+"\":\"" + strIntentShipperCountry + "\",\""
-                                            + "ShprContactNo" +"\":\"" + strIntentShipperTelephone + "\",\""
+                                            + "ShprAccountCode" + "\":\"" + jsonText(etSprName.getText().toString()) + "\",\""
+                                            + "ShprCity" + "\":\"" + jsonText(strIntentShipperCity) + "\",\""
+                                            + "ShprState" + "\":\"" + jsonText(strIntentShipperState) + "\",\""
+                                            + "ShprName" + "\":\"" + jsonText(strIntentShipperName) + "\",\""
+                                            + "ShprAdd" + "\":\"" + jsonText(strIntentShipperAddress) + "\",\""
+                                            + "ShprPincode" +"\":\"" + jsonText(strIntentShipperPincode) + "\",\""
+                                            + "ShprCountryCode"+"\":\"" + jsonText(strIntentShipperCountry) + "\",\""
+                                            + "ShprContactNo" +"\":\"" + jsonText(strIntentShipperTelephone) + "\",\""
 
-                                            + "ConsAccountCode" + "\":\"" + etCsgnName.getText().toString() + "\",\""
-                                            + "ConsCity" + "\":\"" + strIntentConsigniCity + "\",\""
-                                            + "ConsState" + "\":\"" + strIntentConsigniState + "\",\""
-                                            + "ConsName" + "\":\""+ strIntentConsigniName + "\",\""
-                                            + "ConsAdd" +"\":\""+ strIntentConsigniAddress + "\",\""
-                                            + "ConsPincode" + "\":\"" + strIntentConsigniPincode + "\",\""
-                                            + "ConsCountryCode" + "\":\"" + strIntentConsigniCountry + "\",\""
-                                            + "ConsContactNo" +"\":\"" + strIntentConsigniTelephone + "\",\""
+                                            + "ConsAccountCode" + "\":\"" + jsonText(etCsgnName.getText().toString()) + "\",\""
+                                            + "ConsCity" + "\":\"" + jsonText(strIntentConsigniCity) + "\",\""
+                                            + "ConsState" + "\":\"" + jsonText(strIntentConsigniState) + "\",\""
+                                            + "ConsName" + "\":\""+ jsonText(strIntentConsigniName) + "\",\""
+                                            + "ConsAdd" +"\":\""+ jsonText(strIntentConsigniAddress) + "\",\""
+                                            + "ConsPincode" + "\":\"" + jsonText(strIntentConsigniPincode) + "\",\""
+                                            + "ConsCountryCode" + "\":\"" + jsonText(strIntentConsigniCountry) + "\",\""
+                                            + "ConsContactNo" +"\":\"" + jsonText(strIntentConsigniTelephone) + "\",\""
 
                                             + "ScheduleID"
                                             + "\":\"" + strScheduleId + "\",\""
@@ -1868,12 +1871,12 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                                             + "ShprLong"+"\":\""+""+"\",\""
                                             + "ConsLat"+"\":\""+""+"\",\""
                                             + "ConsLong"+"\":\""+""+"\",\""
-                                            + "ShprEmailID" +"\":\""+strIntentShipperEmail + "\",\""
-                                            + "ConsEmailID" +"\":\""+strIntentConsigniEmail + "\",\""
+                                            + "ShprEmailID" +"\":\""+jsonText(strIntentShipperEmail) + "\",\""
+                                            + "ConsEmailID" +"\":\""+jsonText(strIntentConsigniEmail) + "\",\""
                                             + "Unit"
                                             + "\":\"" + strUnit + "\",\""
                                             + "awbNumber"
-                                            + "\":\""+ edtBookingAWBNumber.getText().toString()+ "\",\""
+                                            + "\":\""+ jsonText(edtBookingAWBNumber.getText().toString())+ "\",\""
                                             + "slac"
                                             + "\":\"" + "" + "\",\""
                                             + "dvCustom"
@@ -1889,15 +1892,16 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                                             + "volume"
                                             + "\":\"" + CBM_Volume + "\",\""
                                             + "shcCode"
-                                            + "\":\"" + mEdtShcCode.getText().toString().trim().toUpperCase() + "\",\""
+                                            + "\":\"" + jsonText(mEdtShcCode.getText().toString().trim().toUpperCase()) + "\",\""
                                             + "multilegRoutes"
-                                            + "\":\"" + mRoutesSelected.trim() + "\""
+                                            + "\":\"" + jsonText(mRoutesSelected.trim()) + "\""
                                             + "}";
 
 
-                                    // the session id is left out of the analytics log
+                                    // the session id and token are left out of the analytics log
                                     Utility.AmplitudeLog("Booking",
-                                            Params.replace("\"sessionId\":\"" + strsessionID + "\"", "\"sessionId\":\"\""),
+                                            Params.replace("\"sessionId\":\"" + strsessionID + "\"", "\"sessionId\":\"\"")
+                                                    .replace("\"TokenNumber\":\"" + mPreference.getTokenNumber() + "\"", "\"TokenNumber\":\"\""),
                                             mPreference.getLoginName());
 
                                     if (!isNetworkAvailable()) {
@@ -2344,6 +2348,11 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
 		return Base64.encodeToString(byteArrayOS.toByteArray(), Base64.DEFAULT);
 	}
 
+	private static String jsonText(String s) {
+		String q = JSONObject.quote(String.valueOf(s));
+		return q.substring(1, q.length() - 1);
+	}
+
 
 
 	/**
@@ -2383,7 +2392,8 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
 				+ "\",\"counter\":\"" + iCounter
 				+ "\",\"TokenNumber\":\"" + mPreference.getTokenNumber() + "\"}";
 
-		Utility.AmplitudeLog("Booking List - Awb List (GetBookedAWBList)", Params, mPreference.getLoginName());
+		Utility.AmplitudeLog("Booking List - Awb List (GetBookedAWBList)", "{\"loginName\":\"" + mPreference.getLoginName()
+				+ "\",\"counter\":\"" + iCounter + "\"}", mPreference.getLoginName());
 
 		new RetrieveDataList(this).execute();
 
@@ -3140,9 +3150,10 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                 return;
             }
 
-            // Sum pieces and weight over the first five dimension entries
+            // Sum pieces and weight over all dimension entries
             if (!strSendDimensions.equals("")) {
-                // Entries are split on "/" and fields on "~". Field 3 holds pieces and field 4
+                // Entries are split on "/" and fields on "~", or on "," once booking has rewritten
+                // the separators. Field 3 holds pieces and field 4
                 // holds weight. For example, "a~b~c~2~10,5/a~b~c~3~4,5" with ',' as the decimal
                 // separator gives iTotalPcs 5 and iTotalWt 15.0.
                 try {
@@ -3153,7 +3164,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                     String allDimension[] = strSendDimensions.split("/");
 
                     if (allDimension.length > 0 && allDimension[0] != null) {
-                        String dim[] = allDimension[0].split("~");
+                        String dim[] = allDimension[0].split(allDimension[0].contains("~") ? "~" : ",");
                         // Pieces and weight are parsed in separate try blocks, so a bad or missing
                         // pieces field still lets the weight be counted. An entry with fewer than
                         // five fields adds nothing for the missing part.
@@ -3171,7 +3182,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                         }
                     }
                     if (allDimension.length > 1 && allDimension[1] != null) {
-                        String dim[] = allDimension[1].split("~");
+                        String dim[] = allDimension[1].split(allDimension[1].contains("~") ? "~" : ",");
                         try {
                             if (!dim[3].isEmpty())
                                 iTotalPcs = iTotalPcs + Integer.parseInt(dim[3]);
@@ -3180,13 +3191,13 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                         }
                         try {
                             if (!dim[4].isEmpty())
-                                iTotalWt = iTotalWt + Double.parseDouble(dim[4].replace(mPreference.getDecimalSeparatorChar(), '.'));
+                                iTotalWt = BigDecimal.valueOf(iTotalWt).add(BigDecimal.valueOf(Double.parseDouble(dim[4].replace(mPreference.getDecimalSeparatorChar(), '.')))).doubleValue();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                     if (allDimension.length > 2 && allDimension[2] != null) {
-                        String dim[] = allDimension[2].split("~");
+                        String dim[] = allDimension[2].split(allDimension[2].contains("~") ? "~" : ",");
                         try {
                             if (!dim[3].isEmpty())
                                 iTotalPcs = iTotalPcs + Integer.parseInt(dim[3]);
@@ -3195,14 +3206,14 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                         }
                         try {
                             if (!dim[4].isEmpty())
-                                iTotalWt = iTotalWt + Double.parseDouble(dim[4].replace(mPreference.getDecimalSeparatorChar(), '.'));
+                                iTotalWt = BigDecimal.valueOf(iTotalWt).add(BigDecimal.valueOf(Double.parseDouble(dim[4].replace(mPreference.getDecimalSeparatorChar(), '.')))).doubleValue();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                     }
                     if (allDimension.length > 3 && allDimension[3] != null) {
-                        String dim[] = allDimension[3].split("~");
+                        String dim[] = allDimension[3].split(allDimension[3].contains("~") ? "~" : ",");
                         try {
                             if (!dim[3].isEmpty())
                                 iTotalPcs = iTotalPcs + Integer.parseInt(dim[3]);
@@ -3211,14 +3222,14 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                         }
                         try {
                             if (!dim[4].isEmpty())
-                                iTotalWt = iTotalWt + Double.parseDouble(dim[4].replace(mPreference.getDecimalSeparatorChar(), '.'));
+                                iTotalWt = BigDecimal.valueOf(iTotalWt).add(BigDecimal.valueOf(Double.parseDouble(dim[4].replace(mPreference.getDecimalSeparatorChar(), '.')))).doubleValue();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                     }
                     if (allDimension.length > 4 && allDimension[4] != null) {
-                        String dim[] = allDimension[4].split("~");
+                        String dim[] = allDimension[4].split(allDimension[4].contains("~") ? "~" : ",");
                         try {
                             if (!dim[3].isEmpty())
                                 iTotalPcs = iTotalPcs + Integer.parseInt(dim[3]);
@@ -3227,7 +3238,22 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                         }
                         try {
                             if (!dim[4].isEmpty())
-                                iTotalWt = iTotalWt + Double.parseDouble(dim[4].replace(mPreference.getDecimalSeparatorChar(), '.'));
+                                iTotalWt = BigDecimal.valueOf(iTotalWt).add(BigDecimal.valueOf(Double.parseDouble(dim[4].replace(mPreference.getDecimalSeparatorChar(), '.')))).doubleValue();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    for (int i = 5; i < allDimension.length; i++) {
+                        String dim[] = allDimension[i].split(allDimension[i].contains("~") ? "~" : ",");
+                        try {
+                            if (!dim[3].isEmpty())
+                                iTotalPcs = iTotalPcs + Integer.parseInt(dim[3]);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            if (!dim[4].isEmpty())
+                                iTotalWt = BigDecimal.valueOf(iTotalWt).add(BigDecimal.valueOf(Double.parseDouble(dim[4].replace(mPreference.getDecimalSeparatorChar(), '.')))).doubleValue();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -4687,6 +4713,16 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                 // The result is decoded from the stream opened above, using the URI the picker
                 // returned.
                 captureBitmap = BitmapFactory.decodeStream(inputStream);
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (captureBitmap == null) {
+                    return;
+                }
 
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(captureBitmap, 640, 640, false);
@@ -5529,6 +5565,8 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
             mRoutesSelected = bundle.getString("multilegRoutes", "");
 
             CommodityClicked(commodityCode);
+            mCommodityDesc = commodityDesc;
+            mEditTextCommodityDesc.setText(commodityDesc);
 
             edtFlightDate.setText(flightDate);
             edtFlightNum.setText(flightNo);

@@ -53,10 +53,12 @@ public class BookingFragmentTest extends AppTestCase {
         assertEquals("150", text(main, R.id.edtvChargableWt));
         assertEquals("General Cargo", text(main, R.id.edtComDesc));
         assertEquals("GEN", text(main, R.id.txtComDescription));
+        BookingForm.enter(main, R.id.edtComDesc, "General Cargo \"fragile\"");
         BookingForm.pickFlight(main, BookingForm.openFlights(main), 0);
 
         Activity confirm = BookingForm.book(main);
         Booking b = lastBooking();
+        assertEquals("General Cargo \"fragile\"", b.commodityDesc);
         assertEquals("SKY001", b.agentCode);
         assertEquals(2, b.pieces);
         assertEquals("CC101", b.legs.get(0).flight.number);
@@ -73,6 +75,10 @@ public class BookingFragmentTest extends AppTestCase {
     @Test
     public void bookingChecksRefuseTheForm() {
         FragmentActivity main = BookingForm.open("exec1");
+        BookingForm.enter(main, R.id.edtVolume, "1.5");
+        main.findViewById(R.id.edtVolume).getOnFocusChangeListener().onFocusChange(main.findViewById(R.id.edtVolume), false);
+        BookingForm.enter(main, R.id.edtVolume, "");
+
         BookingForm.choose(main, R.id.edtDest, "DEL");
         main.findViewById(R.id.btn).performClick();
         assertEquals(main.getString(R.string.strdestsame), ShadowToast.getTextOfLatestToast());
