@@ -234,7 +234,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
                     // "RESPONSE_START:OK:RESPONSE_ENDRESULT_START:{...}:RESULT_END" splits into
                     // "RESPONSE_START:OK" and "{...}:RESULT_END", which gives strMessage "OK" and
                     // strJsonResult "{...}". Without the marker the array has one element, and
-                    // reading [1] throws into the outer catch, which only prints it.
+                    // reading [1] throws into the outer catch, which shows the failure alert.
                     String[] splitMainData = strValue.split(":RESPONSE_ENDRESULT_START:");
                     String strMessage = splitMainData[0].replaceFirst("RESPONSE_START:", "");
                     String strJsonResult = splitMainData[1].replace(":RESULT_END", "");
@@ -244,8 +244,8 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
                         // data through; anything else shows strMessage as the alert.
                         if (alErr.GotError(strMessage).equals("false")) {
                             // Only row 0 of Table (station info) and Table1 (status) is read. An
-                            // empty array throws JSONException here, outside the inner try, so it
-                            // is printed and no dialog appears.
+                            // empty array throws JSONException here, outside the inner try, so the
+                            // outer catch shows the failure alert.
                             JSONObject jsonObject = (JSONObject) new JSONTokener(strJsonResult).nextValue();
                             JSONArray tableInfoArray = jsonObject.getJSONArray("Table");
                             JSONArray tableErrArray = jsonObject.getJSONArray("Table1");
@@ -271,18 +271,18 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
                                         String strAirportFaxNo = "";
                                         String strAdditionalInfo = "";
 
-                                        if (jObjectInfo.getString("PhoneNo") != "null")
+                                        if (!"null".equals(jObjectInfo.getString("PhoneNo")))
                                             strAirportPhoneNo = jObjectInfo.getString("PhoneNo").split(",");
-                                        if (jObjectInfo.getString("Email") != "null")
+                                        if (!"null".equals(jObjectInfo.getString("Email")))
                                             strAirportEmail = jObjectInfo.getString("Email").split(";");
-                                        if (jObjectInfo.getString("FaxNo") != "null")
+                                        if (!"null".equals(jObjectInfo.getString("FaxNo")))
                                             strAirportFaxNo = jObjectInfo.getString("FaxNo");
-                                        if (jObjectInfo.getString("AdditionalInfo") != "null")
+                                        if (!"null".equals(jObjectInfo.getString("AdditionalInfo")))
                                             strAdditionalInfo = jObjectInfo.getString("AdditionalInfo");
 
 
                                         String First_Line_Address;
-                                        if (strAirportAddress != "null")
+                                        if (!"null".equals(strAirportAddress))
                                             First_Line_Address = strAirportName + "\n" + strAirportAddress;
                                         else
                                             First_Line_Address = strAirportName;
@@ -388,7 +388,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
                                         txt_A_Fax.setText(strAppFaxNo);
                                     } else {
                                         String strErrorMessage = "";
-                                        strErrorMessage = jObjectInfo.getString("ErrorCode");
+                                        strErrorMessage = jObjectErr.getString("ErrorCode");
                                         AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(getActivity());
                                         alertDialog1.setTitle(getResources().getString(R.string.app_name));
                                         alertDialog1.setMessage(strErrorMessage);
@@ -418,17 +418,17 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
                                         String strAirportEmail[] = {};
                                         String strAirportFaxNo = "";
                                         String strAdditionalInfo = "";
-                                        if (jObjectInfo.getString("PhoneNo") != "null")
+                                        if (!"null".equals(jObjectInfo.getString("PhoneNo")))
                                             strAirportPhoneNo = jObjectInfo.getString("PhoneNo").split(",");
-                                        if (jObjectInfo.getString("Email") != "null")
+                                        if (!"null".equals(jObjectInfo.getString("Email")))
                                             strAirportEmail = jObjectInfo.getString("Email").split(";");
-                                        if (jObjectInfo.getString("FaxNo") != "null")
+                                        if (!"null".equals(jObjectInfo.getString("FaxNo")))
                                             strAirportFaxNo = jObjectInfo.getString("FaxNo");
-                                        if (jObjectInfo.getString("AdditionalInfo") != "null")
+                                        if (!"null".equals(jObjectInfo.getString("AdditionalInfo")))
                                             strAdditionalInfo = jObjectInfo.getString("AdditionalInfo");
 
                                         String First_Line_Address;
-                                        if (strAirportAddress != "null")
+                                        if (!"null".equals(strAirportAddress))
                                             First_Line_Address = strAirportName + "\n" + strAirportAddress;
                                         else
                                             First_Line_Address = strAirportName;
@@ -503,7 +503,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
                                         mTvFaxDef.setText(strAppFaxNo);
                                     } else {
                                         String strErrorMessage = "";
-                                        strErrorMessage = jObjectInfo.getString("ErrorCode");
+                                        strErrorMessage = jObjectErr.getString("ErrorCode");
                                         AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(getActivity());
                                         alertDialog1.setTitle(getResources().getString(R.string.app_name));
                                         alertDialog1.setMessage(strErrorMessage);
@@ -531,8 +531,10 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (isAdded()) alertDialog(getResources().getString(R.string.error_response_failed), 1);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (isAdded()) alertDialog(getResources().getString(R.string.error_response_failed), 1);
             }
 
         }
@@ -731,17 +733,17 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
                                         String strAirportEmail[] = {};
                                         String strAirportFaxNo = "";
                                         String strAdditionalInfo = "";
-                                        if (jObjectInfo.getString("PhoneNo") != "null")
+                                        if (!"null".equals(jObjectInfo.getString("PhoneNo")))
                                             strAirportPhoneNo = jObjectInfo.getString("PhoneNo").split(",");
-                                        if (jObjectInfo.getString("Email") != "null")
+                                        if (!"null".equals(jObjectInfo.getString("Email")))
                                             strAirportEmail = jObjectInfo.getString("Email").split(";");
-                                        if (jObjectInfo.getString("FaxNo") != "null")
+                                        if (!"null".equals(jObjectInfo.getString("FaxNo")))
                                             strAirportFaxNo = jObjectInfo.getString("FaxNo");
-                                        if (jObjectInfo.getString("AdditionalInfo") != "null")
+                                        if (!"null".equals(jObjectInfo.getString("AdditionalInfo")))
                                             strAdditionalInfo = jObjectInfo.getString("AdditionalInfo");
 
                                         String First_Line_Address;
-                                        if (strAirportAddress != "null")
+                                        if (!"null".equals(strAirportAddress))
                                             First_Line_Address = strAirportName + "\n" + strAirportAddress;
                                         else
                                             First_Line_Address = strAirportName;
@@ -812,7 +814,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
                                         mTvFaxDef.setText(strAppFaxNo);
                                     } else {
                                         String strErrorMessage = "";
-                                        strErrorMessage = jObjectInfo.getString("ErrorCode");
+                                        strErrorMessage = jObjectErr.getString("ErrorCode");
                                         AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(getActivity());
                                         alertDialog1.setTitle(getResources().getString(R.string.app_name));
                                         alertDialog1.setMessage(strErrorMessage);
@@ -841,8 +843,10 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (isAdded()) alertDialog(getResources().getString(R.string.error_response_failed), 1);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (isAdded()) alertDialog(getResources().getString(R.string.error_response_failed), 1);
             }
 
         }
