@@ -2,6 +2,7 @@ package com.valtetix.indigoshipperapp.Fragment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.Filter;
 
 /**
  * Keeps the destination field upper-case, drops the flight choice tied to the old route, and
@@ -63,9 +64,17 @@ class DestinationTextWatcher implements TextWatcher {
                 }
                 // A three-character code with nothing left in the dropdown adapter is alerted and
                 // cleared. When isUpdate is set, the text came from an update and is accepted.
-                if (editableText.length() == 3 && fragment.edtDest.getAdapter().getCount() == 0 && fragment.isUpdate == false) {
-                    fragment.alertDialog("Booking From/to " + fragment.edtDest.getText().toString() + " is not allowed.", 1);
-                    fragment.edtDest.setText("");
+                if (editableText.length() == 3 && fragment.isUpdate == false) {
+                    final String code = editableText.toString();
+                    fragment.mAdapterDestination.getFilter().filter(code, new Filter.FilterListener() {
+                        @Override
+                        public void onFilterComplete(int count) {
+                            if (count == 0 && code.equals(fragment.edtDest.getText().toString())) {
+                                fragment.alertDialog("Booking From/to " + fragment.edtDest.getText().toString() + " is not allowed.", 1);
+                                fragment.edtDest.setText("");
+                            }
+                        }
+                    });
                 }
                 // isUpdate suppresses the check above for a single pass only.
                 if (fragment.isUpdate) {
