@@ -1,5 +1,6 @@
 package com.valtetix.indigoshipperapp.Fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -370,6 +371,7 @@ public class FragmentContact extends Fragment implements OnClickListener {
     static class RetrieveData extends AsyncTask<Object, Void, JSONObject> {
 
         private final FragmentContact fragment;
+        private Activity hostActivity;
 
         private RetrieveData(FragmentContact fragment) {
             this.fragment = fragment;
@@ -387,6 +389,7 @@ public class FragmentContact extends Fragment implements OnClickListener {
         protected void onPreExecute() {
             super.onPreExecute();
             // The progress dialog is shown and dismissed only while the activity is not finishing.
+            hostActivity = fragment.getActivity();
             if (!fragment.getActivity().isFinishing())
                 NewDialog.getInstance().show(fragment.getActivity());
         }
@@ -394,9 +397,12 @@ public class FragmentContact extends Fragment implements OnClickListener {
         @Override
         protected void onPostExecute(JSONObject json) {
             try {
-                if (!fragment.getActivity().isFinishing()) {
+                if (hostActivity != null && !hostActivity.isFinishing()) {
                     if (NewDialog.getInstance().isShowing())
-                        NewDialog.getInstance().dismiss(fragment.getActivity());
+                        NewDialog.getInstance().dismiss(hostActivity);
+                }
+                if (!fragment.isAdded()) {
+                    return;
                 }
 
                 // A null response, such as from a failed request, is reported as no result.
@@ -448,7 +454,7 @@ public class FragmentContact extends Fragment implements OnClickListener {
 
                 // With "RESPONSE_START:OK:RESPONSE_ENDRESULT_START:{...}:RESULT_END", str4 becomes
                 // "OK" and str5 becomes "{...}". If the separator is missing, str1 has one
-                // element, str1[1] throws, and the outer catch only logs it, so nothing is shown.
+                // element, str1[1] throws, and the outer catch hides the details and shows an error.
                 String str2 = str1[0];
 
                 String str3 = str1[1];
@@ -503,17 +509,17 @@ public class FragmentContact extends Fragment implements OnClickListener {
                             String CustomerCareNo[] = new String[0];
                             String Email[] = new String[0];
 
-                            if (objLive.getString("PhoneNo") != "null") {
+                            if (!objLive.getString("PhoneNo").equals("null")) {
                                 // Phone numbers are comma-separated, while emails use semicolons.
                                 CustomerCareNo = objLive.getString("PhoneNo").split(",");
                             }
 
 
-                            if (objLive.getString("Email") != "null") {
+                            if (!objLive.getString("Email").equals("null")) {
                                 Email = objLive.getString("Email").split(";");
                             }
 
-                            if (objLive.getString("FaxNo") != "null" && !objLive.getString("FaxNo").isEmpty()) {
+                            if (!objLive.getString("FaxNo").equals("null") && !objLive.getString("FaxNo").isEmpty()) {
                                 FAX = objLive.getString("FaxNo");
                                 fragment.FAX = objLive.getString("FaxNo");
                                 fragment.imgContactFax.setVisibility(View.VISIBLE);
@@ -524,27 +530,28 @@ public class FragmentContact extends Fragment implements OnClickListener {
 
                             }
                             String Info = "";
-                            if (objLive.getString("AdditionalInfo") != "null") {
+                            if (!objLive.getString("AdditionalInfo").equals("null")) {
                                 Info = objLive.getString("AdditionalInfo");
                             }
 
-                            // Latitude and longitude change only when the key is present. If it is
-                            // absent, the value from the previous search stays and openGoogleMap
-                            // uses it.
+                            // Latitude and longitude are cleared first, so when a key is absent
+                            // openGoogleMap reports the coordinates as missing.
+                            fragment.LATITUDE = "";
+                            fragment.LONGITUDE = "";
                             if (objLive.has("Latitude")) {
-                                if (objLive.getString("Latitude") != "null" && !objLive.getString("Latitude").isEmpty())
+                                if (!objLive.getString("Latitude").equals("null") && !objLive.getString("Latitude").isEmpty())
                                     fragment.LATITUDE = objLive.getString("Latitude").trim();
                                 else
                                     fragment.LATITUDE = "";
                             }
                             if (objLive.has("Longitude")) {
-                                if (objLive.getString("Longitude") != "null" && !objLive.getString("Longitude").isEmpty())
+                                if (!objLive.getString("Longitude").equals("null") && !objLive.getString("Longitude").isEmpty())
                                     fragment.LONGITUDE = objLive.getString("Longitude").trim();
                                 else
                                     fragment.LONGITUDE = "";
 
                             }
-                            if (Address != "null") {
+                            if (!Address.equals("null")) {
                                 Address = fragment.Location + "\n" + Address;
                             } else
                                 Address = fragment.Location;
@@ -600,7 +607,7 @@ public class FragmentContact extends Fragment implements OnClickListener {
                                     if (j == EMAIL.size() - 1) {
                                         stringBuilder1.append(EMAIL.get(j));
                                     } else
-                                        stringBuilder1.append(EMAIL.get(j)).append(", ");
+                                        stringBuilder1.append(EMAIL.get(j)).append(",");
 
                                 }
                                 if (!stringBuilder1.toString().isEmpty()) {
@@ -656,7 +663,7 @@ public class FragmentContact extends Fragment implements OnClickListener {
                         } else {
 
 
-                            String text = objLive.getString("ErrorCode");
+                            String text = objError.getString("ErrorCode");
                             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                             // Tapping OK in this dialog sends the user to LoginActivity.
                             builder.setTitle(fragment.getResources().getString(R.string.info));
@@ -681,10 +688,20 @@ public class FragmentContact extends Fragment implements OnClickListener {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (fragment.isAdded()) {
+                    fragment.lytContactNeedHelp.setVisibility(View.GONE);
+                    fragment.txtRegisteredOfficeTitle.setVisibility(View.GONE);
+                    fragment.alertDialog(fragment.getResources().getString(R.string.something_went_wrong),1);
+                }
 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (fragment.isAdded()) {
+                    fragment.lytContactNeedHelp.setVisibility(View.GONE);
+                    fragment.txtRegisteredOfficeTitle.setVisibility(View.GONE);
+                    fragment.alertDialog(fragment.getResources().getString(R.string.something_went_wrong),1);
+                }
 
             }
         }
@@ -750,10 +767,10 @@ public class FragmentContact extends Fragment implements OnClickListener {
                 Toast.makeText(getActivity().getApplicationContext(), "Phone no not found", Toast.LENGTH_SHORT).show();
             } else {
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
-                // permission is needed. PHONE_NO may hold several numbers joined by " , ", and the
-                // whole string goes into the tel: URI.
+                // permission is needed. PHONE_NO may hold several numbers joined by " , ", and only
+                // the first one goes into the tel: URI.
                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                callIntent.setData(Uri.parse("tel:" + PHONE_NO));
+                callIntent.setData(Uri.parse("tel:" + PHONE_NO.split(",")[0].trim()));
                 startActivity(callIntent);
             }
 

@@ -34,17 +34,17 @@ public class FragmentContactTest extends AppTestCase {
         assertEquals("DEL", ((TextView) root.findViewById(R.id.edtSearchLocation)).getText().toString());
         assertEquals("Cargo Terminal 2, Indira Gandhi International Airport, New Delhi 110037", text(root, R.id.txtAddressContact));
         assertEquals("01125652000", text(root, R.id.txtFaxNo));
-        assertEquals("delcargo@carrier.example\n delhub@carrier.example", text(root, R.id.txtEmailaddress));
+        assertEquals("delcargo@carrier.example\ndelhub@carrier.example", text(root, R.id.txtEmailaddress));
 
         root.findViewById(R.id.call_support).performClick();
         Intent call = next(contact);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
-        assertEquals("tel:01125652011 , 01125652012", call.getData().toString());
+        assertEquals("tel:01125652011", call.getData().toString());
 
         root.findViewById(R.id.email_support).performClick();
         Intent mail = next(contact).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
-        assertArrayEquals(new String[]{"delcargo@carrier.example", " delhub@carrier.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertArrayEquals(new String[]{"delcargo@carrier.example", "delhub@carrier.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
         root.findViewById(R.id.txtGetDirection).performClick();
         Intent map = next(contact);
