@@ -624,6 +624,7 @@ class GetAWBInfo extends AsyncTask<Void, Void, JSONObject> {
             }
         } catch (Exception e3) {
             e3.printStackTrace();
+            this.fragment.alertDialog(this.fragment.getResources().getString(R.string.generic_error), 1);
         }
     }
 
