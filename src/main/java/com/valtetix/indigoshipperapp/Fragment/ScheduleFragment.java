@@ -25,6 +25,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -185,9 +186,9 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener, 
                         }
                     }
 
-                    // Uses the activity's fragment manager. The adapter keeps this same list
+                    // Uses this fragment's child fragment manager. The adapter keeps this same list
                     // object, so clearListData empties it for the adapter too.
-                    ScheduleFragment.MyPagerAdapter adapter = new ScheduleFragment.MyPagerAdapter(getActivity().getSupportFragmentManager(), mScheduleListObject);
+                    ScheduleFragment.MyPagerAdapter adapter = new ScheduleFragment.MyPagerAdapter(getChildFragmentManager(), mScheduleListObject);
                     viewPager.setAdapter(adapter);
                     // Keeps the pager out of the parent's saved view state, so old pages are not
                     // restored over a fresh result.
@@ -444,14 +445,20 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener, 
                 if (!mPreference.getGuestLogin()) {
                     // Only for non-guest logins: a full 3-character code with no suggestion left
                     // is rejected and cleared. Filter.filter publishes its results asynchronously,
-                    // so getCount reflects the last finished filter pass. Clearing re-enters the
-                    // watcher with length 0, which does not trigger this again.
-                    if (s.length() == 3 && edtDest.getAdapter().getCount() == 0) {
-                        if (!edtDest.getText().toString().isEmpty()) {
-
-                            alertDialog("Booking From/to " + edtDest.getText().toString() + " is not allowed.", 1);
-                        }
-                        edtDest.setText("");
+                    // so the count is taken when the filter pass for this code completes, and only
+                    // if the field still holds it. Clearing re-enters the watcher with length 0,
+                    // which does not trigger this again.
+                    if (s.length() == 3) {
+                        final String code = s.toString();
+                        mAdapterDestination.getFilter().filter(code, new Filter.FilterListener() {
+                            @Override
+                            public void onFilterComplete(int count) {
+                                if (count == 0 && code.equals(edtDest.getText().toString())) {
+                                    alertDialog("Booking From/to " + edtDest.getText().toString() + " is not allowed.", 1);
+                                    edtDest.setText("");
+                                }
+                            }
+                        });
                     }
                 }
             }
@@ -506,9 +513,17 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener, 
                 if (!mPreference.getGuestLogin()) {
                     // Unlike the destination watcher, there is no empty-text check here. A length
                     // of 3 already means the text is not empty.
-                    if (s.length() == 3 && edtOrigin.getAdapter().getCount() == 0) {
-                        alertDialog("Booking From/to " + edtOrigin.getText().toString() + " is not allowed.", 1);
-                        edtOrigin.setText("");
+                    if (s.length() == 3) {
+                        final String code = s.toString();
+                        mAdapterOrigin.getFilter().filter(code, new Filter.FilterListener() {
+                            @Override
+                            public void onFilterComplete(int count) {
+                                if (count == 0 && code.equals(edtOrigin.getText().toString())) {
+                                    alertDialog("Booking From/to " + edtOrigin.getText().toString() + " is not allowed.", 1);
+                                    edtOrigin.setText("");
+                                }
+                            }
+                        });
                     }
                 }
             }
@@ -581,7 +596,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener, 
             // receives. Example: with "dd/MM/yyyy", "25/12/2030" becomes "12/25/2030".
             SimpleDateFormat mSdf = new SimpleDateFormat(mPreference.getDateFormat());
             Date date = mSdf.parse(mDate);
-            mSdf = new SimpleDateFormat("MM/dd/yyyy");
+            mSdf = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             mDate = mSdf.format(date);
 
             String airlineCode = mPreference.getAirlineCode();
@@ -891,6 +906,9 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener, 
                 }
                 if (result != null) {
                     if (result.has("ServiceStatusCode")) {
+                        ScheduleFragment.this.edtOrigin.setEnabled(true);
+                        ScheduleFragment.this.edtDest.setEnabled(true);
+                        ScheduleFragment.this.edtSelectDate.setEnabled(true);
                         ScheduleFragment.this.startActivity(new Intent(ScheduleFragment.this.getActivity(), ActivityErrorHandling.class).putExtra("STATUSCODE", result.getString("ServiceStatusCode")));
                         return;
                     }
@@ -1071,6 +1089,9 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener, 
                 ScheduleFragment.this.edtSelectDate.setEnabled(true);
             } catch (Exception e3) {
                 e3.printStackTrace();
+                ScheduleFragment.this.edtOrigin.setEnabled(true);
+                ScheduleFragment.this.edtDest.setEnabled(true);
+                ScheduleFragment.this.edtSelectDate.setEnabled(true);
             }
         }
     }

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Locale;
 
 /** J23: the weekly flight schedule, and a scheduled flight taken into the booking form. */
 @Config(qualifiers = "w411dp-h891dp")
@@ -35,7 +36,14 @@ public class ScheduleFragmentTest extends AppTestCase {
         assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), today);
         assertEquals("DEL", text(schedule, R.id.edit_from));
 
-        search(schedule, "BOM");
+        // A device with Arabic digits still sends the date in Latin digits.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            search(schedule, "BOM");
+        } finally {
+            Locale.setDefault(locale);
+        }
         TabLayout tabs = schedule.getView().findViewById(R.id.tabs);
         assertEquals(7, tabs.getTabCount());
         assertTrue(lastRequest().contains("\"fltDate\":\""
