@@ -103,6 +103,7 @@ public class TrackingFragment extends Fragment implements IMainActivityView {
                     })
                     .setCustomLoadingItem(new CustomLodingItem())
                     .build();
+            iCounter = 0;
             loadTrackList();
         }
         return view;
