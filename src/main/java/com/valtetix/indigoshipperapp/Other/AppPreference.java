@@ -637,7 +637,7 @@ public class AppPreference {
 			this.editor.putString(DIMS_BOTTOM_SHEET_UOM,
 					EncryptData.encryptString(this.btmSheetUOM));
 		} else {
-			this.editor.putString(DIMS_BOTTOM_SHEET_UOM, this.btmSheetUOM);
+			this.editor.putString(DIMS_BOTTOM_SHEET_UOM, "");
 		}
 
 		this.editor.commit();
@@ -3090,7 +3090,7 @@ public class AppPreference {
 	 */
 	public void setAirlineCode(String value) {
 
-		if ((value != null) & !value.isEmpty()) {
+		if ((value != null) && !value.isEmpty()) {
 
 			this.editor.putString(AIRLINE_CODE,
 					EncryptData.encryptString(value));
@@ -3169,7 +3169,7 @@ public class AppPreference {
 	 */
 	public void setAwbPrefix(String value) {
 
-		if ((value != null) & !value.isEmpty()) {
+		if ((value != null) && !value.isEmpty()) {
 
 			this.editor.putString(AWB_PREFIX,
 					EncryptData.encryptString(value));
@@ -3183,7 +3183,7 @@ public class AppPreference {
 
 	public void setBoldFontFilePath(String str) {
 
-		if ((str != null) & !str.isEmpty()) {
+		if ((str != null) && !str.isEmpty()) {
 			this.fontFilePath = str;
 			this.editor.putString(BOLD_FONT_FILE_PATH,
 					EncryptData.encryptString(this.fontFilePath));
@@ -3313,7 +3313,7 @@ public class AppPreference {
 	 * An empty value stores "". Anything else is passed through encryptString.
 	 */
 	public void setClientName(String value) {
-		if ((value != null) & !value.isEmpty()) {
+		if ((value != null) && !value.isEmpty()) {
 
 			this.editor.putString(CLIENT_NAME, EncryptData.encryptString(value));
 		} else {
@@ -3534,7 +3534,7 @@ public class AppPreference {
 	 */
 	public void setContactUrl(String value) {
 
-		if ((value != null) & !value.isEmpty()) {
+		if ((value != null) && !value.isEmpty()) {
 
 			this.editor.putString(CONTACT_URL,
 					EncryptData.encryptString(value));
@@ -3566,7 +3566,7 @@ public class AppPreference {
 	 */
 	public void setDateFormat(String value) {
 
-		if ((value != null) & !value.isEmpty()) {
+		if ((value != null) && !value.isEmpty()) {
 
 			this.editor.putString(DATE_FORMAT,
 					EncryptData.encryptString(value));
@@ -3648,7 +3648,7 @@ public class AppPreference {
 	 */
 	public void setDefaultUOM(String value) {
 
-		if ((value != null) & !value.isEmpty()) {
+		if ((value != null) && !value.isEmpty()) {
 
 			this.editor.putString(DEFAULT_UOM,
 					EncryptData.encryptString(value));
@@ -3665,7 +3665,7 @@ public class AppPreference {
 	 */
 	public void setDefaultUnit(String value) {
 
-		if ((value != null) & !value.isEmpty()) {
+		if ((value != null) && !value.isEmpty()) {
 
 			this.editor.putString(DEFAULT_UNIT,
 					EncryptData.encryptString(value));
@@ -3904,7 +3904,7 @@ public class AppPreference {
 	 */
 	public void setEmail(String value) {
 
-		if ((value != null) & !value.isEmpty()) {
+		if ((value != null) && !value.isEmpty()) {
 
 			this.editor.putString(EMAIL,
 					EncryptData.encryptString(value));
@@ -4013,7 +4013,7 @@ public class AppPreference {
 	 */
 	public void setFontFilePath(String str) {
 
-		if ((str != null) & !str.isEmpty()) {
+		if ((str != null) && !str.isEmpty()) {
 			this.fontFilePath = str;
 			this.editor.putString(FONT_FILE_PATH,
 					EncryptData.encryptString(this.fontFilePath));
@@ -4660,7 +4660,7 @@ public class AppPreference {
 	 * An empty value stores "". This writes "SaveDefaultUOM" only.
 	 */
 	public void setSaveDefaultUOM(String value) {
-		if ((value != null) & !value.isEmpty()) {
+		if ((value != null) && !value.isEmpty()) {
 			this.editor.putString(SAVE_DEFAULT_UOM,
 					EncryptData.encryptString(value));
 
@@ -4676,7 +4676,7 @@ public class AppPreference {
 	 */
 	public void setSaveDefaultUnit(String value) {
 
-		if ((value != null) & !value.isEmpty()) {
+		if ((value != null) && !value.isEmpty()) {
 
 			this.editor.putString(SAVE_DEFAULT_UNIT,
 					EncryptData.encryptString(value));
@@ -5337,7 +5337,7 @@ public class AppPreference {
 	 * An empty value is stored as given. Anything else is passed through encryptString.
 	 */
 	public void setVersionUpdateUrl(String value) {
-		if ((value != null) & !value.isEmpty()) {
+		if ((value != null) && !value.isEmpty()) {
 
 			this.editor.putString(
 					ANDROID_VERSION_BUILD_URL,
@@ -5371,7 +5371,7 @@ public class AppPreference {
 	 */
 	public void setWebLink(String value) {
 
-		if ((value != null) & !value.isEmpty()) {
+		if ((value != null) && !value.isEmpty()) {
 
 			this.editor.putString(WEB_LINK, EncryptData.encryptString(value));
 
@@ -5387,7 +5387,7 @@ public class AppPreference {
 	 */
 	public void setWebServiceUrl(String value) {
 
-		if ((value != null) & !value.isEmpty()) {
+		if ((value != null) && !value.isEmpty()) {
 			this.editor.putString(WEB_SERVICE_URL,
 					EncryptData.encryptString(value));
 
