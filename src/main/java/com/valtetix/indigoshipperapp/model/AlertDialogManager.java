@@ -8,8 +8,8 @@ public class AlertDialogManager {
 
     public void showAlertDialog(Context context, String title, String message) {
         AlertDialog alertDialog = new AlertDialog.Builder(context).create();        // Setting Dialog Title
-        // The title parameter is not applied, so the dialog always shows an empty title.
-        alertDialog.setTitle("");
+        // The title parameter is applied as the dialog title.
+        alertDialog.setTitle(title);
         // Setting Dialog Message
         alertDialog.setMessage(message);
 
