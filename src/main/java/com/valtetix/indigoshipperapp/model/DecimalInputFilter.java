@@ -71,6 +71,12 @@ public class DecimalInputFilter extends DigitsKeyListener {
                     break;  // nothing to check otherwise
                 }
             }
+            // Text typed in front of an existing dot lands in the integer part, which must still fit.
+            int dot = dest.toString().indexOf('.');
+            if (dot >= dend && source.subSequence(start, end).toString().indexOf('.') < 0
+                    && dot - (dend - dstart) + len > digitsBefore) {
+                return "";
+            }
 
         } else {
             // With no dot, the integer part alone must fit.
