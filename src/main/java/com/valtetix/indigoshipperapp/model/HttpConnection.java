@@ -17,7 +17,7 @@ class HttpConnection {
      * Completes the request and receives response from the server
      */
     public String readUrl(String url) throws IOException {
-        // An empty result can mean an empty body or any failure in the try block.
+        // An empty result means an empty body; a failure in the try block is thrown to the caller.
         String data = "";
         InputStream iStream = null;
         HttpURLConnection urlConnection = null;
@@ -52,9 +52,10 @@ class HttpConnection {
             br.close();
 
         } catch (Exception e) {
-            // The failure is only printed. The finally block still closes and disconnects, and
-            // close may throw IOException from there.
+            // The failure is printed and passed on. The finally block still closes and
+            // disconnects, and close may throw IOException from there.
             e.printStackTrace();
+            throw e;
         } finally {
             if (iStream != null) {
                 iStream.close();
