@@ -13,9 +13,9 @@ import java.util.List;
 class MyCheckBoxOc implements CompoundButton.OnCheckedChangeListener
 {
 	/** The model. */
-	private static List<oc_model> list;
+	private List<oc_model> list;
 	
-	private static List<String> colectionlist;
+	private List<String> colectionlist;
 	
 	
 	
