@@ -676,13 +676,6 @@ public class ActivityBotmSheetBookingConfirm extends BaseActivity implements OnC
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			boolean isVPNActivated = Utility.checkVPNActivated(ActivityBotmSheetBookingConfirm.this);
-			if (isVPNActivated) {
-				Utility.showVPNAlert(ActivityBotmSheetBookingConfirm.this);
-			}
-
-		}
 	}
 
 	@Override
