@@ -12,7 +12,7 @@ class FromTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        // Minutes are not zero-padded: 9 hours and 5 minutes becomes "9:5".
-        owner.activity.etTimeShipperConsignee.setText(hourOfDay + ":" + minute);
+        // Minutes are zero-padded: 9 hours and 5 minutes becomes "9:05".
+        owner.activity.etTimeShipperConsignee.setText(hourOfDay + ":" + (minute < 10 ? "0" + minute : String.valueOf(minute)));
     }
 }
