@@ -85,7 +85,7 @@ class BookingFragment$ConsigneeDeliveryList extends AsyncTask {
                         } else if (strValues[1].length() == 0) {
                             fragment.alertDialog(fragment.getResources().getString(R.string.MSG_SERVER_NOT_RESPONDING), 1);
                         } else if (strValues[1].contains("UNKNOWN_ERROR")) {
-                            // UNKNOWN_ERROR ends the task without any alert.
+                            fragment.alertDialog(fragment.getResources().getString(R.string.contact_supprt_text), 1);
                             return;
                         } else if (strValues[1].contains("INVALID_OR_EXPIRED_TOKEN")
                                 || strValues[1].contains("INVALID_OR_EXPIRED_SESSION")
@@ -100,8 +100,8 @@ class BookingFragment$ConsigneeDeliveryList extends AsyncTask {
                                 return;
                             }
                             // For the shape above, resValue is "<status>" and resdata is "<json>".
-                            // Without the separator, arrRes[1] throws and the outer catch ends the
-                            // task with no alert.
+                            // Without the separator, arrRes[1] throws and the outer catch shows the
+                            // support message.
                             String[] arrRes = fragment.strValue.split(":RESPONSE_ENDRESULT_START:");
                             String resValue = arrRes[0].replaceFirst("RESPONSE_START:", "");
                             String resdata = arrRes[1].replace(":RESULT_END", "");
@@ -162,6 +162,7 @@ class BookingFragment$ConsigneeDeliveryList extends AsyncTask {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    fragment.alertDialog(fragment.getResources().getString(R.string.contact_supprt_text), 1);
                                 }
 
                             } else {
@@ -179,6 +180,7 @@ class BookingFragment$ConsigneeDeliveryList extends AsyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            fragment.alertDialog(fragment.getResources().getString(R.string.contact_supprt_text), 1);
         }
     }
 
