@@ -188,6 +188,7 @@ class ActivityRouteSelection$RetrieveRouteData extends AsyncTask {
                     }
                 } catch (Exception e22) {
                     e22.printStackTrace();
+                    Toast.makeText(this.activity, "" + this.activity.getResources().getString(R.string.an_err_has_occured), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (JSONException e3) {
