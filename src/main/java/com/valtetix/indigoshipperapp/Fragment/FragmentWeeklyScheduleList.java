@@ -509,7 +509,7 @@ public class FragmentWeeklyScheduleList extends Fragment implements View.OnClick
             // The date is read in the user's preferred format and sent to the service as
             // MM/dd/yyyy.
             SimpleDateFormat sdf = new SimpleDateFormat(mPreference.getDateFormat());
-            SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             Date myDate = sdf.parse(strDate1);
             String inputDateApi = sdf1.format(myDate);
 
