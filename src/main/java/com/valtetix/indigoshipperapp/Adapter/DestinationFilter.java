@@ -2,6 +2,8 @@ package com.valtetix.indigoshipperapp.Adapter;
 
 import android.widget.Filter;
 
+import java.util.ArrayList;
+
 class DestinationFilter extends Filter {
 
     private AdapterDestinationScheduleWeekly adapter;
@@ -14,7 +16,7 @@ class DestinationFilter extends Filter {
     @Override
     protected FilterResults performFiltering(final CharSequence constraint) {
 
-        adapter.suggestions.clear();
+        ArrayList<String> filtered = new ArrayList<>();
         if (adapter.originalList!= null && constraint!=null) {
 
             for (int i = 0; i < adapter.originalList.size(); i++) {
@@ -22,7 +24,7 @@ class DestinationFilter extends Filter {
                 // Entries are compared case-sensitively against the upper-cased text, e.g. "del"
                 // matches "DEL,Delhi" but not "del,delhi".
                 if (adapter.originalList.get(i).contains(constraint.toString().toUpperCase())) {
-                    adapter.suggestions.add(adapter.originalList.get(i));
+                    filtered.add(adapter.originalList.get(i));
                 }
 
 
@@ -31,15 +33,19 @@ class DestinationFilter extends Filter {
         }
 
         final FilterResults results = new FilterResults();
-        // The adapter reads its suggestions directly, so publishing only needs to notify.
-        results.values = adapter.suggestions;
-        results.count = adapter.suggestions.size();
+        results.values = filtered;
+        results.count = filtered.size();
         return results;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void publishResults(final CharSequence constraint, final FilterResults results) {
-
+        // This runs on the UI thread, so suggestions is replaced here with the filtered list.
+        adapter.suggestions.clear();
+        if (results != null && results.values != null) {
+            adapter.suggestions.addAll((ArrayList<String>) results.values);
+        }
         adapter.notifyDataSetChanged();
     }
 }
