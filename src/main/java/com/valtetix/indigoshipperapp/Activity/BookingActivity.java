@@ -897,40 +897,40 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         String dimensions = mPreference.getDimension() != null ? mPreference.getDimension().replace("~", ",") : "";
         url = "https://booking-service.example/MobilityWS.asmx/SaveBookingRequestWY";
         Params = "{\"loginName\":\"" + uName + "\",\"sessionId\":\"" + mPreference.getSessionID()
-                + "\",\"awbPrefix\":\"" + edtBookingAWBPrefix.getText().toString()
-                + "\",\"origin\":\"" + edtOrigin.getText().toString()
-                + "\",\"destination\":\"" + edtDest.getText().toString()
-                + "\",\"shippingAgentCode\":\"" + edtAgentCode.getText().toString()
-                + "\",\"commodityCode\":\"" + edtComCode.getText().toString()
-                + "\",\"productType\":\"" + productType
-                + "\",\"commodityDesc\":\"" + mCommodityDesc
+                + "\",\"awbPrefix\":\"" + jsonText(edtBookingAWBPrefix.getText().toString())
+                + "\",\"origin\":\"" + jsonText(edtOrigin.getText().toString())
+                + "\",\"destination\":\"" + jsonText(edtDest.getText().toString())
+                + "\",\"shippingAgentCode\":\"" + jsonText(edtAgentCode.getText().toString())
+                + "\",\"commodityCode\":\"" + jsonText(edtComCode.getText().toString())
+                + "\",\"productType\":\"" + jsonText(productType)
+                + "\",\"commodityDesc\":\"" + jsonText(mCommodityDesc)
                 + "\",\"pcs\":\"" + edtPcs.getText().toString()
                 + "\",\"grossWt\":\"" + edtGrossWt.getText().toString().replace(mPreference.getDecimalSeparatorChar(), '.')
                 + "\",\"chargeableWt\":\"" + edtChargableWt.getText().toString().replace(mPreference.getDecimalSeparatorChar(), '.')
                 + "\",\"fltDate\":\"" + serviceDate(edtFlightDate.getText().toString())
-                + "\",\"fltNumber\":\"" + flightNumber
+                + "\",\"fltNumber\":\"" + jsonText(flightNumber)
                 + "\",\"UOM\":\"" + strUom
                 + "\",\"Dimensions\":\"" + dimensions
-                + "\",\"ShprAccountCode\":\"" + etSprName.getText().toString()
-                + "\",\"ShprCity\":\"" + strIntentShipperCity + "\",\"ShprState\":\"" + strIntentShipperState
-                + "\",\"ShprName\":\"" + strIntentShipperName + "\",\"ShprAdd\":\"" + strIntentShipperAddress
-                + "\",\"ShprPincode\":\"" + strIntentShipperPincode + "\",\"ShprCountryCode\":\"" + strIntentShipperCountry
-                + "\",\"ShprContactNo\":\"" + strIntentShipperTelephone
-                + "\",\"ConsAccountCode\":\"" + etCsgnName.getText().toString()
-                + "\",\"ConsCity\":\"" + strIntentConsigniCity + "\",\"ConsState\":\"" + strIntentConsigniState
-                + "\",\"ConsName\":\"" + strIntentConsigniName + "\",\"ConsAdd\":\"" + strIntentConsigniAddress
-                + "\",\"ConsPincode\":\"" + strIntentConsigniPincode + "\",\"ConsCountryCode\":\"" + strIntentConsigniCountry
-                + "\",\"ConsContactNo\":\"" + strIntentConsigniTelephone
+                + "\",\"ShprAccountCode\":\"" + jsonText(etSprName.getText().toString())
+                + "\",\"ShprCity\":\"" + jsonText(strIntentShipperCity) + "\",\"ShprState\":\"" + jsonText(strIntentShipperState)
+                + "\",\"ShprName\":\"" + jsonText(strIntentShipperName) + "\",\"ShprAdd\":\"" + jsonText(strIntentShipperAddress)
+                + "\",\"ShprPincode\":\"" + jsonText(strIntentShipperPincode) + "\",\"ShprCountryCode\":\"" + jsonText(strIntentShipperCountry)
+                + "\",\"ShprContactNo\":\"" + jsonText(strIntentShipperTelephone)
+                + "\",\"ConsAccountCode\":\"" + jsonText(etCsgnName.getText().toString())
+                + "\",\"ConsCity\":\"" + jsonText(strIntentConsigniCity) + "\",\"ConsState\":\"" + jsonText(strIntentConsigniState)
+                + "\",\"ConsName\":\"" + jsonText(strIntentConsigniName) + "\",\"ConsAdd\":\"" + jsonText(strIntentConsigniAddress)
+                + "\",\"ConsPincode\":\"" + jsonText(strIntentConsigniPincode) + "\",\"ConsCountryCode\":\"" + jsonText(strIntentConsigniCountry)
+                + "\",\"ConsContactNo\":\"" + jsonText(strIntentConsigniTelephone)
                 + "\",\"ScheduleID\":\"" + FlietScheduleId
                 + "\",\"ShprLat\":\"\",\"ShprLong\":\"\",\"ConsLat\":\"\",\"ConsLong\":\"\""
-                + ",\"ShprEmailID\":\"" + strIntentShipperEmail + "\",\"ConsEmailID\":\"" + strIntentConsigniEmail
+                + ",\"ShprEmailID\":\"" + jsonText(strIntentShipperEmail) + "\",\"ConsEmailID\":\"" + jsonText(strIntentConsigniEmail)
                 + "\",\"Unit\":\"" + strUnit
-                + "\",\"awbNumber\":\"" + edtBookingAWBNumber.getText().toString()
+                + "\",\"awbNumber\":\"" + jsonText(edtBookingAWBNumber.getText().toString())
                 + "\",\"slac\":\"\",\"dvCustom\":\"0\",\"declaredValue\":\"0.0\",\"payMode\":\"\",\"packagingInfo\":\"\""
                 + ",\"TokenNumber\":\"" + mPreference.getTokenNumber()
                 + "\",\"volume\":\"" + CBM_Volume
-                + "\",\"shcCode\":\"" + mEdtShcCode.getText().toString().trim().toUpperCase()
-                + "\",\"multilegRoutes\":\"" + mRoutesSelected.trim() + "\"}";
+                + "\",\"shcCode\":\"" + jsonText(mEdtShcCode.getText().toString().trim().toUpperCase())
+                + "\",\"multilegRoutes\":\"" + jsonText(mRoutesSelected.trim()) + "\"}";
         keepBookingSummary(flightNumber);
         if (isNetworkAvailable()) {
             new BookingActivity$RetrieveData(this).execute();
@@ -1058,6 +1058,11 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    private static String jsonText(String s) {
+        String q = JSONObject.quote(String.valueOf(s));
+        return q.substring(1, q.length() - 1);
     }
 
     /** A date in the app's format as the services' "MM/dd/yyyy", or null when it does not parse. */
