@@ -13,9 +13,9 @@ import java.util.List;
 class MyCheckBox implements CompoundButton.OnCheckedChangeListener
 {
 	/** The model. */
-	private static List<adhoc_model> list;
+	private List<adhoc_model> list;
 	
-	private static List<String> colectionlist;
+	private List<String> colectionlist;
 	
 	
 	
