@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
+import com.valtetix.indigoshipperapp.R;
 
 /**
  * Watches edtWidth3. With the length and height watchers of row 3, it unlocks row 4 once all three
@@ -32,11 +33,11 @@ class ActivityBottomSheetDims$10 implements TextWatcher {
 				// locks row 4 again.
 				if ((!this.activity.edtLength3.getText().toString().isEmpty())
 						&& (!this.activity.edtHeight3.getText().toString().isEmpty())) {
-					this.activity.edtLength4.setBackgroundResource(2131230866);
-					this.activity.edtWidth4.setBackgroundResource(2131230866);
-					this.activity.edtHeight4.setBackgroundResource(2131230866);
-					this.activity.edtPcs4.setBackgroundResource(2131230866);
-					this.activity.edtWt4.setBackgroundResource(2131230866);
+					this.activity.edtLength4.setBackgroundResource(R.drawable.edit_text2);
+					this.activity.edtWidth4.setBackgroundResource(R.drawable.edit_text2);
+					this.activity.edtHeight4.setBackgroundResource(R.drawable.edit_text2);
+					this.activity.edtPcs4.setBackgroundResource(R.drawable.edit_text2);
+					this.activity.edtWt4.setBackgroundResource(R.drawable.edit_text2);
 					this.activity.edtLength4.setFocusableInTouchMode(true);
 					this.activity.edtWidth4.setFocusableInTouchMode(true);
 					this.activity.edtHeight4.setFocusableInTouchMode(true);

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
+import com.valtetix.indigoshipperapp.R;
 
 /**
  * Watches edtHeight3. It is the same rule as the row 3 width watcher, so the order in which row 3
@@ -32,11 +33,11 @@ class ActivityBottomSheetDims$11 implements TextWatcher {
 				// never makes row 4 unfocusable.
 				if ((!this.activity.edtLength3.getText().toString().isEmpty())
 						&& (!this.activity.edtWidth3.getText().toString().isEmpty())) {
-					this.activity.edtLength4.setBackgroundResource(2131230866);
-					this.activity.edtWidth4.setBackgroundResource(2131230866);
-					this.activity.edtHeight4.setBackgroundResource(2131230866);
-					this.activity.edtPcs4.setBackgroundResource(2131230866);
-					this.activity.edtWt4.setBackgroundResource(2131230866);
+					this.activity.edtLength4.setBackgroundResource(R.drawable.edit_text2);
+					this.activity.edtWidth4.setBackgroundResource(R.drawable.edit_text2);
+					this.activity.edtHeight4.setBackgroundResource(R.drawable.edit_text2);
+					this.activity.edtPcs4.setBackgroundResource(R.drawable.edit_text2);
+					this.activity.edtWt4.setBackgroundResource(R.drawable.edit_text2);
 					this.activity.edtLength4.setFocusableInTouchMode(true);
 					this.activity.edtWidth4.setFocusableInTouchMode(true);
 					this.activity.edtHeight4.setFocusableInTouchMode(true);

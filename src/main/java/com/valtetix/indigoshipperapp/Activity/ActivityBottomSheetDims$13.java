@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
+import com.valtetix.indigoshipperapp.R;
 
 /**
  * Watches edtWidth4. It follows the same rule as the other row 4 dimension watchers, so any fill
@@ -32,11 +33,11 @@ class ActivityBottomSheetDims$13 implements TextWatcher {
 				// again.
 				if ((!this.activity.edtLength4.getText().toString().isEmpty())
 						&& (!this.activity.edtHeight4.getText().toString().isEmpty())) {
-					this.activity.edtLength5.setBackgroundResource(2131230866);
-					this.activity.edtWidth5.setBackgroundResource(2131230866);
-					this.activity.edtHeight5.setBackgroundResource(2131230866);
-					this.activity.edtPcs5.setBackgroundResource(2131230866);
-					this.activity.edtWt5.setBackgroundResource(2131230866);
+					this.activity.edtLength5.setBackgroundResource(R.drawable.edit_text2);
+					this.activity.edtWidth5.setBackgroundResource(R.drawable.edit_text2);
+					this.activity.edtHeight5.setBackgroundResource(R.drawable.edit_text2);
+					this.activity.edtPcs5.setBackgroundResource(R.drawable.edit_text2);
+					this.activity.edtWt5.setBackgroundResource(R.drawable.edit_text2);
 					this.activity.edtLength5.setFocusableInTouchMode(true);
 					this.activity.edtWidth5.setFocusableInTouchMode(true);
 					this.activity.edtHeight5.setFocusableInTouchMode(true);

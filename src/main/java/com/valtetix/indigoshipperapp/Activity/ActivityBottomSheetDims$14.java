@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
+import com.valtetix.indigoshipperapp.R;
 
 /**
  * Watches edtHeight4. It is the third row 4 dimension watcher, and any one of the three can be the
@@ -32,11 +33,11 @@ class ActivityBottomSheetDims$14 implements TextWatcher {
 				// unlocked even if these are later cleared.
 				if ((!this.activity.edtWidth4.getText().toString().isEmpty())
 						&& (!this.activity.edtLength4.getText().toString().isEmpty())) {
-					this.activity.edtLength5.setBackgroundResource(2131230866);
-					this.activity.edtWidth5.setBackgroundResource(2131230866);
-					this.activity.edtHeight5.setBackgroundResource(2131230866);
-					this.activity.edtPcs5.setBackgroundResource(2131230866);
-					this.activity.edtWt5.setBackgroundResource(2131230866);
+					this.activity.edtLength5.setBackgroundResource(R.drawable.edit_text2);
+					this.activity.edtWidth5.setBackgroundResource(R.drawable.edit_text2);
+					this.activity.edtHeight5.setBackgroundResource(R.drawable.edit_text2);
+					this.activity.edtPcs5.setBackgroundResource(R.drawable.edit_text2);
+					this.activity.edtWt5.setBackgroundResource(R.drawable.edit_text2);
 					this.activity.edtLength5.setFocusableInTouchMode(true);
 					this.activity.edtWidth5.setFocusableInTouchMode(true);
 					this.activity.edtHeight5.setFocusableInTouchMode(true);

@@ -1,6 +1,7 @@
 package com.valtetix.indigoshipperapp.Activity;
 
 import android.view.View;
+import com.valtetix.indigoshipperapp.R;
 
 class ActivityBottomSheetDims$2 implements View.OnFocusChangeListener {
 	
@@ -17,7 +18,7 @@ class ActivityBottomSheetDims$2 implements View.OnFocusChangeListener {
 		if (paramBoolean) {
 			this.activity.isVolumeClicked = true;
 			this.activity.btnDinOk.setEnabled(true);
-			this.activity.btnDinOk.setBackgroundResource(2131230818);
+			this.activity.btnDinOk.setBackgroundResource(R.drawable.btn_shape);
 		}
 	}
 }

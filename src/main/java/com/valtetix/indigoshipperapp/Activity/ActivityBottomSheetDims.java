@@ -90,8 +90,8 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.ls_dims_bottom_sheet, container, false);
 
-		bottom_sheet = v.findViewById(2131361802);
-		mBottomSheetBehavior = BottomSheetBehavior.from(v.findViewById(2131361802));
+		bottom_sheet = v.findViewById(R.id.bottom_sheet);
+		mBottomSheetBehavior = BottomSheetBehavior.from(v.findViewById(R.id.bottom_sheet));
 
 		mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
@@ -154,7 +154,7 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 				cbvVal = CBM_Volume.isEmpty() ? 0 : Double.parseDouble(CBM_Volume.replace(mPreference.getDecimalSeparatorChar(), '.'));
 				if (cbvVal != 0) {
 					edtVolume.setFocusableInTouchMode(false);
-					edtVolume.setBackgroundResource(2131231073);
+					edtVolume.setBackgroundResource(R.drawable.rounded2);
 					edtVolume.setText(CBM_Volume);
 				} else {
 					if (TotalVolume.length() > 0) {
@@ -183,7 +183,7 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 						double roundOff = (double) Math.round(finalVolume * 100) / 100;
 
 						edtVolume.setFocusableInTouchMode(false);
-						edtVolume.setBackgroundResource(2131231073);
+						edtVolume.setBackgroundResource(R.drawable.rounded2);
 						edtVolume.setText(String.format("%.2f", roundOff));
 					}
 				}
@@ -328,31 +328,31 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 		// Every label and button uses this same asset font from preferences.
 		String strPath = mPreference.getFontFilePath();
 
-		((TextView) v.findViewById(2131362174)).setTypeface(Typeface
+		((TextView) v.findViewById(R.id.lblTitle)).setTypeface(Typeface
 				.createFromAsset(getActivity().getAssets(), strPath));
-		((TextView) v.findViewById(2131362639)).setTypeface(Typeface
+		((TextView) v.findViewById(R.id.txtUOM)).setTypeface(Typeface
 				.createFromAsset(getActivity().getAssets(), strPath));
-		((TextView) v.findViewById(2131362640)).setTypeface(Typeface
+		((TextView) v.findViewById(R.id.txtUnit)).setTypeface(Typeface
 				.createFromAsset(getActivity().getAssets(), strPath));
-		((TextView) v.findViewById(2131362172)).setTypeface(Typeface
+		((TextView) v.findViewById(R.id.lblLength)).setTypeface(Typeface
 				.createFromAsset(getActivity().getAssets(), strPath));
-		((TextView) v.findViewById(2131362175)).setTypeface(Typeface
+		((TextView) v.findViewById(R.id.lblWidth)).setTypeface(Typeface
 				.createFromAsset(getActivity().getAssets(), strPath));
-		((TextView) v.findViewById(2131362171)).setTypeface(Typeface
+		((TextView) v.findViewById(R.id.lblHeight)).setTypeface(Typeface
 				.createFromAsset(getActivity().getAssets(), strPath));
-		((TextView) v.findViewById(2131362173)).setTypeface(Typeface
+		((TextView) v.findViewById(R.id.lblPcs)).setTypeface(Typeface
 				.createFromAsset(getActivity().getAssets(), strPath));
-		((TextView) v.findViewById(2131362176)).setTypeface(Typeface
-				.createFromAsset(getActivity().getAssets(), strPath));
-
-		((TextView) v.findViewById(2131362646)).setTypeface(Typeface
+		((TextView) v.findViewById(R.id.lblWt)).setTypeface(Typeface
 				.createFromAsset(getActivity().getAssets(), strPath));
 
-		btnUOM = ((Button) v.findViewById(2131361902));
+		((TextView) v.findViewById(R.id.txtVolume)).setTypeface(Typeface
+				.createFromAsset(getActivity().getAssets(), strPath));
+
+		btnUOM = ((Button) v.findViewById(R.id.btnUOM));
 		btnUOM.setTypeface(Typeface.createFromAsset(getActivity()
 				.getAssets(), strPath));
 
-		btnDefaultUnit = ((Button) v.findViewById(2131361903));
+		btnDefaultUnit = ((Button) v.findViewById(R.id.btnDefaultUnit));
 		btnDefaultUnit.setTypeface(Typeface.createFromAsset(getActivity()
 				.getAssets(), strPath));
 
@@ -416,14 +416,14 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 		edtVolume = (EditText) v.findViewById(R.id.edtVolume);
 		// Volumetric Control
 		edtVolWt = (EditText) v.findViewById(R.id.edtVolWt);
-		Button btnDims=(Button)v.findViewById(2131361862);
+		Button btnDims=(Button)v.findViewById(R.id.btnDims);
 		btnDims.setTypeface(Typeface.createFromAsset(getActivity()
 				.getAssets(), strPath));
 
 		btnDinOk=(Button)v.findViewById(R.id.btnDinOk);
 		btnDinOk.setTypeface(Typeface.createFromAsset(getActivity()
 				.getAssets(), strPath));
-		btnDinOk.setBackgroundResource(2131231094);
+		btnDinOk.setBackgroundResource(R.drawable.graybutton);
 		btnDinOk.setEnabled(false);
 		//CANCEL BTN
 		Button btnCancel = (Button)v.findViewById(R.id.btnCancel);
@@ -451,10 +451,10 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 			if (cbmVal != 0) {
 				edtVolume.setText(CBM_Volume.replace(mPreference.getDecimalSeparatorChar(), '.'));
 				edtVolume.setFocusableInTouchMode(false);
-				edtVolume.setBackgroundResource(2131231073);
+				edtVolume.setBackgroundResource(R.drawable.rounded2);
 			} else {
 				edtVolume.setFocusableInTouchMode(false);
-				edtVolume.setBackgroundResource(2131231073);
+				edtVolume.setBackgroundResource(R.drawable.rounded2);
 				edtVolume.setText("");
 				edtVolume.setHint("Volume(CBM)");
 			}
@@ -491,11 +491,11 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 		// When no dimensions are stored, only row 1 stays editable. Rows 2 to 5 are greyed and
 		// cannot take focus by touch.
 		if (strDimensi.length() == 0) {
-			edtLength2.setBackgroundResource(2131231073);
-			edtWidth2.setBackgroundResource(2131231073);
-			edtHeight2.setBackgroundResource(2131231073);
-			edtPcs2.setBackgroundResource(2131231073);
-			edtWt2.setBackgroundResource(2131231073);
+			edtLength2.setBackgroundResource(R.drawable.rounded2);
+			edtWidth2.setBackgroundResource(R.drawable.rounded2);
+			edtHeight2.setBackgroundResource(R.drawable.rounded2);
+			edtPcs2.setBackgroundResource(R.drawable.rounded2);
+			edtWt2.setBackgroundResource(R.drawable.rounded2);
 
 			edtLength2.setFocusableInTouchMode(false);
 			edtWidth2.setFocusableInTouchMode(false);
@@ -503,11 +503,11 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 			edtPcs2.setFocusableInTouchMode(false);
 			edtWt2.setFocusableInTouchMode(false);
 
-			edtLength3.setBackgroundResource(2131231073);
-			edtWidth3.setBackgroundResource(2131231073);
-			edtHeight3.setBackgroundResource(2131231073);
-			edtPcs3.setBackgroundResource(2131231073);
-			edtWt3.setBackgroundResource(2131231073);
+			edtLength3.setBackgroundResource(R.drawable.rounded2);
+			edtWidth3.setBackgroundResource(R.drawable.rounded2);
+			edtHeight3.setBackgroundResource(R.drawable.rounded2);
+			edtPcs3.setBackgroundResource(R.drawable.rounded2);
+			edtWt3.setBackgroundResource(R.drawable.rounded2);
 
 			edtLength3.setFocusableInTouchMode(false);
 			edtWidth3.setFocusableInTouchMode(false);
@@ -515,11 +515,11 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 			edtPcs3.setFocusableInTouchMode(false);
 			edtWt3.setFocusableInTouchMode(false);
 
-			edtLength4.setBackgroundResource(2131231073);
-			edtWidth4.setBackgroundResource(2131231073);
-			edtHeight4.setBackgroundResource(2131231073);
-			edtPcs4.setBackgroundResource(2131231073);
-			edtWt4.setBackgroundResource(2131231073);
+			edtLength4.setBackgroundResource(R.drawable.rounded2);
+			edtWidth4.setBackgroundResource(R.drawable.rounded2);
+			edtHeight4.setBackgroundResource(R.drawable.rounded2);
+			edtPcs4.setBackgroundResource(R.drawable.rounded2);
+			edtWt4.setBackgroundResource(R.drawable.rounded2);
 
 			edtLength4.setFocusableInTouchMode(false);
 			edtWidth4.setFocusableInTouchMode(false);
@@ -527,11 +527,11 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 			edtPcs4.setFocusableInTouchMode(false);
 			edtWt4.setFocusableInTouchMode(false);
 
-			edtLength5.setBackgroundResource(2131231073);
-			edtWidth5.setBackgroundResource(2131231073);
-			edtHeight5.setBackgroundResource(2131231073);
-			edtPcs5.setBackgroundResource(2131231073);
-			edtWt5.setBackgroundResource(2131231073);
+			edtLength5.setBackgroundResource(R.drawable.rounded2);
+			edtWidth5.setBackgroundResource(R.drawable.rounded2);
+			edtHeight5.setBackgroundResource(R.drawable.rounded2);
+			edtPcs5.setBackgroundResource(R.drawable.rounded2);
+			edtWt5.setBackgroundResource(R.drawable.rounded2);
 
 			edtLength5.setFocusableInTouchMode(false);
 			edtWidth5.setFocusableInTouchMode(false);
@@ -658,11 +658,11 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 						}
 					} else
 					{
-						edtLength2.setBackgroundResource(2131231073);
-						edtWidth2.setBackgroundResource(2131231073);
-						edtHeight2.setBackgroundResource(2131231073);
-						edtPcs2.setBackgroundResource(2131231073);
-						edtWt2.setBackgroundResource(2131231073);
+						edtLength2.setBackgroundResource(R.drawable.rounded2);
+						edtWidth2.setBackgroundResource(R.drawable.rounded2);
+						edtHeight2.setBackgroundResource(R.drawable.rounded2);
+						edtPcs2.setBackgroundResource(R.drawable.rounded2);
+						edtWt2.setBackgroundResource(R.drawable.rounded2);
 					}
 				}
 
@@ -829,17 +829,17 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 				// untouched, and rows 4 and 5 are greyed. The user can therefore add one more row
 				// past the saved ones.
 				if (arrayrows.length >= 2) {
-					edtLength2.setBackgroundResource(2131230866);
-					edtWidth2.setBackgroundResource(2131230866);
-					edtHeight2.setBackgroundResource(2131230866);
-					edtPcs2.setBackgroundResource(2131230866);
-					edtWt2.setBackgroundResource(2131230866);
+					edtLength2.setBackgroundResource(R.drawable.edit_text2);
+					edtWidth2.setBackgroundResource(R.drawable.edit_text2);
+					edtHeight2.setBackgroundResource(R.drawable.edit_text2);
+					edtPcs2.setBackgroundResource(R.drawable.edit_text2);
+					edtWt2.setBackgroundResource(R.drawable.edit_text2);
 				} else if (arrayrows.length != 1) {
-					edtLength2.setBackgroundResource(2131231073);
-					edtWidth2.setBackgroundResource(2131231073);
-					edtHeight2.setBackgroundResource(2131231073);
-					edtPcs2.setBackgroundResource(2131231073);
-					edtWt2.setBackgroundResource(2131231073);
+					edtLength2.setBackgroundResource(R.drawable.rounded2);
+					edtWidth2.setBackgroundResource(R.drawable.rounded2);
+					edtHeight2.setBackgroundResource(R.drawable.rounded2);
+					edtPcs2.setBackgroundResource(R.drawable.rounded2);
+					edtWt2.setBackgroundResource(R.drawable.rounded2);
 					edtLength2.setFocusableInTouchMode(false);
 					edtWidth2.setFocusableInTouchMode(false);
 					edtHeight2.setFocusableInTouchMode(false);
@@ -850,17 +850,17 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 
 
 				if (arrayrows.length >= 3) {
-					edtLength3.setBackgroundResource(2131230866);
-					edtWidth3.setBackgroundResource(2131230866);
-					edtHeight3.setBackgroundResource(2131230866);
-					edtPcs3.setBackgroundResource(2131230866);
-					edtWt3.setBackgroundResource(2131230866);
+					edtLength3.setBackgroundResource(R.drawable.edit_text2);
+					edtWidth3.setBackgroundResource(R.drawable.edit_text2);
+					edtHeight3.setBackgroundResource(R.drawable.edit_text2);
+					edtPcs3.setBackgroundResource(R.drawable.edit_text2);
+					edtWt3.setBackgroundResource(R.drawable.edit_text2);
 				} else if (arrayrows.length != 2) {
-					edtLength3.setBackgroundResource(2131231073);
-					edtWidth3.setBackgroundResource(2131231073);
-					edtHeight3.setBackgroundResource(2131231073);
-					edtPcs3.setBackgroundResource(2131231073);
-					edtWt3.setBackgroundResource(2131231073);
+					edtLength3.setBackgroundResource(R.drawable.rounded2);
+					edtWidth3.setBackgroundResource(R.drawable.rounded2);
+					edtHeight3.setBackgroundResource(R.drawable.rounded2);
+					edtPcs3.setBackgroundResource(R.drawable.rounded2);
+					edtWt3.setBackgroundResource(R.drawable.rounded2);
 					edtLength3.setFocusableInTouchMode(false);
 					edtWidth3.setFocusableInTouchMode(false);
 					edtHeight3.setFocusableInTouchMode(false);
@@ -870,17 +870,17 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 
 
 				if (arrayrows.length >= 4) {
-					edtLength4.setBackgroundResource(2131230866);
-					edtWidth4.setBackgroundResource(2131230866);
-					edtHeight4.setBackgroundResource(2131230866);
-					edtPcs4.setBackgroundResource(2131230866);
-					edtWt4.setBackgroundResource(2131230866);
+					edtLength4.setBackgroundResource(R.drawable.edit_text2);
+					edtWidth4.setBackgroundResource(R.drawable.edit_text2);
+					edtHeight4.setBackgroundResource(R.drawable.edit_text2);
+					edtPcs4.setBackgroundResource(R.drawable.edit_text2);
+					edtWt4.setBackgroundResource(R.drawable.edit_text2);
 				} else if (arrayrows.length != 3) {
-					edtLength4.setBackgroundResource(2131231073);
-					edtWidth4.setBackgroundResource(2131231073);
-					edtHeight4.setBackgroundResource(2131231073);
-					edtPcs4.setBackgroundResource(2131231073);
-					edtWt4.setBackgroundResource(2131231073);
+					edtLength4.setBackgroundResource(R.drawable.rounded2);
+					edtWidth4.setBackgroundResource(R.drawable.rounded2);
+					edtHeight4.setBackgroundResource(R.drawable.rounded2);
+					edtPcs4.setBackgroundResource(R.drawable.rounded2);
+					edtWt4.setBackgroundResource(R.drawable.rounded2);
 					edtLength4.setFocusableInTouchMode(false);
 					edtWidth4.setFocusableInTouchMode(false);
 					edtHeight4.setFocusableInTouchMode(false);
@@ -889,17 +889,17 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 				}
 
 				if (arrayrows.length >= 5) {
-					edtLength5.setBackgroundResource(2131230866);
-					edtWidth5.setBackgroundResource(2131230866);
-					edtHeight5.setBackgroundResource(2131230866);
-					edtPcs5.setBackgroundResource(2131230866);
-					edtWt5.setBackgroundResource(2131230866);
+					edtLength5.setBackgroundResource(R.drawable.edit_text2);
+					edtWidth5.setBackgroundResource(R.drawable.edit_text2);
+					edtHeight5.setBackgroundResource(R.drawable.edit_text2);
+					edtPcs5.setBackgroundResource(R.drawable.edit_text2);
+					edtWt5.setBackgroundResource(R.drawable.edit_text2);
 				} else if (arrayrows.length != 4) {
-					edtLength5.setBackgroundResource(2131231073);
-					edtWidth5.setBackgroundResource(2131231073);
-					edtHeight5.setBackgroundResource(2131231073);
-					edtPcs5.setBackgroundResource(2131231073);
-					edtWt5.setBackgroundResource(2131231073);
+					edtLength5.setBackgroundResource(R.drawable.rounded2);
+					edtWidth5.setBackgroundResource(R.drawable.rounded2);
+					edtHeight5.setBackgroundResource(R.drawable.rounded2);
+					edtPcs5.setBackgroundResource(R.drawable.rounded2);
+					edtWt5.setBackgroundResource(R.drawable.rounded2);
 					edtLength5.setFocusableInTouchMode(false);
 					edtWidth5.setFocusableInTouchMode(false);
 					edtHeight5.setFocusableInTouchMode(false);

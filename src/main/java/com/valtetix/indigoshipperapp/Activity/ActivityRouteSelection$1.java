@@ -1,6 +1,7 @@
 package com.valtetix.indigoshipperapp.Activity;
 
 import android.view.View;
+import com.valtetix.indigoshipperapp.R;
 
 class ActivityRouteSelection$1
   implements View.OnClickListener
@@ -17,6 +18,6 @@ class ActivityRouteSelection$1
   {
     this.this$0.finish();
     // This must follow finish() so these animations replace the default close transition.
-    this.this$0.overridePendingTransition(2130771991, 2130771996);
+    this.this$0.overridePendingTransition(R.anim.hold, R.anim.to_down);
   }
 }

@@ -1,6 +1,7 @@
 package com.valtetix.indigoshipperapp.Activity;
 
 import android.view.View;
+import com.valtetix.indigoshipperapp.R;
 
 class ActivityRouteSelection$10
   implements View.OnClickListener
@@ -17,6 +18,6 @@ class ActivityRouteSelection$10
   {
     // Only the segment dialog closes; the activity stays open despite the transition call below.
     this.this$0.dialogSeg.dismiss();
-    this.this$0.overridePendingTransition(2130771991, 2130771996);
+    this.this$0.overridePendingTransition(R.anim.hold, R.anim.to_down);
   }
 }

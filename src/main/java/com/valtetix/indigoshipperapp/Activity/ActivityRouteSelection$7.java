@@ -7,6 +7,7 @@ import android.widget.Toast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import com.valtetix.indigoshipperapp.R;
 
 /**
  * Date listener for one route leg. It writes the picked date to the leg at PosCalender, clears the
@@ -34,11 +35,11 @@ class ActivityRouteSelection$7
       // Origin and destination must both be set first; otherwise a message shows and the leg keeps
       // its old date.
       if (ActivityRouteSelection.modelRoute.get(this.this$0.PosCalender).getOrigin().isEmpty()) {
-        Toast.makeText(this.this$0, this.this$0.getResources().getString(2131820673), 0).show();
+        Toast.makeText(this.this$0, this.this$0.getResources().getString(R.string.enterOrigin), 0).show();
         return;
       }
       if (ActivityRouteSelection.modelRoute.get(this.this$0.PosCalender).getDestination().isEmpty()) {
-        Toast.makeText(this.this$0, this.this$0.getResources().getString(2131820674), 0).show();
+        Toast.makeText(this.this$0, this.this$0.getResources().getString(R.string.enterdestn), 0).show();
         return;
       }
       this.val$myCalendar.before(Calendar.getInstance());

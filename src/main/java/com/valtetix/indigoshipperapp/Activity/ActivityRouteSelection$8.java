@@ -7,6 +7,7 @@ import android.widget.Toast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import com.valtetix.indigoshipperapp.R;
 
 /**
  * Date listener that uses the activity's shared calendar to update the leg at PosCalender.
@@ -29,9 +30,9 @@ class ActivityRouteSelection$8
       // Origin is checked before destination. A missing one shows its message and leaves the leg
       // unchanged.
       if (ActivityRouteSelection.modelRoute.get(this.this$0.PosCalender).getOrigin().isEmpty()) {
-        Toast.makeText(this.this$0, this.this$0.getResources().getString(2131820673), 0).show();
+        Toast.makeText(this.this$0, this.this$0.getResources().getString(R.string.enterOrigin), 0).show();
       } else if (ActivityRouteSelection.modelRoute.get(this.this$0.PosCalender).getDestination().isEmpty()) {
-        Toast.makeText(this.this$0, this.this$0.getResources().getString(2131820674), 0).show();
+        Toast.makeText(this.this$0, this.this$0.getResources().getString(R.string.enterdestn), 0).show();
       } else {
         // Past dates are replaced by today
         if (this.this$0.calendar.before(Calendar.getInstance())) {

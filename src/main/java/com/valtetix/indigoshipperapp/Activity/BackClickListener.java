@@ -1,6 +1,7 @@
 package com.valtetix.indigoshipperapp.Activity;
 
 import android.view.View;
+import com.valtetix.indigoshipperapp.R;
 
 class BackClickListener implements View.OnClickListener {
 
@@ -14,6 +15,6 @@ class BackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.finish();//finishing activity
         // Called right after finish() so these animations replace the default exit transition.
-        activity.overridePendingTransition(2130771991, 2130771996);
+        activity.overridePendingTransition(R.anim.hold, R.anim.to_down);
     }
 }

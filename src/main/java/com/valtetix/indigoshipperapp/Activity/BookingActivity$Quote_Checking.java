@@ -11,6 +11,7 @@ import com.valtetix.indigoshipperapp.Other.NewDialog;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import com.valtetix.indigoshipperapp.R;
 
 /**
  * Async call for quote checking.
@@ -59,7 +60,7 @@ class BookingActivity$Quote_Checking extends AsyncTask<Object, Void, JSONObject>
                 // logs it and shows an error message.
                 activity.strValue = jsonObject.getString("d");
                 if (activity.strValue.length() == 0) {
-                    activity.alertDialog(activity.getResources().getString(2131820565), 1);
+                    activity.alertDialog(activity.getResources().getString(R.string.FDF), 1);
                 } else {
                     // The reply is shaped as
                     // "RESPONSE_START:<status>:RESPONSE_ENDRESULT_START:<json>:RESULT_END", so
@@ -67,14 +68,14 @@ class BookingActivity$Quote_Checking extends AsyncTask<Object, Void, JSONObject>
                     // diff[1]. Colons inside the JSON do not matter because only diff[1] is read.
                     final String[] diff = activity.strValue.split(":");
                     if (diff.length < 2) {
-                        activity.alertDialog(activity.getResources().getString(2131820565), 1);
+                        activity.alertDialog(activity.getResources().getString(R.string.FDF), 1);
                     } else {
                         if (diff[1].length() == 0) {
-                            activity.alertDialog(activity.getResources().getString(2131820565), 1);
+                            activity.alertDialog(activity.getResources().getString(R.string.FDF), 1);
                         } else if (diff[1].contains("UNKNOWN_ERROR")) {
-                            activity.alertDialog(activity.getResources().getString(2131820791), 2);
+                            activity.alertDialog(activity.getResources().getString(R.string.strSessionExpired), 2);
                         } else if (diff[1].contains("INVALID_OR_EXPIRED_TOKEN") || diff[1].contains("INVALID_OR_EXPIRED_SESSION") || diff[1].contains("INCOMPLETE_DETAILS_FOR_TOKEN") || diff[1].contains("CLIENT_AUTH_FAILED") || activity.strValue.contains("Session expired. Please login again.")) {
-                            activity.alertDialog(activity.getResources().getString(2131820791), 2);
+                            activity.alertDialog(activity.getResources().getString(R.string.strSessionExpired), 2);
                         } else {
                             // If the result marker is missing, responseParts[1] throws
                             // ArrayIndexOutOfBoundsException, which is logged and shown below.
@@ -218,15 +219,15 @@ class BookingActivity$Quote_Checking extends AsyncTask<Object, Void, JSONObject>
                 // A null response, meaning no reply was obtained, gets an alert whose button
                 // clears pieces, weights, destination and flight and resets the flight date.
                 final AlertDialog.Builder alertbox = new AlertDialog.Builder(activity);
-                alertbox.setMessage(activity.getResources().getString(2131820565));
-                alertbox.setPositiveButton(activity.getResources().getString(2131820581), new BookingActivity$Quote_Checking$1(this, activity.mPreference.getDateFormat()));
+                alertbox.setMessage(activity.getResources().getString(R.string.FDF));
+                alertbox.setPositiveButton(activity.getResources().getString(R.string.OK), new BookingActivity$Quote_Checking$1(this, activity.mPreference.getDateFormat()));
                 alertbox.show();
             }
         } catch (Exception e) {
             // Any parsing or field error ends here, is logged and shown as an error; the progress
             // dialog is already closed and no quote screen opens.
             e.printStackTrace();
-            activity.alertDialog(activity.getResources().getString(2131820565), 1);
+            activity.alertDialog(activity.getResources().getString(R.string.FDF), 1);
         }
     }
 }

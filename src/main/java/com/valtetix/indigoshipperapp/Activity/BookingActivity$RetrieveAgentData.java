@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import com.valtetix.indigoshipperapp.R;
 
 //Retrieving Agent data Class
 class BookingActivity$RetrieveAgentData extends AsyncTask<Object, Void, JSONObject> {
@@ -66,13 +67,13 @@ class BookingActivity$RetrieveAgentData extends AsyncTask<Object, Void, JSONObje
                 return;
             }
             if (diff[1].contains("INVALID_OR_EXPIRED_TOKEN") || diff[1].contains("INVALID_OR_EXPIRED_SESSION") || diff[1].contains("INCOMPLETE_DETAILS_FOR_TOKEN") || diff[1].contains("CLIENT_AUTH_FAILED") || activity.strValue.contains("Session expired. Please login again.")) {
-                activity.alertDialog(activity.getResources().getString(2131820791), 2);
+                activity.alertDialog(activity.getResources().getString(R.string.strSessionExpired), 2);
                 return;
             }
             if (activity.strValue.equals("") || activity.strValue.equals(null)) {
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(activity.edtAgentCode.getWindowToken(), 0);
-                activity.alertDialog(activity.getResources().getString(2131820572), 1);
+                activity.alertDialog(activity.getResources().getString(R.string.Invalid_agentCode), 1);
                 activity.edtAgentCode.setText("");
                 return;
             }
@@ -109,7 +110,7 @@ class BookingActivity$RetrieveAgentData extends AsyncTask<Object, Void, JSONObje
                 }
                 // The adapter is built and the dropdown shown even when Table is empty, giving an
                 // empty dropdown.
-                activity.er_agentcode = new ArrayAdapter<AgentFields>(activity, 2131558455, activity.objAgentField);
+                activity.er_agentcode = new ArrayAdapter<AgentFields>(activity, R.layout.list_item_booking_list, activity.objAgentField);
                 activity.edtAgentCode.setAdapter(activity.er_agentcode);
                 activity.edtAgentCode.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER);
                 activity.edtAgentCode.showDropDown();
@@ -122,7 +123,7 @@ class BookingActivity$RetrieveAgentData extends AsyncTask<Object, Void, JSONObje
                     activity.edtAgentCode.setDropDownHeight(400);
             } else {  // show error message
                 // GotError is called again here to supply the message text.
-                activity.alert.showAlertDialog(activity, activity.getResources().getString(2131820563), activity.alErr.GotError(strStatusCode));
+                activity.alert.showAlertDialog(activity, activity.getResources().getString(R.string.ErrorCode), activity.alErr.GotError(strStatusCode));
             }
         } catch (Exception e) {
             e.printStackTrace();

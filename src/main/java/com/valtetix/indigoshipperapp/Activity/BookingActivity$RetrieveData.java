@@ -11,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import com.valtetix.indigoshipperapp.R;
 
 class BookingActivity$RetrieveData extends AsyncTask<Object, Void, JSONObject> {
     /**
@@ -46,28 +47,28 @@ class BookingActivity$RetrieveData extends AsyncTask<Object, Void, JSONObject> {
             }
             // A null response is reported with the generic failure alert.
             if (jsonObject == null) {
-                activity.alertDialog(activity.getResources().getString(2131820565), 1);
+                activity.alertDialog(activity.getResources().getString(R.string.FDF), 1);
                 return;
             }
             activity.getApplicationContext();
             activity.mPreference.getDateFormat();
             activity.strValue = jsonObject.getString("d");
             if (activity.strValue.length() == 0) {
-                activity.alertDialog(activity.getResources().getString(2131820565), 1);
+                activity.alertDialog(activity.getResources().getString(R.string.FDF), 1);
             } else {
                 final String[] diff = activity.strValue.split(":");
                 if (diff.length < 2) {
-                    activity.alertDialog(activity.getResources().getString(2131820565), 1);
+                    activity.alertDialog(activity.getResources().getString(R.string.FDF), 1);
                 } else {
                     if (diff[1].length() == 0) {
-                        activity.alertDialog(activity.getResources().getString(2131820565), 1);
+                        activity.alertDialog(activity.getResources().getString(R.string.FDF), 1);
                     } else if (diff[1].contains("UNKNOWN_ERROR")) // Session expired
                     {
                         // In this task UNKNOWN_ERROR opens the session-expired dialog rather than
                         // a plain alert.
                         activity.sessionExpiredDialog();
                     } else if (diff[1].contains("INVALID_OR_EXPIRED_TOKEN") || diff[1].contains("INVALID_OR_EXPIRED_SESSION") || diff[1].contains("INCOMPLETE_DETAILS_FOR_TOKEN") || diff[1].contains("CLIENT_AUTH_FAILED") || activity.strValue.contains("Session expired. Please login again.")) {
-                        activity.alertDialog(activity.getResources().getString(2131820791), 2);
+                        activity.alertDialog(activity.getResources().getString(R.string.strSessionExpired), 2);
                     } else {
                         final String[] responseParts = activity.strValue.split(":RESPONSE_ENDRESULT_START:");
 
@@ -76,7 +77,7 @@ class BookingActivity$RetrieveData extends AsyncTask<Object, Void, JSONObject> {
                         strJSonObject = strJSonObject.replace(":RESULT_END", "");
 
                         if (activity.strValue.equals("") || activity.strValue.equals(null)) {
-                            activity.alertDialog(activity.getResources().getString(2131820548), 1);
+                            activity.alertDialog(activity.getResources().getString(R.string.BookingFailed), 1);
                         } else {
                             final String gotError = activity.alErr.GotError(strStatusCode);
                             if (gotError.equals("false")) {
@@ -126,9 +127,9 @@ class BookingActivity$RetrieveData extends AsyncTask<Object, Void, JSONObject> {
                                     activity.strAWB = strAWBNumber1;
                                 } else if (ErroCode == -1) {
                                     final AlertDialog.Builder alertbox = new AlertDialog.Builder(activity);
-                                    alertbox.setTitle(activity.getResources().getString(2131820563));
+                                    alertbox.setTitle(activity.getResources().getString(R.string.ErrorCode));
                                     alertbox.setMessage(ErroDesc);
-                                    alertbox.setPositiveButton(activity.getResources().getString(2131820581), new BookingActivity$RetrieveData$1(this));
+                                    alertbox.setPositiveButton(activity.getResources().getString(R.string.OK), new BookingActivity$RetrieveData$1(this));
                                     alertbox.show();
                                 } else if (ErroCode == 1) {
                                     activity.alertDialog(ErroDesc, 1);
@@ -136,7 +137,7 @@ class BookingActivity$RetrieveData extends AsyncTask<Object, Void, JSONObject> {
                                     activity.alertDialog(ErroDesc, 1);
                                 }
                             } else {
-                                activity.alert.showAlertDialog(activity, activity.getResources().getString(2131820563), activity.alErr.GotError(strStatusCode));
+                                activity.alert.showAlertDialog(activity, activity.getResources().getString(R.string.ErrorCode), activity.alErr.GotError(strStatusCode));
                             }
                         }
                     }
@@ -145,10 +146,10 @@ class BookingActivity$RetrieveData extends AsyncTask<Object, Void, JSONObject> {
         } catch (JSONException jsonException) {
             // JSON errors, such as a missing "d", Table6 or ErrorCode, show an alert; other
             // exceptions also show the alert and are logged.
-            activity.alertDialog(activity.getResources().getString(2131820548), 1);
+            activity.alertDialog(activity.getResources().getString(R.string.BookingFailed), 1);
             jsonException.printStackTrace();
         } catch (Exception ex) {
-            activity.alertDialog(activity.getResources().getString(2131820548), 1);
+            activity.alertDialog(activity.getResources().getString(R.string.BookingFailed), 1);
             ex.printStackTrace();
         }
     }

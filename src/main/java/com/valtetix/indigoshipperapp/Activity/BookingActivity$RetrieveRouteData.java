@@ -14,6 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import com.valtetix.indigoshipperapp.R;
 
 class BookingActivity$RetrieveRouteData extends AsyncTask<Object, Void, JSONObject> {
     private BookingActivity activity;
@@ -50,31 +51,31 @@ class BookingActivity$RetrieveRouteData extends AsyncTask<Object, Void, JSONObje
         }
         // Checked outside the try, so a null response still gets the generic alert.
         if (jsonObject == null) {
-            activity.alertDialog(activity.getResources().getString(2131820565), 1);
+            activity.alertDialog(activity.getResources().getString(R.string.FDF), 1);
             return;
         }
         try {
             activity.strValue = jsonObject.getString("d");
             if (activity.strValue.length() == 0) {
-                activity.alertDialog(activity.getResources().getString(2131820565), 1);
+                activity.alertDialog(activity.getResources().getString(R.string.FDF), 1);
                 // Every failure path re-enables the edit fields so the user can search again. The
                 // token or session branch below does not.
                 activity.enableEdittextFields();
             } else {
                 final String[] diff = activity.strValue.split(":");
                 if (diff.length < 2) {
-                    activity.alertDialog(activity.getResources().getString(2131820565), 1);
+                    activity.alertDialog(activity.getResources().getString(R.string.FDF), 1);
                     activity.enableEdittextFields();
                 } else {
                     if (diff[1].length() == 0) {
-                        activity.alertDialog(activity.getResources().getString(2131820565), 1);
+                        activity.alertDialog(activity.getResources().getString(R.string.FDF), 1);
                         activity.enableEdittextFields();
                     } else if (diff[1].contains("UNKNOWN_ERROR")) // Session expired
                     {
-                        activity.alertDialog(activity.getResources().getString(2131820565), 1);
+                        activity.alertDialog(activity.getResources().getString(R.string.FDF), 1);
                         activity.enableEdittextFields();
                     } else if (diff[1].contains("INVALID_OR_EXPIRED_TOKEN") || diff[1].contains("INVALID_OR_EXPIRED_SESSION") || diff[1].contains("INCOMPLETE_DETAILS_FOR_TOKEN") || diff[1].contains("CLIENT_AUTH_FAILED") || activity.strValue.contains("Session expired. Please login again.")) {
-                        activity.alertDialog(activity.getResources().getString(2131820791), 2);
+                        activity.alertDialog(activity.getResources().getString(R.string.strSessionExpired), 2);
                     } else {
                         final String[] responseParts = activity.strValue.split(":RESPONSE_ENDRESULT_START:");
 
@@ -93,12 +94,12 @@ class BookingActivity$RetrieveRouteData extends AsyncTask<Object, Void, JSONObje
 
                         // An empty status, as in "RESPONSE_START::...", gets its own alert.
                         if (strStatusCode.isEmpty()) {
-                            activity.alertDialog(activity.getResources().getString(2131820577), 1);
+                            activity.alertDialog(activity.getResources().getString(R.string.NoRecordFound), 1);
                             activity.enableEdittextFields();
                         } else if (activity.strValue.contains("ErrorCode")) {
                             try {
                                 activity.mLsitViewShowFlight.setVisibility(View.GONE);
-                                activity.alertDialog(activity.getResources().getString(2131820590), 1);
+                                activity.alertDialog(activity.getResources().getString(R.string.RouteAvailable), 1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -130,11 +131,11 @@ class BookingActivity$RetrieveRouteData extends AsyncTask<Object, Void, JSONObje
                                         activity.setExpendableAdapter(responseObject);
                                         activity.mLsitViewShowFlight.setVisibility(View.VISIBLE);
                                     } else {
-                                        activity.alertDialog(activity.getResources().getString(2131820769), 1);
+                                        activity.alertDialog(activity.getResources().getString(R.string.strNoRouteFound), 1);
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
-                                    activity.alertDialog(activity.getResources().getString(2131820565), 1);
+                                    activity.alertDialog(activity.getResources().getString(R.string.FDF), 1);
                                 }
                                 activity.enableEdittextFields();
 

@@ -1119,7 +1119,7 @@ public class ContactActivity extends Activity implements View.OnClickListener {
             TextView txt_cont_email = (TextView) findViewById(R.id.txt_cont_email);
             TextView txt_version = (TextView) findViewById(R.id.txt_version);
             txt_A_Fax = (TextView) findViewById(R.id.txt_A_Fax);
-            findViewById(2131362198);
+            findViewById(R.id.txt_A_Website);
 
             TextView txt_fsv2_list_email = (TextView) findViewById(R.id.txt_fsv2_list_email);
             // The address is underlined through HTML markup so that it looks clickable.

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
+import com.valtetix.indigoshipperapp.R;
 
 /**
  * Watches the row 3 height field, with the same rules as length and width: clear the results, set
@@ -39,11 +40,11 @@ class Height3TextWatcher implements TextWatcher {
                 activity.edtHeight3.setFilters(new DecimalInputFilter[]{new DecimalInputFilter(3, 2)});
                 // Row 4 needs length and width as well; emptying a field later leaves row 4 open.
                 if (!activity.edtLength3.getText().toString().isEmpty() && !activity.edtWidth3.getText().toString().isEmpty()) {
-                    activity.edtLength4.setBackgroundResource(2131230866);
-                    activity.edtWidth4.setBackgroundResource(2131230866);
-                    activity.edtHeight4.setBackgroundResource(2131230866);
-                    activity.edtPcs4.setBackgroundResource(2131230866);
-                    activity.edtWt4.setBackgroundResource(2131230866);
+                    activity.edtLength4.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtWidth4.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtHeight4.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtPcs4.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtWt4.setBackgroundResource(R.drawable.edit_text2);
 
                     activity.edtLength4.setFocusableInTouchMode(true);
                     activity.edtWidth4.setFocusableInTouchMode(true);

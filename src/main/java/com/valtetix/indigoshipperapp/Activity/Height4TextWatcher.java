@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
+import com.valtetix.indigoshipperapp.R;
 
 /**
  * Watches the row 4 height field. Like the other row 4 watchers, it clears results and opens row 5
@@ -39,11 +40,11 @@ class Height4TextWatcher implements TextWatcher {
                 // Row 5 opens only when width and length are filled as well; it stays open if a
                 // field is cleared later.
                 if (!activity.edtWidth4.getText().toString().isEmpty() && !activity.edtLength4.getText().toString().isEmpty()) {
-                    activity.edtLength5.setBackgroundResource(2131230866);
-                    activity.edtWidth5.setBackgroundResource(2131230866);
-                    activity.edtHeight5.setBackgroundResource(2131230866);
-                    activity.edtPcs5.setBackgroundResource(2131230866);
-                    activity.edtWt5.setBackgroundResource(2131230866);
+                    activity.edtLength5.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtWidth5.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtHeight5.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtPcs5.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtWt5.setBackgroundResource(R.drawable.edit_text2);
 
                     activity.edtLength5.setFocusableInTouchMode(true);
                     activity.edtWidth5.setFocusableInTouchMode(true);

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
+import com.valtetix.indigoshipperapp.R;
 
 /**
  * Watches the row 3 length field. Any edit clears the derived results, and once row 3 has length,
@@ -41,11 +42,11 @@ class Length3TextWatcher implements TextWatcher {
                 // Row 4 opens only when all three row 3 dimensions are filled; this watcher never
                 // locks it again.
                 if (!activity.edtWidth3.getText().toString().isEmpty() && !activity.edtHeight3.getText().toString().isEmpty()) {
-                    activity.edtLength4.setBackgroundResource(2131230866);
-                    activity.edtWidth4.setBackgroundResource(2131230866);
-                    activity.edtHeight4.setBackgroundResource(2131230866);
-                    activity.edtPcs4.setBackgroundResource(2131230866);
-                    activity.edtWt4.setBackgroundResource(2131230866);
+                    activity.edtLength4.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtWidth4.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtHeight4.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtPcs4.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtWt4.setBackgroundResource(R.drawable.edit_text2);
 
                     activity.edtLength4.setFocusableInTouchMode(true);
                     activity.edtWidth4.setFocusableInTouchMode(true);

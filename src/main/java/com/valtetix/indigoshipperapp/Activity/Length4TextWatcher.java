@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
+import com.valtetix.indigoshipperapp.R;
 
 /**
  * Watches the row 4 length field. It follows the row 3 pattern one row down, so a complete row 4
@@ -39,11 +40,11 @@ class Length4TextWatcher implements TextWatcher {
                 // Row 5 stays closed until row 4's width and height are also filled; it is never
                 // closed again here.
                 if (!activity.edtWidth4.getText().toString().isEmpty() && !activity.edtHeight4.getText().toString().isEmpty()) {
-                    activity.edtLength5.setBackgroundResource(2131230866);
-                    activity.edtWidth5.setBackgroundResource(2131230866);
-                    activity.edtHeight5.setBackgroundResource(2131230866);
-                    activity.edtPcs5.setBackgroundResource(2131230866);
-                    activity.edtWt5.setBackgroundResource(2131230866);
+                    activity.edtLength5.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtWidth5.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtHeight5.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtPcs5.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtWt5.setBackgroundResource(R.drawable.edit_text2);
 
                     activity.edtLength5.setFocusableInTouchMode(true);
                     activity.edtWidth5.setFocusableInTouchMode(true);

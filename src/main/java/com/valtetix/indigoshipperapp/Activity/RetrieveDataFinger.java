@@ -93,7 +93,7 @@ class RetrieveDataFinger extends AsyncTask<Void, Void, JSONObject> {
                 String retError = RetValue[0].replaceFirst("RESPONSE_START:", "");
                 String retData = RetValue[1].replace(":RESULT_END", "");
                 if (loginActivity.strValue.isEmpty()) {
-                    loginActivity.alertDialog(loginActivity.getResources().getString(2131820559),1);
+                    loginActivity.alertDialog(loginActivity.getResources().getString(R.string.DialogMessage),1);
                     loginActivity.edtPassword.setText("");
                 }
                 else if (loginActivity.alErr.GotError(retError).equals("false")) {

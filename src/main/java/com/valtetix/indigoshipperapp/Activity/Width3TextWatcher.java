@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
+import com.valtetix.indigoshipperapp.R;
 
 /**
  * Watches the row 3 width field. It clears the derived results on every edit and opens row 4 once
@@ -39,11 +40,11 @@ class Width3TextWatcher implements TextWatcher {
                 // Length and height must be filled too. Whichever of the three fields is filled
                 // last opens row 4.
                 if (!activity.edtLength3.getText().toString().isEmpty() && !activity.edtHeight3.getText().toString().isEmpty()) {
-                    activity.edtLength4.setBackgroundResource(2131230866);
-                    activity.edtWidth4.setBackgroundResource(2131230866);
-                    activity.edtHeight4.setBackgroundResource(2131230866);
-                    activity.edtPcs4.setBackgroundResource(2131230866);
-                    activity.edtWt4.setBackgroundResource(2131230866);
+                    activity.edtLength4.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtWidth4.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtHeight4.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtPcs4.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtWt4.setBackgroundResource(R.drawable.edit_text2);
 
                     activity.edtLength4.setFocusableInTouchMode(true);
                     activity.edtWidth4.setFocusableInTouchMode(true);

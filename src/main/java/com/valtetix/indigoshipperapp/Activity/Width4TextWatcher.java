@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
+import com.valtetix.indigoshipperapp.R;
 
 /**
  * Watches the row 4 width field. It clears the derived results and opens row 5 once row 4's
@@ -39,11 +40,11 @@ class Width4TextWatcher implements TextWatcher {
                 // The other two row 4 dimensions must be filled before row 5 opens, whatever order
                 // they are entered in.
                 if (!activity.edtLength4.getText().toString().isEmpty() && !activity.edtHeight4.getText().toString().isEmpty()) {
-                    activity.edtLength5.setBackgroundResource(2131230866);
-                    activity.edtWidth5.setBackgroundResource(2131230866);
-                    activity.edtHeight5.setBackgroundResource(2131230866);
-                    activity.edtPcs5.setBackgroundResource(2131230866);
-                    activity.edtWt5.setBackgroundResource(2131230866);
+                    activity.edtLength5.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtWidth5.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtHeight5.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtPcs5.setBackgroundResource(R.drawable.edit_text2);
+                    activity.edtWt5.setBackgroundResource(R.drawable.edit_text2);
 
                     activity.edtLength5.setFocusableInTouchMode(true);
                     activity.edtWidth5.setFocusableInTouchMode(true);

@@ -187,7 +187,7 @@ class RetrieveDataList extends AsyncTask<Object, Object, JSONObject> {
                                         fragment.alertDialog(strErrMsg, 1);
                                 }
                             } else
-                                fragment.alertDialog(fragment.getResources().getString(2131820578), 1);
+                                fragment.alertDialog(fragment.getResources().getString(R.string.NoTrackingDetails), 1);
 
                         }
                     }

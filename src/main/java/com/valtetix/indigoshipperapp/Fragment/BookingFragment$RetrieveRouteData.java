@@ -132,7 +132,7 @@ class BookingFragment$RetrieveRouteData extends AsyncTask<Void, String, JSONObje
                             this.fragment.setExpendableAdapter(routeResponseObject);
                             this.fragment.mLsitViewShowFlight.setVisibility(View.VISIBLE);
                         } else {
-                            this.fragment.alertDialog(this.fragment.getResources().getString(2131820769), 1);
+                            this.fragment.alertDialog(this.fragment.getResources().getString(R.string.strNoRouteFound), 1);
                         }
                     } catch (Exception e22) {
                         e22.printStackTrace();

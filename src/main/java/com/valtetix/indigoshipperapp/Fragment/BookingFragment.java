@@ -1399,9 +1399,9 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
 
         dialog1.show();
 
-        tvTittle = (TextView) dialog1.findViewById(2131362243);
-        tvMsg = (TextView) dialog1.findViewById(2131361830);
-        btnNavigation = (TextView) dialog1.findViewById(2131361834);
+        tvTittle = (TextView) dialog1.findViewById(R.id.txt_message_title);
+        tvMsg = (TextView) dialog1.findViewById(R.id.txt_message_detail);
+        btnNavigation = (TextView) dialog1.findViewById(R.id.txt_message_close);
 
         String fontPath = mPreference.getFontFilePath();
         String boldfontPath = mPreference.getBoldFontFilePath();
@@ -3146,7 +3146,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
         // totals are rebuilt only in this branch.
         if (edtBookingAWBNumber.getText().length() != 0) {
             if (!awbsearch) {
-                Toast.makeText(getActivity().getApplicationContext(), "" + getResources().getString(2131820788), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity().getApplicationContext(), "" + getResources().getString(R.string.strSearchAWbNo), Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -3273,7 +3273,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
             }
 
         } else if (!awbsearch) {
-            Toast.makeText(getActivity().getApplicationContext(), "" + getResources().getString(2131820739), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity().getApplicationContext(), "" + getResources().getString(R.string.strAWBearchMendetary), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -4106,7 +4106,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
         // what the code writes into it.
         etAgentDesc.setTextIsSelectable(false);
         etAgentDesc.setEnabled(false);
-        etAgentDesc.setTextColor(getResources().getColor(2131099718));
+        etAgentDesc.setTextColor(getResources().getColor(R.color.black));
         edtFlightNum = (EditText) view.findViewById(R.id.edtFlightNum);
         edtFlightNum.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), strFontFilePath));
         txtUOM = (TextView)view.findViewById(R.id.txt_uom);
@@ -4173,7 +4173,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
         etAgentDesc.setTextColor(getResources().getColor(R.color.black));
         edtOrigin.setEnabled(true);
         edtOrigin.setFocusableInTouchMode(true);
-        edtOrigin.setTextColor(getResources().getColor(2131099860));
+        edtOrigin.setTextColor(getResources().getColor(R.color.og_div_color));
         btn.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), mPreference.getBoldFontFilePath()));
         btnone.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), mPreference.getBoldFontFilePath()));
         btnQuote.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), strFontFilePath));

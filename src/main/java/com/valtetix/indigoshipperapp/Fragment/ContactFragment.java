@@ -131,7 +131,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
      * height. A 1080 px wide frame gives 972 px.
      */
     final void alertDialog(String Alertmsg, final int OkBtnFlag) {
-        final Dialog dialog = new Dialog(getActivity(), 2131886304);
+        final Dialog dialog = new Dialog(getActivity(), R.style.MyDialogTheme);
         dialog.setContentView(R.layout.android_mpopup);
         dialog.setCancelable(true);
         Rect displayRectangle = new Rect();
