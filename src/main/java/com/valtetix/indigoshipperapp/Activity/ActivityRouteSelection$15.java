@@ -19,11 +19,11 @@ class ActivityRouteSelection$15
     // The segment is checked before the date. Only the first missing field is reported, and no
     // search runs.
     if (this.this$0.mTvShowFlight.getText().toString().equalsIgnoreCase("")) {
-      Toast.makeText(this.this$0, "Please enter Flight Segment.", 0).show();
+      Toast.makeText(this.this$0, "Please enter Flight Segment.", Toast.LENGTH_SHORT).show();
       return;
     }
     if (this.this$0.mEdtSegDate.getText().toString().equalsIgnoreCase("")) {
-      Toast.makeText(this.this$0, "Please enter Flight Date.", 0).show();
+      Toast.makeText(this.this$0, "Please enter Flight Date.", Toast.LENGTH_SHORT).show();
       return;
     }
     this.this$0.searchSegmentCall();

@@ -30,7 +30,7 @@ class ActivityRouteSelection$2
         {
           if ((ActivityRouteSelection.modelRoute.get(position).getFltNoSelected() == null) || (ActivityRouteSelection.modelRoute.get(position).getFltNoSelected().isEmpty()) || (ActivityRouteSelection.modelRoute.get(position).getFltNoSelected().equalsIgnoreCase("Flt No")))
           {
-            Toast.makeText(this.this$0, "Flt no can't be empty", 0).show();
+            Toast.makeText(this.this$0, "Flt no can't be empty", Toast.LENGTH_SHORT).show();
           }
           else
           {
@@ -41,11 +41,11 @@ class ActivityRouteSelection$2
           }
         }
         else {
-          Toast.makeText(this.this$0, "Destination is required.", 0).show();
+          Toast.makeText(this.this$0, "Destination is required.", Toast.LENGTH_SHORT).show();
         }
       }
       else {
-        Toast.makeText(this.this$0, "Origin is required.", 0).show();
+        Toast.makeText(this.this$0, "Origin is required.", Toast.LENGTH_SHORT).show();
       }
     }
     else {

@@ -35,11 +35,11 @@ class ActivityRouteSelection$7
       // Origin and destination must both be set first; otherwise a message shows and the leg keeps
       // its old date.
       if (ActivityRouteSelection.modelRoute.get(this.this$0.PosCalender).getOrigin().isEmpty()) {
-        Toast.makeText(this.this$0, this.this$0.getResources().getString(R.string.enterOrigin), 0).show();
+        Toast.makeText(this.this$0, this.this$0.getResources().getString(R.string.enterOrigin), Toast.LENGTH_SHORT).show();
         return;
       }
       if (ActivityRouteSelection.modelRoute.get(this.this$0.PosCalender).getDestination().isEmpty()) {
-        Toast.makeText(this.this$0, this.this$0.getResources().getString(R.string.enterdestn), 0).show();
+        Toast.makeText(this.this$0, this.this$0.getResources().getString(R.string.enterdestn), Toast.LENGTH_SHORT).show();
         return;
       }
       this.val$myCalendar.before(Calendar.getInstance());

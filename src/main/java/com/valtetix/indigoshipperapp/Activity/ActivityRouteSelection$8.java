@@ -30,9 +30,9 @@ class ActivityRouteSelection$8
       // Origin is checked before destination. A missing one shows its message and leaves the leg
       // unchanged.
       if (ActivityRouteSelection.modelRoute.get(this.this$0.PosCalender).getOrigin().isEmpty()) {
-        Toast.makeText(this.this$0, this.this$0.getResources().getString(R.string.enterOrigin), 0).show();
+        Toast.makeText(this.this$0, this.this$0.getResources().getString(R.string.enterOrigin), Toast.LENGTH_SHORT).show();
       } else if (ActivityRouteSelection.modelRoute.get(this.this$0.PosCalender).getDestination().isEmpty()) {
-        Toast.makeText(this.this$0, this.this$0.getResources().getString(R.string.enterdestn), 0).show();
+        Toast.makeText(this.this$0, this.this$0.getResources().getString(R.string.enterdestn), Toast.LENGTH_SHORT).show();
       } else {
         // Past dates are replaced by today
         if (this.this$0.calendar.before(Calendar.getInstance())) {

@@ -73,7 +73,7 @@ class QuickQuoteActivity$RetrieveScheduleData extends AsyncTask<Object, Object, 
             }
             // A null response only shows a retry toast. The spinner keeps its previous adapter.
             if (jsonData == null) {
-                Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.getResources().getString(R.string.try_again), 0).show();
+                Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.getResources().getString(R.string.try_again), Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
@@ -87,15 +87,15 @@ class QuickQuoteActivity$RetrieveScheduleData extends AsyncTask<Object, Object, 
                 // ASCII, so any non-ASCII text is stripped as well.
                 this.quickQuoteActivity.strValue = this.quickQuoteActivity.strValue.replaceAll("[^\\p{Print}]", "");
                 if (this.quickQuoteActivity.strValue.length() == 0) {
-                    Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.getResources().getString(R.string.try_again), 0).show();
+                    Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.getResources().getString(R.string.try_again), Toast.LENGTH_SHORT).show();
                 } else {
                     String[] JsonFLt = this.quickQuoteActivity.strValue.split(":");
                     if (JsonFLt.length < 2) {
-                        Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.getResources().getString(R.string.try_again), 0).show();
+                        Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.getResources().getString(R.string.try_again), Toast.LENGTH_SHORT).show();
                     } else if (JsonFLt[1].length() == 0) {
-                        Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.getResources().getString(R.string.try_again), 0).show();
+                        Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.getResources().getString(R.string.try_again), Toast.LENGTH_SHORT).show();
                     } else if (JsonFLt[1].contains("UNKNOWN_ERROR")) {
-                        Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.getResources().getString(R.string.try_again), 0).show();
+                        Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.getResources().getString(R.string.try_again), Toast.LENGTH_SHORT).show();
                     } else if (this.quickQuoteActivity.strValue.contains("Session expired. Please login again.")) {
                         AlertDialog alertDialog = new AlertDialog.Builder(this.quickQuoteActivity).create();
                         alertDialog.setTitle("");
@@ -134,7 +134,7 @@ class QuickQuoteActivity$RetrieveScheduleData extends AsyncTask<Object, Object, 
                         // An empty message part is reported as too many requests, not as a generic
                         // retry.
                         if (before.isEmpty()) {
-                            Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.getResources().getString(R.string.too_many_request), 0).show();
+                            Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.getResources().getString(R.string.too_many_request), Toast.LENGTH_SHORT).show();
                         } else if (!this.quickQuoteActivity.strValue.contains("ErrorCode")) {
                             // GotError returns "false", in any case, when the message holds no
                             // error. Otherwise its result is shown as a toast.
@@ -150,10 +150,10 @@ class QuickQuoteActivity$RetrieveScheduleData extends AsyncTask<Object, Object, 
                                 for (int j = 0; j < this.quickQuoteActivity.objectSchedule.size(); j++) {
                                     arrayList.add(((DataSchedule) this.quickQuoteActivity.objectSchedule.get(j)).getFltNumber());
                                 }
-                                this.quickQuoteActivity.flightSpinner.setAdapter(new ArrayAdapter(this.quickQuoteActivity, 17367048, arrayList));
+                                this.quickQuoteActivity.flightSpinner.setAdapter(new ArrayAdapter(this.quickQuoteActivity, android.R.layout.simple_spinner_item, arrayList));
                                 return;
                             }
-                            Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.alErr.GotError(before), 0).show();
+                            Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.alErr.GotError(before), Toast.LENGTH_SHORT).show();
                         } else {
                             // Only the first Table row is checked for an error. The first Table5
                             // row is kept in c_six whenever the text "Table5" appears anywhere in
@@ -179,7 +179,7 @@ class QuickQuoteActivity$RetrieveScheduleData extends AsyncTask<Object, Object, 
                                     builder.setPositiveButton(this.quickQuoteActivity.getResources().getString(R.string.strOK), new QuickQuoteActivity$RetrieveScheduleData$3(this));
                                     builder.show();
                                 } else {
-                                    Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.strErrorDesc, 0).show();
+                                    Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.strErrorDesc, Toast.LENGTH_SHORT).show();
                                 }
                             } else if (this.quickQuoteActivity.strValue.contains("Table5") && this.quickQuoteActivity.c_six != null && this.quickQuoteActivity.c_six.toString().contains("ErrorCode")) {
                                 this.quickQuoteActivity.strErrorCode = this.quickQuoteActivity.c_six.getString("ErrorCode");
@@ -193,10 +193,10 @@ class QuickQuoteActivity$RetrieveScheduleData extends AsyncTask<Object, Object, 
                                     builder.setPositiveButton(this.quickQuoteActivity.getResources().getString(R.string.strOK), new QuickQuoteActivity$RetrieveScheduleData$4(this));
                                     builder.show();
                                 } else {
-                                    Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.strErrorDesc, 0).show();
+                                    Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.strErrorDesc, Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.getResources().getString(R.string.try_again), 0).show();
+                                Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.getResources().getString(R.string.try_again), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -205,11 +205,11 @@ class QuickQuoteActivity$RetrieveScheduleData extends AsyncTask<Object, Object, 
                 // JSON errors are logged and a retry toast is shown, since the dialog is already
                 // dismissed.
                 e2.printStackTrace();
-                Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.getResources().getString(R.string.try_again), 0).show();
+                Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.getResources().getString(R.string.try_again), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e3) {
             e3.printStackTrace();
-            Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.getResources().getString(R.string.try_again), 0).show();
+            Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.getResources().getString(R.string.try_again), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -390,7 +390,7 @@ public class QuoteCheckingActivity extends Activity{
                     // An empty "d" has no code to read, so the generic error is shown.
                     if (strErrorResult.length() == 0)
                     {
-                        toast = Toast.makeText(activity, ""+ activity.getResources().getString(R.string.short_error), 0);
+                        toast = Toast.makeText(activity, ""+ activity.getResources().getString(R.string.short_error), Toast.LENGTH_SHORT);
                         toast.show();
                         return;
                     }
@@ -402,21 +402,21 @@ public class QuoteCheckingActivity extends Activity{
                     // Without a second colon-separated part, there is no status code to inspect.
                     if (sException.length < 2)
                     {
-                        toast = Toast.makeText(activity, ""+ activity.getResources().getString(R.string.short_error), 0);
+                        toast = Toast.makeText(activity, ""+ activity.getResources().getString(R.string.short_error), Toast.LENGTH_SHORT);
                         toast.show();
                         return;
                     }
 
                     if (sException[1].length() == 0)
                     {
-                        toast = Toast.makeText(activity, "" + activity.getResources().getString(R.string.short_error), 0);
+                        toast = Toast.makeText(activity, "" + activity.getResources().getString(R.string.short_error), Toast.LENGTH_SHORT);
                         toast.show();
                         return;
                     }
 
                     if (sException[1].contains("UNKNOWN_ERROR"))
                     {
-                        toast = Toast.makeText(activity, "" + activity.getResources().getString(R.string.short_error), 0);
+                        toast = Toast.makeText(activity, "" + activity.getResources().getString(R.string.short_error), Toast.LENGTH_SHORT);
                         toast.show();
                         return;
                     }
@@ -464,7 +464,7 @@ public class QuoteCheckingActivity extends Activity{
 
                     if (strErrorResult.equals(null))
                     {
-                        toast = Toast.makeText(activity, ""+ activity.getResources().getString(R.string.errorlineequip), 0);
+                        toast = Toast.makeText(activity, ""+ activity.getResources().getString(R.string.errorlineequip), Toast.LENGTH_SHORT);
                         toast.show();
                         return;
                     }
@@ -555,19 +555,19 @@ public class QuoteCheckingActivity extends Activity{
                         }
                         else if (nErrorCode == 1)
                         {
-                            toast = Toast.makeText(activity, ""+ strDesc, 0);
+                            toast = Toast.makeText(activity, ""+ strDesc, Toast.LENGTH_SHORT);
                             toast.show();
                             return;
                         }
                         else
                         {
-                            toast = Toast.makeText(activity, ""+ strDesc, 0);
+                            toast = Toast.makeText(activity, ""+ strDesc, Toast.LENGTH_SHORT);
                         }
                     }
                 }
                 else
                 {
-                    toast = Toast.makeText(activity, ""+ activity.getResources().getString(R.string.short_error), 0);
+                    toast = Toast.makeText(activity, ""+ activity.getResources().getString(R.string.short_error), Toast.LENGTH_SHORT);
                 }
                 toast.show();
             }
