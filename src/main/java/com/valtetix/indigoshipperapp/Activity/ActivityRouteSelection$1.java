@@ -6,18 +6,18 @@ import com.valtetix.indigoshipperapp.R;
 class ActivityRouteSelection$1
   implements View.OnClickListener
 {
-  private ActivityRouteSelection this$0;
+  private ActivityRouteSelection activity;
   
   ActivityRouteSelection$1(ActivityRouteSelection activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   @Override
   public void onClick(View view)
   {
-    this.this$0.finish();
+    this.activity.finish();
     // This must follow finish() so these animations replace the default close transition.
-    this.this$0.overridePendingTransition(R.anim.hold, R.anim.to_down);
+    this.activity.overridePendingTransition(R.anim.hold, R.anim.to_down);
   }
 }

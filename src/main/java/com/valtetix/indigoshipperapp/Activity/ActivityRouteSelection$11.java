@@ -10,13 +10,13 @@ import java.util.Locale;
 class ActivityRouteSelection$11
   implements DatePickerDialog.OnDateSetListener
 {
-  private ActivityRouteSelection this$0;
+  private ActivityRouteSelection activity;
   private Calendar val$myCalendar;
   private String val$strDateFormat;
   
   ActivityRouteSelection$11(ActivityRouteSelection activity, Calendar myCalendar, String strDateFormat)
   {
-    this.this$0 = activity;
+    this.activity = activity;
     this.val$myCalendar = myCalendar;
     this.val$strDateFormat = strDateFormat;
   }
@@ -27,12 +27,12 @@ class ActivityRouteSelection$11
   private void updateLabelSeg()
   {
     SimpleDateFormat dateFormat = new SimpleDateFormat(this.val$strDateFormat, Locale.US);
-    this.this$0.mEdtSegDate.setText("");
+    this.activity.mEdtSegDate.setText("");
     // Past dates are replaced by today
     if (this.val$myCalendar.before(Calendar.getInstance())) {
-      this.this$0.mEdtSegDate.setText(dateFormat.format(Calendar.getInstance().getTime()));
+      this.activity.mEdtSegDate.setText(dateFormat.format(Calendar.getInstance().getTime()));
     } else {
-      this.this$0.mEdtSegDate.setText(dateFormat.format(this.val$myCalendar.getTime()));
+      this.activity.mEdtSegDate.setText(dateFormat.format(this.val$myCalendar.getTime()));
     }
   }
   

@@ -8,13 +8,13 @@ import java.util.Calendar;
 class ActivityRouteSelection$12
   implements View.OnClickListener
 {
-  private ActivityRouteSelection this$0;
+  private ActivityRouteSelection activity;
   private DatePickerDialog.OnDateSetListener val$selecteddateSeg;
   private Calendar val$myCalendar;
   
   ActivityRouteSelection$12(ActivityRouteSelection activity, DatePickerDialog.OnDateSetListener selecteddateSeg, Calendar myCalendar)
   {
-    this.this$0 = activity;
+    this.activity = activity;
     this.val$selecteddateSeg = selecteddateSeg;
     this.val$myCalendar = myCalendar;
   }
@@ -23,7 +23,7 @@ class ActivityRouteSelection$12
   public void onClick(View view)
   {
     // The picker opens on the calendar's current value, so reopening it shows the last chosen day.
-    DatePickerDialog datePickerDialog = new DatePickerDialog(this.this$0, this.val$selecteddateSeg, this.val$myCalendar.get(1), this.val$myCalendar.get(2), this.val$myCalendar.get(5));
+    DatePickerDialog datePickerDialog = new DatePickerDialog(this.activity, this.val$selecteddateSeg, this.val$myCalendar.get(1), this.val$myCalendar.get(2), this.val$myCalendar.get(5));
     Calendar today = Calendar.getInstance();
     // Days before now cannot be picked, and the listener still replaces a past value with today.
     datePickerDialog.getDatePicker().setMinDate(today.getTimeInMillis());

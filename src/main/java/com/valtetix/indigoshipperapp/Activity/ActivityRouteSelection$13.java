@@ -11,13 +11,13 @@ import java.util.ArrayList;
 class ActivityRouteSelection$13
   implements AdapterView.OnItemClickListener
 {
-  private ActivityRouteSelection this$0;
+  private ActivityRouteSelection activity;
   private ArrayList val$airports;
   private PopupWindow val$popupWindowSegments;
   
   ActivityRouteSelection$13(ActivityRouteSelection activity, ArrayList airports, PopupWindow popupWindowSegments)
   {
-    this.this$0 = activity;
+    this.activity = activity;
     this.val$airports = airports;
     this.val$popupWindowSegments = popupWindowSegments;
   }
@@ -27,11 +27,11 @@ class ActivityRouteSelection$13
   {
     // position is read against arraySegent, so the list the user sees must match its order and
     // size.
-    String str = (String)this.this$0.arraySegent.get(position);
+    String str = (String)this.activity.arraySegent.get(position);
     // An entry that checkifStationAvailible rejects leaves the popup open and selects nothing.
-    if (this.this$0.checkifStationAvailible(str, this.val$airports))
+    if (this.activity.checkifStationAvailible(str, this.val$airports))
     {
-      this.this$0.mTvShowFlight.setText(str);
+      this.activity.mTvShowFlight.setText(str);
       AdapterSagments.selectedsagment = str;
       this.val$popupWindowSegments.dismiss();
     }

@@ -10,13 +10,13 @@ import android.widget.PopupWindow;
 class ActivityRouteSelection$14
   implements View.OnClickListener
 {
-  private ActivityRouteSelection this$0;
+  private ActivityRouteSelection activity;
   private PopupWindow val$popupWindowSegments;
   private ListView val$listViewSegments;
   
   ActivityRouteSelection$14(ActivityRouteSelection activity, PopupWindow popupWindowSegments, ListView listViewSegments)
   {
-    this.this$0 = activity;
+    this.activity = activity;
     this.val$popupWindowSegments = popupWindowSegments;
     this.val$listViewSegments = listViewSegments;
   }
@@ -25,15 +25,15 @@ class ActivityRouteSelection$14
   public void onClick(View view)
   {
     // With no segments, nothing opens and the keyboard stays up.
-    if (this.this$0.arraySegent.size() > 0)
+    if (this.activity.arraySegent.size() > 0)
     {
-      InputMethodManager inputMethodManager = (InputMethodManager)this.this$0.getSystemService("input_method");
+      InputMethodManager inputMethodManager = (InputMethodManager)this.activity.getSystemService("input_method");
       inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
       // The isShowing check keeps a second tap from showing the popup again while it is already
       // open.
-      if ((!this.val$popupWindowSegments.isShowing()) && (!this.this$0.arraySegent.isEmpty()))
+      if ((!this.val$popupWindowSegments.isShowing()) && (!this.activity.arraySegent.isEmpty()))
       {
-        inputMethodManager.hideSoftInputFromWindow(this.this$0.mTvShowFlight.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(this.activity.mTvShowFlight.getWindowToken(), 0);
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#FFFFFF"));
         this.val$popupWindowSegments.setBackgroundDrawable(colorDrawable);
         // Being focusable, with a background set, lets an outside tap or back close the popup
@@ -41,11 +41,11 @@ class ActivityRouteSelection$14
         this.val$popupWindowSegments.setFocusable(true);
         // The popup matches the field's width. Height -2 is WRAP_CONTENT, so the list sizes to its
         // rows.
-        this.val$popupWindowSegments.setWidth(this.this$0.mTvShowFlight.getWidth());
+        this.val$popupWindowSegments.setWidth(this.activity.mTvShowFlight.getWidth());
         this.val$popupWindowSegments.setHeight(-2);
         this.val$popupWindowSegments.setContentView(this.val$listViewSegments);
         this.val$popupWindowSegments.showAsDropDown(view);
-        this.this$0.mTvShowFlight.setCursorVisible(false);
+        this.activity.mTvShowFlight.setCursorVisible(false);
       }
     }
   }

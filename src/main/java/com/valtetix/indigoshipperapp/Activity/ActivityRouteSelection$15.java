@@ -6,11 +6,11 @@ import android.widget.Toast;
 class ActivityRouteSelection$15
   implements View.OnClickListener
 {
-  private ActivityRouteSelection this$0;
+  private ActivityRouteSelection activity;
   
   ActivityRouteSelection$15(ActivityRouteSelection activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   @Override
@@ -18,14 +18,14 @@ class ActivityRouteSelection$15
   {
     // The segment is checked before the date. Only the first missing field is reported, and no
     // search runs.
-    if (this.this$0.mTvShowFlight.getText().toString().equalsIgnoreCase("")) {
-      Toast.makeText(this.this$0, "Please enter Flight Segment.", Toast.LENGTH_SHORT).show();
+    if (this.activity.mTvShowFlight.getText().toString().equalsIgnoreCase("")) {
+      Toast.makeText(this.activity, "Please enter Flight Segment.", Toast.LENGTH_SHORT).show();
       return;
     }
-    if (this.this$0.mEdtSegDate.getText().toString().equalsIgnoreCase("")) {
-      Toast.makeText(this.this$0, "Please enter Flight Date.", Toast.LENGTH_SHORT).show();
+    if (this.activity.mEdtSegDate.getText().toString().equalsIgnoreCase("")) {
+      Toast.makeText(this.activity, "Please enter Flight Date.", Toast.LENGTH_SHORT).show();
       return;
     }
-    this.this$0.searchSegmentCall();
+    this.activity.searchSegmentCall();
   }
 }

@@ -9,11 +9,11 @@ import android.widget.ExpandableListView;
 class ActivityRouteSelection$16
   implements ExpandableListView.OnGroupClickListener
 {
-  private ActivityRouteSelection this$0;
+  private ActivityRouteSelection activity;
   
   ActivityRouteSelection$16(ActivityRouteSelection activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   @Override

@@ -9,11 +9,11 @@ import com.valtetix.indigoshipperapp.model.FlightRoute;
 class ActivityRouteSelection$2
   implements AdapterFlightRoute.MyClickListener
 {
-  private ActivityRouteSelection this$0;
+  private ActivityRouteSelection activity;
   
   ActivityRouteSelection$2(ActivityRouteSelection activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   /**
@@ -30,26 +30,26 @@ class ActivityRouteSelection$2
         {
           if ((ActivityRouteSelection.modelRoute.get(position).getFltNoSelected() == null) || (ActivityRouteSelection.modelRoute.get(position).getFltNoSelected().isEmpty()) || (ActivityRouteSelection.modelRoute.get(position).getFltNoSelected().equalsIgnoreCase("Flt No")))
           {
-            Toast.makeText(this.this$0, "Flt no can't be empty", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "Flt no can't be empty", Toast.LENGTH_SHORT).show();
           }
           else
           {
             // The new leg starts at this leg's destination with carrier 6E and the screen's date,
             // pieces and weights. It is added at the end of modelRoute.
-            this.this$0.adapterMain.addItem(new FlightRoute(ActivityRouteSelection.modelRoute.get(position).getDestination(), "", "", "6E", this.this$0.Flt_Date, "Flt No", "", this.this$0.Pcs, this.this$0.GS_WT, this.this$0.CH_WT, true), ActivityRouteSelection.modelRoute.size(), true);
-            this.this$0.adapterMain.notifyDataSetChanged();
+            this.activity.adapterMain.addItem(new FlightRoute(ActivityRouteSelection.modelRoute.get(position).getDestination(), "", "", "6E", this.activity.Flt_Date, "Flt No", "", this.activity.Pcs, this.activity.GS_WT, this.activity.CH_WT, true), ActivityRouteSelection.modelRoute.size(), true);
+            this.activity.adapterMain.notifyDataSetChanged();
           }
         }
         else {
-          Toast.makeText(this.this$0, "Destination is required.", Toast.LENGTH_SHORT).show();
+          Toast.makeText(this.activity, "Destination is required.", Toast.LENGTH_SHORT).show();
         }
       }
       else {
-        Toast.makeText(this.this$0, "Origin is required.", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, "Origin is required.", Toast.LENGTH_SHORT).show();
       }
     }
     else {
-      this.this$0.adapterMain.deleteItem(position);
+      this.activity.adapterMain.deleteItem(position);
     }
   }
 }

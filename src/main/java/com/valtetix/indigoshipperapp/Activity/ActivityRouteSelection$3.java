@@ -7,11 +7,11 @@ import com.valtetix.indigoshipperapp.Adapter.AdapterFlightRoute;
 class ActivityRouteSelection$3
   implements AdapterFlightRoute.MyFltDateListener
 {
-  private ActivityRouteSelection this$0;
+  private ActivityRouteSelection activity;
   
   ActivityRouteSelection$3(ActivityRouteSelection activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   @Override
@@ -19,6 +19,6 @@ class ActivityRouteSelection$3
   {
     // This only forwards the tap: the row position and its current date go unchanged to
     // openCalender.
-    this.this$0.openCalender(position, view, fltDate);
+    this.activity.openCalender(position, view, fltDate);
   }
 }

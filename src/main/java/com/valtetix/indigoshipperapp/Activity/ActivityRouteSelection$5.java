@@ -7,11 +7,11 @@ import com.valtetix.indigoshipperapp.Adapter.AdapterFlightRoute;
 class ActivityRouteSelection$5
   implements AdapterFlightRoute.InterfaceoriginSelected
 {
-  private ActivityRouteSelection this$0;
+  private ActivityRouteSelection activity;
   
   ActivityRouteSelection$5(ActivityRouteSelection activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   @Override
@@ -22,8 +22,8 @@ class ActivityRouteSelection$5
     if (ActivityRouteSelection.modelRoute.get(position).getObjectSchedule() != null) {
       ActivityRouteSelection.modelRoute.get(position).getObjectSchedule().clear();
       ActivityRouteSelection.modelRoute.get(position).setFltNoSelected("Flt No");
-      this.this$0.adapterMain.notifyDataSetChanged();
+      this.activity.adapterMain.notifyDataSetChanged();
     }
-    this.this$0.getFlightDetails(position);
+    this.activity.getFlightDetails(position);
   }
 }

@@ -7,18 +7,18 @@ import com.valtetix.indigoshipperapp.Adapter.AdapterFlightRoute;
 class ActivityRouteSelection$6
   implements AdapterFlightRoute.InterfaceDeleteRow
 {
-  private ActivityRouteSelection this$0;
+  private ActivityRouteSelection activity;
   
   ActivityRouteSelection$6(ActivityRouteSelection activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   @Override
   public void onDeleteRowClicked(int position, View view)
   {
-    this.this$0.adapterMain.deleteItem(position);
+    this.activity.adapterMain.deleteItem(position);
     // This redraw follows the delete so the list no longer shows the removed leg.
-    this.this$0.adapterMain.notifyDataSetChanged();
+    this.activity.adapterMain.notifyDataSetChanged();
   }
 }

@@ -16,13 +16,13 @@ import com.valtetix.indigoshipperapp.R;
 class ActivityRouteSelection$7
   implements DatePickerDialog.OnDateSetListener
 {
-  private ActivityRouteSelection this$0;
+  private ActivityRouteSelection activity;
   private Calendar val$myCalendar;
   private int val$pos;
   
   ActivityRouteSelection$7(ActivityRouteSelection activity, Calendar myCalendar, int pos)
   {
-    this.this$0 = activity;
+    this.activity = activity;
     this.val$myCalendar = myCalendar;
     this.val$pos = pos;
   }
@@ -31,27 +31,27 @@ class ActivityRouteSelection$7
   {
     try
     {
-      SimpleDateFormat dateFormat = new SimpleDateFormat(this.this$0.strDateFormat, Locale.US);
+      SimpleDateFormat dateFormat = new SimpleDateFormat(this.activity.strDateFormat, Locale.US);
       // Origin and destination must both be set first; otherwise a message shows and the leg keeps
       // its old date.
-      if (ActivityRouteSelection.modelRoute.get(this.this$0.PosCalender).getOrigin().isEmpty()) {
-        Toast.makeText(this.this$0, this.this$0.getResources().getString(R.string.enterOrigin), Toast.LENGTH_SHORT).show();
+      if (ActivityRouteSelection.modelRoute.get(this.activity.PosCalender).getOrigin().isEmpty()) {
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.enterOrigin), Toast.LENGTH_SHORT).show();
         return;
       }
-      if (ActivityRouteSelection.modelRoute.get(this.this$0.PosCalender).getDestination().isEmpty()) {
-        Toast.makeText(this.this$0, this.this$0.getResources().getString(R.string.enterdestn), Toast.LENGTH_SHORT).show();
+      if (ActivityRouteSelection.modelRoute.get(this.activity.PosCalender).getDestination().isEmpty()) {
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.enterdestn), Toast.LENGTH_SHORT).show();
         return;
       }
       this.val$myCalendar.before(Calendar.getInstance());
-      ActivityRouteSelection.modelRoute.get(this.this$0.PosCalender).setFltDate(dateFormat.format(this.val$myCalendar.getTime()));
-      if (ActivityRouteSelection.modelRoute.get(this.this$0.PosCalender).getObjectSchedule() != null) {
-        ActivityRouteSelection.modelRoute.get(this.this$0.PosCalender).getObjectSchedule().clear();
-        ActivityRouteSelection.modelRoute.get(this.this$0.PosCalender).setFltNoSelected("Flt No");
-        this.this$0.adapterMain.notifyDataSetChanged();
+      ActivityRouteSelection.modelRoute.get(this.activity.PosCalender).setFltDate(dateFormat.format(this.val$myCalendar.getTime()));
+      if (ActivityRouteSelection.modelRoute.get(this.activity.PosCalender).getObjectSchedule() != null) {
+        ActivityRouteSelection.modelRoute.get(this.activity.PosCalender).getObjectSchedule().clear();
+        ActivityRouteSelection.modelRoute.get(this.activity.PosCalender).setFltNoSelected("Flt No");
+        this.activity.adapterMain.notifyDataSetChanged();
       }
       // Legs below pos are cleared before flights are fetched again for the leg at PosCalender.
-      this.this$0.adapterMain.clearBelowRouteDetails(this.val$pos);
-      this.this$0.getFlightDetails(this.this$0.PosCalender);
+      this.activity.adapterMain.clearBelowRouteDetails(this.val$pos);
+      this.activity.getFlightDetails(this.activity.PosCalender);
     }
     catch (Exception exception)
     {

@@ -15,40 +15,40 @@ import com.valtetix.indigoshipperapp.R;
 class ActivityRouteSelection$8
   implements DatePickerDialog.OnDateSetListener
 {
-  private ActivityRouteSelection this$0;
+  private ActivityRouteSelection activity;
   
   ActivityRouteSelection$8(ActivityRouteSelection activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   private void updateLabel()
   {
     try
     {
-      SimpleDateFormat dateFormat = new SimpleDateFormat(this.this$0.strDateFormat, Locale.US);
+      SimpleDateFormat dateFormat = new SimpleDateFormat(this.activity.strDateFormat, Locale.US);
       // Origin is checked before destination. A missing one shows its message and leaves the leg
       // unchanged.
-      if (ActivityRouteSelection.modelRoute.get(this.this$0.PosCalender).getOrigin().isEmpty()) {
-        Toast.makeText(this.this$0, this.this$0.getResources().getString(R.string.enterOrigin), Toast.LENGTH_SHORT).show();
-      } else if (ActivityRouteSelection.modelRoute.get(this.this$0.PosCalender).getDestination().isEmpty()) {
-        Toast.makeText(this.this$0, this.this$0.getResources().getString(R.string.enterdestn), Toast.LENGTH_SHORT).show();
+      if (ActivityRouteSelection.modelRoute.get(this.activity.PosCalender).getOrigin().isEmpty()) {
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.enterOrigin), Toast.LENGTH_SHORT).show();
+      } else if (ActivityRouteSelection.modelRoute.get(this.activity.PosCalender).getDestination().isEmpty()) {
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.enterdestn), Toast.LENGTH_SHORT).show();
       } else {
         // Past dates are replaced by today
-        if (this.this$0.calendar.before(Calendar.getInstance())) {
-          ActivityRouteSelection.modelRoute.get(this.this$0.PosCalender).setFltDate(dateFormat.format(Calendar.getInstance().getTime()));
+        if (this.activity.calendar.before(Calendar.getInstance())) {
+          ActivityRouteSelection.modelRoute.get(this.activity.PosCalender).setFltDate(dateFormat.format(Calendar.getInstance().getTime()));
         } else {
-          ActivityRouteSelection.modelRoute.get(this.this$0.PosCalender).setFltDate(dateFormat.format(this.this$0.calendar.getTime()));
+          ActivityRouteSelection.modelRoute.get(this.activity.PosCalender).setFltDate(dateFormat.format(this.activity.calendar.getTime()));
         }
         // A new date makes the listed flights stale, so they are cleared and the number reset to
         // "Flt No".
-        if (ActivityRouteSelection.modelRoute.get(this.this$0.PosCalender).getObjectSchedule() != null) {
-          ActivityRouteSelection.modelRoute.get(this.this$0.PosCalender).getObjectSchedule().clear();
-          ActivityRouteSelection.modelRoute.get(this.this$0.PosCalender).setFltNoSelected("Flt No");
-          this.this$0.adapterMain.notifyDataSetChanged();
+        if (ActivityRouteSelection.modelRoute.get(this.activity.PosCalender).getObjectSchedule() != null) {
+          ActivityRouteSelection.modelRoute.get(this.activity.PosCalender).getObjectSchedule().clear();
+          ActivityRouteSelection.modelRoute.get(this.activity.PosCalender).setFltNoSelected("Flt No");
+          this.activity.adapterMain.notifyDataSetChanged();
         }
         // The fetch uses the stored date, which is today whenever a past day was picked.
-        this.this$0.getFlightDetails(this.this$0.PosCalender);
+        this.activity.getFlightDetails(this.activity.PosCalender);
       }
     }
     catch (Exception exception)
@@ -61,9 +61,9 @@ class ActivityRouteSelection$8
   @Override
   public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth)
   {
-    this.this$0.calendar.set(1, year);
-    this.this$0.calendar.set(2, month);
-    this.this$0.calendar.set(5, dayOfMonth);
+    this.activity.calendar.set(1, year);
+    this.activity.calendar.set(2, month);
+    this.activity.calendar.set(5, dayOfMonth);
     updateLabel();
   }
 }

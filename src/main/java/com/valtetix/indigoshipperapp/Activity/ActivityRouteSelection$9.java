@@ -6,13 +6,13 @@ import android.view.View;
 class ActivityRouteSelection$9
   implements View.OnClickListener
 {
-  private ActivityRouteSelection this$0;
+  private ActivityRouteSelection activity;
   private int val$okClickFlag;
   private Dialog val$alertDialog;
   
   ActivityRouteSelection$9(ActivityRouteSelection activity, int okClickFlag, Dialog alertDialog)
   {
-    this.this$0 = activity;
+    this.activity = activity;
     this.val$okClickFlag = okClickFlag;
     this.val$alertDialog = alertDialog;
   }
@@ -32,7 +32,7 @@ class ActivityRouteSelection$9
     if (this.val$okClickFlag == 7)
     {
       this.val$alertDialog.dismiss();
-      this.this$0.adapterMain.notifyDataSetChanged();
+      this.activity.adapterMain.notifyDataSetChanged();
     }
   }
 }
