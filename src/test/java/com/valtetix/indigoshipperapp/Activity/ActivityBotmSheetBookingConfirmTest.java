@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J13: e-mail the booking and download its AWB copy from the confirmation. */
+/** E-mail the booking and download its AWB copy from the confirmation. */
 public class ActivityBotmSheetBookingConfirmTest extends AppTestCase {
 
     @Test

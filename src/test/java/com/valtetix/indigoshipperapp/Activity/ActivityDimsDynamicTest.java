@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** J21: dimensions and volumetric weight from the booking form. */
+/** Dimensions and volumetric weight from the booking form. */
 public class ActivityDimsDynamicTest extends AppTestCase {
     private final Locale locale = Locale.getDefault();
     private FragmentActivity form;

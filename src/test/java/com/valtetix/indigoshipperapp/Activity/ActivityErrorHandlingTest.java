@@ -15,7 +15,7 @@ import com.valtetix.indigoshipperapp.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: the error screen. */
+/** The error screen. */
 public class ActivityErrorHandlingTest extends AppTestCase {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** J3 guest session and J6 the Home tiles. */
+/** The guest session and the Home tiles. */
 public class ActivityHomeTest extends AppTestCase {
 
     @Test

@@ -39,7 +39,7 @@ import java.util.Locale;
 import standin.Booking;
 import standin.ScheduleModel;
 
-/** J22: multi-leg route and flight selection from the booking form's flight number. */
+/** Multi-leg route and flight selection from the booking form's flight number. */
 public class ActivityRouteSelectionTest extends AppTestCase {
     private FragmentActivity form;
 
@@ -68,7 +68,7 @@ public class ActivityRouteSelectionTest extends AppTestCase {
         assertTrue(route.isFinishing());
         assertEquals("CC101,CC211", text(form, R.id.edtFlightNum));
 
-        // J14: booked from its quote, the confirmation shows the booked legs.
+        // Booked from its quote, the confirmation shows the booked legs.
         BookingForm.dims(form, "60", "40", "30");
         Activity quote = BookingForm.quote(form);
         quote.findViewById(R.id.btnBookAll).performClick();

@@ -18,7 +18,7 @@ import com.valtetix.indigoshipperapp.R;
 
 import org.junit.Test;
 
-/** J18: SHC codes picked on the list go back to the booking form and into the booking. */
+/** SHC codes picked on the list go back to the booking form and into the booking. */
 public class ActivityShcCodeTest extends AppTestCase {
 
     @Test

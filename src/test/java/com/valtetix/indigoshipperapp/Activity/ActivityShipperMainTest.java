@@ -24,7 +24,7 @@ import com.valtetix.indigoshipperapp.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7: the tabbed workspace. */
+/** The tabbed workspace. */
 public class ActivityShipperMainTest extends AppTestCase {
 
     @Test

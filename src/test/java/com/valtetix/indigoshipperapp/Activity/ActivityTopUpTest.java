@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 
 import standin.StandInServer;
 
-/** J9: the agent's wallet top-up. */
+/** The agent's wallet top-up. */
 public class ActivityTopUpTest extends AppTestCase {
 
     @Test

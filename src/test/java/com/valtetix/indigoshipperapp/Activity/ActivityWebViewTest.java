@@ -12,7 +12,7 @@ import com.valtetix.indigoshipperapp.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8: the web pages of the Home tiles. */
+/** The web pages of the Home tiles. */
 public class ActivityWebViewTest extends AppTestCase {
 
     @Test

@@ -19,7 +19,7 @@ import com.valtetix.indigoshipperapp.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: the session timeout. */
+/** The session timeout. */
 public class BaseActivityTest extends AppTestCase {
     private static final long MINUTE = 60 * 1000;
 

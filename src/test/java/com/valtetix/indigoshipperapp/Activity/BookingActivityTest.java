@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Booking;
 
-/** J28: a booking through the older booking form of the grid menu. */
+/** A booking through the older booking form of the grid menu. */
 public class BookingActivityTest extends AppTestCase {
 
     private static BookingActivity bookingForm(String user) {

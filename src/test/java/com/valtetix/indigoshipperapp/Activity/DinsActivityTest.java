@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** J29: the five-row dimension form as an activity, launched directly after a login. */
+/** The five-row dimension form as an activity, launched directly after a login. */
 public class DinsActivityTest extends AppTestCase {
     private final Locale locale = Locale.getDefault();
 

@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
 
 import standin.ScheduleModel;
 
-/** J20: the flights of the form's route and date; the chosen one goes back into the booking. */
+/** The flights of the form's route and date; the chosen one goes back into the booking. */
 public class FlightDialogPopupActivityTest extends AppTestCase {
 
     @Test

@@ -16,7 +16,7 @@ import java.util.List;
 
 import standin.Booking;
 
-/** J26 on the older tracking list of the grid menu, for a booking made in the test. */
+/** Tracking on the older tracking list of the grid menu, for a booking made in the test. */
 public class ListTrackActivityTest extends AppTestCase {
 
     @Test

@@ -33,7 +33,7 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J2 login, J4 forgot password, J5 fingerprint login. */
+/** Login, forgotten password and fingerprint login. */
 public class LoginActivityTest extends AppTestCase {
 
     @Test

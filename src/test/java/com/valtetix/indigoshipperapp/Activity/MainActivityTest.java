@@ -12,7 +12,7 @@ import com.valtetix.indigoshipperapp.R;
 
 import org.junit.Test;
 
-/** J28: the older grid menu, reached by the first fingerprint login. */
+/** The older grid menu, reached by the first fingerprint login. */
 public class MainActivityTest extends AppTestCase {
 
     private static String opened(MainActivity main) {

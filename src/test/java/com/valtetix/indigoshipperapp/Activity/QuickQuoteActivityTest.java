@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** J27: quick quote, and its rate carried into a booking. */
+/** Quick quote, and its rate carried into a booking. */
 public class QuickQuoteActivityTest extends AppTestCase {
 
     /** From the start, Home's Rate tile. */

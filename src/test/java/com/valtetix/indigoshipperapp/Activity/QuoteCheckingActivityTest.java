@@ -21,7 +21,7 @@ import java.util.List;
 
 import standin.Booking;
 
-/** J14: the quote of the booking form's shipment, then its booking. */
+/** The quote of the booking form's shipment, then its booking. */
 public class QuoteCheckingActivityTest extends AppTestCase {
 
     /** The chosen legs are static: a new process starts without them. */

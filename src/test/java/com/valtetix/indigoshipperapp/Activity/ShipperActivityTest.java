@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.Booking;
 
-/** J19: shipper and consignee details, with the country list, back into the booking form. */
+/** Shipper and consignee details, with the country list, back into the booking form. */
 public class ShipperActivityTest extends AppTestCase {
 
     @Test

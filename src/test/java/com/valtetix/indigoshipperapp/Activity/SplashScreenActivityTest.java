@@ -16,7 +16,7 @@ import com.valtetix.indigoshipperapp.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1: the start-up handshake. */
+/** The start-up handshake. */
 public class SplashScreenActivityTest extends AppTestCase {
 
     @Test

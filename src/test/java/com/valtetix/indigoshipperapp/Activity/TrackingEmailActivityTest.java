@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J26: e-mailing the tracking details of a shipment. */
+/** E-mailing the tracking details of a shipment. */
 public class TrackingEmailActivityTest extends AppTestCase {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J24: the station's arrivals and its pending deliveries. */
+/** The station's arrivals and its pending deliveries. */
 @Config(qualifiers = "w411dp-h891dp")
 public class ArrivalFragmentTest extends AppTestCase {
 

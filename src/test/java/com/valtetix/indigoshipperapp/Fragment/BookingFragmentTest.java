@@ -43,7 +43,7 @@ import javax.imageio.ImageIO;
 
 import standin.Booking;
 
-/** J12, J15, J16, J17: the booking form's New, Update and Search tabs. */
+/** The booking form's New, Update and Search tabs. */
 public class BookingFragmentTest extends AppTestCase {
 
     @Test

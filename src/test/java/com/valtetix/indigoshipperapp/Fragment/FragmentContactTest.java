@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: station contact details. */
+/** Station contact details. */
 @Config(qualifiers = "w411dp-h891dp")
 public class FragmentContactTest extends AppTestCase {
 

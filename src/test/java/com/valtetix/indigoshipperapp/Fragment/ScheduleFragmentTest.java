@@ -25,7 +25,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Locale;
 
-/** J23: the weekly flight schedule, and a scheduled flight taken into the booking form. */
+/** The weekly flight schedule, and a scheduled flight taken into the booking form. */
 @Config(qualifiers = "w411dp-h891dp")
 public class ScheduleFragmentTest extends AppTestCase {
 

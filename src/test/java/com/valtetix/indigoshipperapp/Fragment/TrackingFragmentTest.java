@@ -31,7 +31,7 @@ import java.util.List;
 
 import standin.Booking;
 
-/** J26: tracking a shipment from the Tracking tab to its details. */
+/** Tracking a shipment from the Tracking tab to its details. */
 public class TrackingFragmentTest extends AppTestCase {
 
     /** Home's Track tile opens the Tracking tab. */
