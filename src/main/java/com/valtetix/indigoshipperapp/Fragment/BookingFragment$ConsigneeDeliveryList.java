@@ -58,7 +58,7 @@ class BookingFragment$ConsigneeDeliveryList extends AsyncTask {
 
         // This is set before any parsing, so it is true on every path, including errors and early
         // returns.
-        fragment.boolean_consigneecode = (boolean) true;
+        fragment.boolean_consigneecode = true;
         try {
             Context context = fragment.getActivity().getApplicationContext();
             String strAirport = fragment.mPreference.getDefaultOrigin();
@@ -156,7 +156,7 @@ class BookingFragment$ConsigneeDeliveryList extends AsyncTask {
                                     }
 
 
-                                    fragment.boolean_consigneecode = (boolean) true;
+                                    fragment.boolean_consigneecode = true;
                                     fragment.clearConsignee_frombackkeyclear();
 
 
@@ -176,7 +176,7 @@ class BookingFragment$ConsigneeDeliveryList extends AsyncTask {
                 }
             } else {
                  // A null response ends the task without an alert.
-                 fragment.boolean_consigneecode = (boolean) true;
+                 fragment.boolean_consigneecode = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
