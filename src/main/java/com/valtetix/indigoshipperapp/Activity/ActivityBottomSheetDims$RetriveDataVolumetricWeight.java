@@ -109,7 +109,7 @@ class ActivityBottomSheetDims$RetriveDataVolumetricWeight extends AsyncTask<Void
 
                             // Setting OK Button
                             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, dims.getResources().getString(R.string.aba_alert_ok),
-                                    new ActivityBottomSheetDims$RetriveDataVolumetricWeight$1(this));
+                                    new ActivityBottomSheetDims$RetriveDataVolumetricWeight$SessionExpiredOkClick(this));
 
                             // Showing Alert Message
                             alertDialog.show();

@@ -106,7 +106,7 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 		mBottomSheetBehavior.setHideable(false);
 
 		//Bottom Sheet Callback
-		mBottomSheetBehavior.setBottomSheetCallback(new ActivityBottomSheetDims$1(this));
+		mBottomSheetBehavior.setBottomSheetCallback(new ActivityBottomSheetDims$KeepExpandedCallback(this));
 
 		setDataToDialog(v);
 		return v;
@@ -468,7 +468,7 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 		// row 1 can overwrite them.
 		edtPcs1.setText(PCS);
 		edtWt1.setText(WT);
-		edtVolume.setOnFocusChangeListener(new ActivityBottomSheetDims$2(this));
+		edtVolume.setOnFocusChangeListener(new ActivityBottomSheetDims$VolumeFocusEnablesOk(this));
 
 		Org = mPreference.GetBtmSheetOrigin();
 		Dest = mPreference.GetBtmSheetDestn();
@@ -934,31 +934,31 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 
 		// The row watchers clear the results, filter the input and unlock the next row. btnDinOk
 		// starts disabled and is enabled by the volumetric-weight result or a tap on the volume.
-		edtLength1.addTextChangedListener(new ActivityBottomSheetDims$3(this));
-		edtWidth1.addTextChangedListener(new ActivityBottomSheetDims$4(this));
-		edtHeight1.addTextChangedListener(new ActivityBottomSheetDims$5(this));
-		edtLength2.addTextChangedListener(new ActivityBottomSheetDims$6(this));
-		edtWidth2.addTextChangedListener(new ActivityBottomSheetDims$7(this));
-		edtHeight2.addTextChangedListener(new ActivityBottomSheetDims$8(this));
-		edtLength3.addTextChangedListener(new ActivityBottomSheetDims$9(this));
-		edtWidth3.addTextChangedListener(new ActivityBottomSheetDims$10(this));
-		edtHeight3.addTextChangedListener(new ActivityBottomSheetDims$11(this));
-		edtLength4.addTextChangedListener(new ActivityBottomSheetDims$12(this));
-		edtWidth4.addTextChangedListener(new ActivityBottomSheetDims$13(this));
-		edtHeight4.addTextChangedListener(new ActivityBottomSheetDims$14(this));
-		edtLength5.addTextChangedListener(new ActivityBottomSheetDims$15(this));
-		edtWidth5.addTextChangedListener(new ActivityBottomSheetDims$16(this));
-		edtHeight5.addTextChangedListener(new ActivityBottomSheetDims$17(this));
-		btnUOM.setOnClickListener(new ActivityBottomSheetDims$18(this));
-		btnDefaultUnit.setOnClickListener(new ActivityBottomSheetDims$19(this));
-		edtWt1.addTextChangedListener(new ActivityBottomSheetDims$20(this));
-		edtWt2.addTextChangedListener(new ActivityBottomSheetDims$21(this));
-		edtWt3.addTextChangedListener(new ActivityBottomSheetDims$22(this));
-		edtWt4.addTextChangedListener(new ActivityBottomSheetDims$23(this));
-		edtWt5.addTextChangedListener(new ActivityBottomSheetDims$24(this));
-		btnDims.setOnClickListener(new ActivityBottomSheetDims$25(this));
-		btnDinOk.setOnClickListener(new ActivityBottomSheetDims$26(this));
-		btnCancel.setOnClickListener(new ActivityBottomSheetDims$27(this));
+		edtLength1.addTextChangedListener(new ActivityBottomSheetDims$Length1Watcher(this));
+		edtWidth1.addTextChangedListener(new ActivityBottomSheetDims$Width1Watcher(this));
+		edtHeight1.addTextChangedListener(new ActivityBottomSheetDims$Height1Watcher(this));
+		edtLength2.addTextChangedListener(new ActivityBottomSheetDims$Length2Watcher(this));
+		edtWidth2.addTextChangedListener(new ActivityBottomSheetDims$Width2Watcher(this));
+		edtHeight2.addTextChangedListener(new ActivityBottomSheetDims$Height2Watcher(this));
+		edtLength3.addTextChangedListener(new ActivityBottomSheetDims$Length3Watcher(this));
+		edtWidth3.addTextChangedListener(new ActivityBottomSheetDims$Width3Watcher(this));
+		edtHeight3.addTextChangedListener(new ActivityBottomSheetDims$Height3Watcher(this));
+		edtLength4.addTextChangedListener(new ActivityBottomSheetDims$Length4Watcher(this));
+		edtWidth4.addTextChangedListener(new ActivityBottomSheetDims$Width4Watcher(this));
+		edtHeight4.addTextChangedListener(new ActivityBottomSheetDims$Height4Watcher(this));
+		edtLength5.addTextChangedListener(new ActivityBottomSheetDims$Length5Watcher(this));
+		edtWidth5.addTextChangedListener(new ActivityBottomSheetDims$Width5Watcher(this));
+		edtHeight5.addTextChangedListener(new ActivityBottomSheetDims$Height5Watcher(this));
+		btnUOM.setOnClickListener(new ActivityBottomSheetDims$UomToggleClick(this));
+		btnDefaultUnit.setOnClickListener(new ActivityBottomSheetDims$DefaultUnitToggleClick(this));
+		edtWt1.addTextChangedListener(new ActivityBottomSheetDims$Weight1Watcher(this));
+		edtWt2.addTextChangedListener(new ActivityBottomSheetDims$Weight2Watcher(this));
+		edtWt3.addTextChangedListener(new ActivityBottomSheetDims$Weight3Watcher(this));
+		edtWt4.addTextChangedListener(new ActivityBottomSheetDims$Weight4Watcher(this));
+		edtWt5.addTextChangedListener(new ActivityBottomSheetDims$Weight5Watcher(this));
+		btnDims.setOnClickListener(new ActivityBottomSheetDims$VolumetricWeightClick(this));
+		btnDinOk.setOnClickListener(new ActivityBottomSheetDims$SaveDimsClick(this));
+		btnCancel.setOnClickListener(new ActivityBottomSheetDims$CancelClick(this));
 
 	}
 

@@ -7,32 +7,32 @@ import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
 import com.valtetix.indigoshipperapp.R;
 
 /**
- * Watches edtWidth4. It follows the same rule as the other row 4 dimension watchers, so any fill
- * order of row 4 opens row 5.
+ * Watches edtHeight4. It is the third row 4 dimension watcher, and any one of the three can be the
+ * last filled that opens row 5.
  */
-class ActivityBottomSheetDims$13 implements TextWatcher {
+class ActivityBottomSheetDims$Height4Watcher implements TextWatcher {
 	
 	private ActivityBottomSheetDims activity;
 	
-	ActivityBottomSheetDims$13(ActivityBottomSheetDims dims) {
+	ActivityBottomSheetDims$Height4Watcher(ActivityBottomSheetDims dims) {
 		activity = dims;
 	}
 
 	public void afterTextChanged(Editable paramEditable) {
 		try {
-			// Reset on every change, deletions included, so no value from before the edit survives
-			// it.
+			// Cleared on each edit, including when the field is emptied, so the results must be
+			// produced afresh.
 			this.activity.edtVolWt.setText("");
 			this.activity.edtVolume.setText("");
-			int i = this.activity.edtWidth4.getText().toString().length();
+			int i = this.activity.edtHeight4.getText().toString().length();
 			if (i != 0) {
-				// Applied only to non-empty text. Each call replaces the field's whole filter
-				// array.
-				this.activity.edtWidth4.setFilters(new DecimalInputFilter[]{new DecimalInputFilter(3, 2)});
-				// Length and height of row 4 must also be non-empty. Nothing here ever locks row 5
-				// again.
-				if ((!this.activity.edtLength4.getText().toString().isEmpty())
-						&& (!this.activity.edtHeight4.getText().toString().isEmpty())) {
+				// Skipped while the field is empty. Otherwise it replaces the existing filters on
+				// edtHeight4.
+				this.activity.edtHeight4.setFilters(new DecimalInputFilter[]{new DecimalInputFilter(3, 2)});
+				// Width is checked before length here; both must be non-empty. Row 5 stays
+				// unlocked even if these are later cleared.
+				if ((!this.activity.edtWidth4.getText().toString().isEmpty())
+						&& (!this.activity.edtLength4.getText().toString().isEmpty())) {
 					this.activity.edtLength5.setBackgroundResource(R.drawable.edit_text2);
 					this.activity.edtWidth5.setBackgroundResource(R.drawable.edit_text2);
 					this.activity.edtHeight5.setBackgroundResource(R.drawable.edit_text2);

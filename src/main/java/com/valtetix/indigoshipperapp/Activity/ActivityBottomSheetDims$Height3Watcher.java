@@ -10,11 +10,11 @@ import com.valtetix.indigoshipperapp.R;
  * Watches edtHeight3. It is the same rule as the row 3 width watcher, so the order in which row 3
  * is filled does not matter.
  */
-class ActivityBottomSheetDims$11 implements TextWatcher {
+class ActivityBottomSheetDims$Height3Watcher implements TextWatcher {
 	
 	private ActivityBottomSheetDims activity;
 	
-	ActivityBottomSheetDims$11(ActivityBottomSheetDims dims) {
+	ActivityBottomSheetDims$Height3Watcher(ActivityBottomSheetDims dims) {
 		activity = dims;
 	}
 

@@ -10,11 +10,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * Holds the sheet open: whenever a drag (state 1) or settle (state 2) begins, the state is forced
  * back to expanded (3).
  */
-class ActivityBottomSheetDims$1 extends BottomSheetBehavior.BottomSheetCallback {
+class ActivityBottomSheetDims$KeepExpandedCallback extends BottomSheetBehavior.BottomSheetCallback {
 	
 	private ActivityBottomSheetDims activity;
 	
-	ActivityBottomSheetDims$1(ActivityBottomSheetDims dims) {
+	ActivityBottomSheetDims$KeepExpandedCallback(ActivityBottomSheetDims dims) {
 		super();
 		activity = dims;
 	}

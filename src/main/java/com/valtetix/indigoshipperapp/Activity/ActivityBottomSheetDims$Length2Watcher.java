@@ -7,11 +7,11 @@ import com.valtetix.indigoshipperapp.R;
 import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
 
 /**
- * Watches the row 2 width field. Row 3 unlocks on whichever of $6, $7 or $8 sees all three row 2
- * dimensions filled.
+ * Watches the row 2 length field. Width2Watcher and Height2Watcher watch width and height, so row 3
+ * unlocks when the last of the three is filled.
  */
-class ActivityBottomSheetDims$7 implements TextWatcher {
-   ActivityBottomSheetDims$7(ActivityBottomSheetDims dims) {
+class ActivityBottomSheetDims$Length2Watcher implements TextWatcher {
+   ActivityBottomSheetDims$Length2Watcher(ActivityBottomSheetDims dims) {
       this.dims = dims;
    }
    private ActivityBottomSheetDims dims;
@@ -20,17 +20,19 @@ class ActivityBottomSheetDims$7 implements TextWatcher {
    public void afterTextChanged(Editable s) {
       try {
 
-         // Clears both results, so they must be fetched again after the width changes.
+         // Any edit in row 2 also voids the previous volumetric weight and volume.
          dims.edtVolWt.setText("");
          dims.edtVolume.setText("");
 
-         if(dims.edtWidth2.getText().toString().length()!=0) {
-            // This overwrites any filters already set on the field rather than adding to them.
-            dims.edtWidth2.setFilters(new DecimalInputFilter[]{
+         // Once the second row is complete, unlock the third row
+         if(dims.edtLength2.getText().toString().length()!=0) {
+            // setFilters replaces the field's current filters, and it runs again on every edit
+            // while the field is non-empty.
+            dims.edtLength2.setFilters(new DecimalInputFilter[]{
                     new DecimalInputFilter(3, 2)});
-            // Row 2 pieces and weight are not needed for row 3 to open. Once opened, row 3 stays
-            // open here.
-            if ((dims.edtLength2.getText().toString().isEmpty()) || (dims.edtHeight2.getText().toString().isEmpty())) {
+            // Completeness means non-empty length, width and height only. Row 3 is not locked
+            // again if a row 2 field is later cleared.
+            if ((dims.edtWidth2.getText().toString().isEmpty()) || (dims.edtHeight2.getText().toString().isEmpty())) {
                return;
             } else {
 

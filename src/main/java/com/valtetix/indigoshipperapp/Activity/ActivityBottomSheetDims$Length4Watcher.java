@@ -10,11 +10,11 @@ import com.valtetix.indigoshipperapp.R;
  * Watches edtLength4. Once length, width and height of row 4 all hold text, it unlocks row 5, the
  * last row.
  */
-class ActivityBottomSheetDims$12 implements TextWatcher {
+class ActivityBottomSheetDims$Length4Watcher implements TextWatcher {
 	
 	private ActivityBottomSheetDims activity;
 	
-	ActivityBottomSheetDims$12(ActivityBottomSheetDims dims) {
+	ActivityBottomSheetDims$Length4Watcher(ActivityBottomSheetDims dims) {
 		activity = dims;
 	}
 

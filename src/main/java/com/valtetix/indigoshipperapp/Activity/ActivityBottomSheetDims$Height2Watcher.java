@@ -7,11 +7,11 @@ import com.valtetix.indigoshipperapp.R;
 import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
 
 /**
- * Watches the row 2 length field. $7 and $8 watch width and height, so row 3 unlocks when the last
- * of the three is filled.
+ * Watches the row 2 height field, paired with Length2Watcher and Width2Watcher. Row 3 opens once
+ * length, width and height are all non-empty.
  */
-class ActivityBottomSheetDims$6 implements TextWatcher {
-   ActivityBottomSheetDims$6(ActivityBottomSheetDims dims) {
+class ActivityBottomSheetDims$Height2Watcher implements TextWatcher {
+   ActivityBottomSheetDims$Height2Watcher(ActivityBottomSheetDims dims) {
       this.dims = dims;
    }
    private ActivityBottomSheetDims dims;
@@ -20,19 +20,17 @@ class ActivityBottomSheetDims$6 implements TextWatcher {
    public void afterTextChanged(Editable s) {
       try {
 
-         // Any edit in row 2 also voids the previous volumetric weight and volume.
+         // Clears the shown results so no stale volumetric weight remains after a height edit.
          dims.edtVolWt.setText("");
          dims.edtVolume.setText("");
 
-         // Once the second row is complete, unlock the third row
-         if(dims.edtLength2.getText().toString().length()!=0) {
-            // setFilters replaces the field's current filters, and it runs again on every edit
-            // while the field is non-empty.
-            dims.edtLength2.setFilters(new DecimalInputFilter[]{
+         if(dims.edtHeight2.getText().toString().length()!=0) {
+            // This replaces the field's filters, and it is reapplied on every non-empty edit.
+            dims.edtHeight2.setFilters(new DecimalInputFilter[]{
                     new DecimalInputFilter(3, 2)});
-            // Completeness means non-empty length, width and height only. Row 3 is not locked
-            // again if a row 2 field is later cleared.
-            if ((dims.edtWidth2.getText().toString().isEmpty()) || (dims.edtHeight2.getText().toString().isEmpty())) {
+            // Only dimensions decide completeness here. Emptying a row 2 field afterwards does not
+            // lock row 3.
+            if ((dims.edtLength2.getText().toString().isEmpty()) || (dims.edtWidth2.getText().toString().isEmpty())) {
                return;
             } else {
 

@@ -7,11 +7,11 @@ import com.valtetix.indigoshipperapp.R;
 import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
 
 /**
- * Watches the row 1 height field. With $3 and $4, row 2 unlocks on whichever dimension edit leaves
- * length, width and height all non-empty.
+ * Watches the row 1 width field. Together with Length1Watcher and Height1Watcher, row 2 unlocks on
+ * the edit that completes the last of row 1's three dimensions.
  */
-class ActivityBottomSheetDims$5 implements TextWatcher {
-   ActivityBottomSheetDims$5(ActivityBottomSheetDims dims) {
+class ActivityBottomSheetDims$Width1Watcher implements TextWatcher {
+   ActivityBottomSheetDims$Width1Watcher(ActivityBottomSheetDims dims) {
       this.dims = dims;
    }
    private ActivityBottomSheetDims dims;
@@ -20,21 +20,20 @@ class ActivityBottomSheetDims$5 implements TextWatcher {
    public void afterTextChanged(Editable s) {
       try {
 
-         // Clears the shown results so they cannot disagree with the edited height.
+         // Clearing both results on every keystroke means the volumetric weight has to be fetched
+         // again after any width change.
          dims.edtVolWt.setText("");
          dims.edtVolume.setText("");
 
-         if(dims.edtHeight1.getText().toString().length()!=0) {
-            // This replaces any filter set on the field, and it is applied again on each non-empty
-            // edit.
-            dims.edtHeight1.setFilters(new DecimalInputFilter[]{
+         if(dims.edtWidth1.getText().toString().length()!=0) {
+            // This replaces the field's existing input filters rather than adding to them.
+            dims.edtWidth1.setFilters(new DecimalInputFilter[]{
                     new DecimalInputFilter(3, 2)});
-            // Row 2 unlocks once length and width are also present. Pieces and weight are not
-            // required, and the unlock is never undone here.
-            if ((dims.edtLength1.getText().toString().isEmpty()) || (dims.edtWidth1.getText().toString().isEmpty())) {
+            // Row 1 pieces and weight play no part here. Nothing in this watcher locks row 2 again
+            // if width is later emptied.
+            if ((dims.edtLength1.getText().toString().isEmpty()) || (dims.edtHeight1.getText().toString().isEmpty())) {
                return;
             } else {
-
                   dims.edtLength2.setBackgroundResource(R.drawable.edit_text2);
                   dims.edtWidth2.setBackgroundResource(R.drawable.edit_text2);
                   dims.edtHeight2.setBackgroundResource(R.drawable.edit_text2);

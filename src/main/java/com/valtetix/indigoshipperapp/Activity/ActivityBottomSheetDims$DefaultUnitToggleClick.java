@@ -6,11 +6,11 @@ import android.view.View;
  * Any label other than "Inches", ignoring case, becomes "Inches". Each toggle is saved through
  * mPreference.
  */
-class ActivityBottomSheetDims$19 implements View.OnClickListener {
+class ActivityBottomSheetDims$DefaultUnitToggleClick implements View.OnClickListener {
 	
 	private ActivityBottomSheetDims activity;
 	
-	ActivityBottomSheetDims$19(ActivityBottomSheetDims dims) {
+	ActivityBottomSheetDims$DefaultUnitToggleClick(ActivityBottomSheetDims dims) {
 		activity = dims;
 	}
 

@@ -9,10 +9,10 @@ import com.valtetix.indigoshipperapp.R;
  * Click handler that requires a volume weight, validates the dims, stores them on the sheet,
  * rebuilds the rows as strings and closes the sheet.
  */
-class ActivityBottomSheetDims$26 implements View.OnClickListener {
+class ActivityBottomSheetDims$SaveDimsClick implements View.OnClickListener {
     private ActivityBottomSheetDims sheet;
 
-    ActivityBottomSheetDims$26(ActivityBottomSheetDims sheet) {
+    ActivityBottomSheetDims$SaveDimsClick(ActivityBottomSheetDims sheet) {
         super();
         this.sheet = sheet;
     }

@@ -6,25 +6,25 @@ import android.text.TextWatcher;
 import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
 
 /**
- * Weight of row 5, the last row. It only clears results and sets the filter.
+ * Weight of row 2. Unlike the dimension watchers, it never unlocks another row.
  */
-class ActivityBottomSheetDims$24 implements TextWatcher {
+class ActivityBottomSheetDims$Weight2Watcher implements TextWatcher {
 	
 	private ActivityBottomSheetDims activity;
 	
-	ActivityBottomSheetDims$24(ActivityBottomSheetDims dims) {
+	ActivityBottomSheetDims$Weight2Watcher(ActivityBottomSheetDims dims) {
 		activity = dims;
 	}
 
 	public void afterTextChanged(Editable paramEditable) {
 		try {
-			// Cleared on every edit, including when the field becomes empty.
+			// Any edit, including emptying the field, clears both results.
 			this.activity.edtVolWt.setText("");
 			this.activity.edtVolume.setText("");
-			int i = this.activity.edtWt5.getText().toString().length();
+			int i = this.activity.edtWt2.getText().toString().length();
 			if (i != 0) {
-				// Applied only to non-empty text. setFilters swaps out any earlier filters.
-				this.activity.edtWt5.setFilters(new DecimalInputFilter[]{new DecimalInputFilter(7, 2)});
+				// Set only for non-empty text. setFilters replaces earlier filters.
+				this.activity.edtWt2.setFilters(new DecimalInputFilter[]{new DecimalInputFilter(7, 2)});
 			}
 		} catch (Exception localException) {
 			localException.printStackTrace();

@@ -6,13 +6,14 @@ import android.text.TextWatcher;
 import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
 
 /**
- * Row 5 height watcher. It only resets results and filters the field, because no row follows.
+ * Row 5 is the last row, so this watcher only clears results and filters edtLength5; it unlocks
+ * nothing.
  */
-class ActivityBottomSheetDims$17 implements TextWatcher {
+class ActivityBottomSheetDims$Length5Watcher implements TextWatcher {
 	
 	private ActivityBottomSheetDims activity;
 	
-	ActivityBottomSheetDims$17(ActivityBottomSheetDims dims) {
+	ActivityBottomSheetDims$Length5Watcher(ActivityBottomSheetDims dims) {
 		activity = dims;
 	}
 
@@ -20,10 +21,10 @@ class ActivityBottomSheetDims$17 implements TextWatcher {
 		try {
 			this.activity.edtVolWt.setText("");
 			this.activity.edtVolume.setText("");
-			int i = this.activity.edtHeight5.getText().toString().length();
+			int i = this.activity.edtLength5.getText().toString().length();
 			if (i != 0) {
-				// Applied only when the field holds text, replacing any filters set before.
-				this.activity.edtHeight5.setFilters(new DecimalInputFilter[]{new DecimalInputFilter(3, 2)});
+				// Runs only for non-empty text. setFilters replaces any filter already set.
+				this.activity.edtLength5.setFilters(new DecimalInputFilter[]{new DecimalInputFilter(3, 2)});
 			}
 		} catch (Exception localException) {
 			localException.printStackTrace();

@@ -9,13 +9,13 @@ import com.valtetix.indigoshipperapp.R;
  * Click handler that checks the five dimension rows against the shipment's PCS and WT and, if they
  * agree, starts the volumetric-weight request.
  */
-class ActivityBottomSheetDims$25 implements View.OnClickListener {
+class ActivityBottomSheetDims$VolumetricWeightClick implements View.OnClickListener {
     private ActivityBottomSheetDims sheet;
 
     /**
      * Keeps the owning sheet so the handler can read its fields and views.
      */
-    ActivityBottomSheetDims$25(ActivityBottomSheetDims sheet) {
+    ActivityBottomSheetDims$VolumetricWeightClick(ActivityBottomSheetDims sheet) {
         super();
         this.sheet = sheet;
     }

@@ -10,11 +10,11 @@ import com.valtetix.indigoshipperapp.R;
  * Watches edtWidth3. With the length and height watchers of row 3, it unlocks row 4 once all three
  * row 3 dimensions hold text.
  */
-class ActivityBottomSheetDims$10 implements TextWatcher {
+class ActivityBottomSheetDims$Width3Watcher implements TextWatcher {
 	
 	private ActivityBottomSheetDims activity;
 	
-	ActivityBottomSheetDims$10(ActivityBottomSheetDims dims) {
+	ActivityBottomSheetDims$Width3Watcher(ActivityBottomSheetDims dims) {
 		activity = dims;
 	}
 

@@ -2,10 +2,10 @@ package com.valtetix.indigoshipperapp.Activity;
 
 import android.view.View;
 
-class ActivityBottomSheetDims$27 implements View.OnClickListener {
+class ActivityBottomSheetDims$CancelClick implements View.OnClickListener {
     private ActivityBottomSheetDims sheet;
 
-    ActivityBottomSheetDims$27(ActivityBottomSheetDims sheet) {
+    ActivityBottomSheetDims$CancelClick(ActivityBottomSheetDims sheet) {
         super();
         this.sheet = sheet;
     }

@@ -6,25 +6,25 @@ import android.text.TextWatcher;
 import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
 
 /**
- * Row 5 is the last row, so this watcher only clears results and filters edtLength5; it unlocks
- * nothing.
+ * Weight of row 3. It does not count toward unlocking row 4; only the three dimensions do.
  */
-class ActivityBottomSheetDims$15 implements TextWatcher {
+class ActivityBottomSheetDims$Weight3Watcher implements TextWatcher {
 	
 	private ActivityBottomSheetDims activity;
 	
-	ActivityBottomSheetDims$15(ActivityBottomSheetDims dims) {
+	ActivityBottomSheetDims$Weight3Watcher(ActivityBottomSheetDims dims) {
 		activity = dims;
 	}
 
 	public void afterTextChanged(Editable paramEditable) {
 		try {
+			// Both are emptied on every change to this weight.
 			this.activity.edtVolWt.setText("");
 			this.activity.edtVolume.setText("");
-			int i = this.activity.edtLength5.getText().toString().length();
+			int i = this.activity.edtWt3.getText().toString().length();
 			if (i != 0) {
-				// Runs only for non-empty text. setFilters replaces any filter already set.
-				this.activity.edtLength5.setFilters(new DecimalInputFilter[]{new DecimalInputFilter(3, 2)});
+				// Reapplied on each non-empty edit, replacing previous filters.
+				this.activity.edtWt3.setFilters(new DecimalInputFilter[]{new DecimalInputFilter(7, 2)});
 			}
 		} catch (Exception localException) {
 			localException.printStackTrace();

@@ -6,11 +6,11 @@ import android.view.View;
  * Any text other than "L", compared ignoring case, switches to "L". The new choice is saved
  * through mPreference.
  */
-class ActivityBottomSheetDims$18 implements View.OnClickListener {
+class ActivityBottomSheetDims$UomToggleClick implements View.OnClickListener {
 	
 	private ActivityBottomSheetDims activity;
 	
-	ActivityBottomSheetDims$18(ActivityBottomSheetDims dims) {
+	ActivityBottomSheetDims$UomToggleClick(ActivityBottomSheetDims dims) {
 		activity = dims;
 	}
 

@@ -6,25 +6,25 @@ import android.text.TextWatcher;
 import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
 
 /**
- * Row 5 width watcher. There is no further row, so nothing is unlocked here.
+ * Weight of row 1. Weight fields use DecimalInputFilter(7, 2) where dimension fields use (3, 2).
  */
-class ActivityBottomSheetDims$16 implements TextWatcher {
+class ActivityBottomSheetDims$Weight1Watcher implements TextWatcher {
 	
 	private ActivityBottomSheetDims activity;
 	
-	ActivityBottomSheetDims$16(ActivityBottomSheetDims dims) {
+	ActivityBottomSheetDims$Weight1Watcher(ActivityBottomSheetDims dims) {
 		activity = dims;
 	}
 
 	public void afterTextChanged(Editable paramEditable) {
 		try {
+			// Editing a weight also clears both results, deletions included.
 			this.activity.edtVolWt.setText("");
 			this.activity.edtVolume.setText("");
-			int i = this.activity.edtWidth5.getText().toString().length();
+			int i = this.activity.edtWt1.getText().toString().length();
 			if (i != 0) {
-				// An empty field keeps its earlier filters. Non-empty text gets this one filter
-				// only.
-				this.activity.edtWidth5.setFilters(new DecimalInputFilter[]{new DecimalInputFilter(3, 2)});
+				// Only non-empty text sets the filter, replacing any the field already had.
+				this.activity.edtWt1.setFilters(new DecimalInputFilter[]{new DecimalInputFilter(7, 2)});
 			}
 		} catch (Exception localException) {
 			localException.printStackTrace();

@@ -3,11 +3,11 @@ package com.valtetix.indigoshipperapp.Activity;
 import android.view.View;
 import com.valtetix.indigoshipperapp.R;
 
-class ActivityBottomSheetDims$2 implements View.OnFocusChangeListener {
+class ActivityBottomSheetDims$VolumeFocusEnablesOk implements View.OnFocusChangeListener {
 	
 	private ActivityBottomSheetDims activity;
 	
-	ActivityBottomSheetDims$2(ActivityBottomSheetDims dims) {
+	ActivityBottomSheetDims$VolumeFocusEnablesOk(ActivityBottomSheetDims dims) {
 		activity = dims;
 	}
 

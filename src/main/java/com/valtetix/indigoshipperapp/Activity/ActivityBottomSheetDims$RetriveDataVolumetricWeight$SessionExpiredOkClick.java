@@ -7,8 +7,8 @@ import android.content.Intent;
  * OK on the session-expired alert restarts at the splash screen, clearing the task, then finishes
  * the hosting activity.
  */
-class ActivityBottomSheetDims$RetriveDataVolumetricWeight$1 implements DialogInterface.OnClickListener {
-    ActivityBottomSheetDims$RetriveDataVolumetricWeight$1(ActivityBottomSheetDims$RetriveDataVolumetricWeight task) {
+class ActivityBottomSheetDims$RetriveDataVolumetricWeight$SessionExpiredOkClick implements DialogInterface.OnClickListener {
+    ActivityBottomSheetDims$RetriveDataVolumetricWeight$SessionExpiredOkClick(ActivityBottomSheetDims$RetriveDataVolumetricWeight task) {
         this.task = task;
     }
     private ActivityBottomSheetDims$RetriveDataVolumetricWeight task;

@@ -7,11 +7,11 @@ import com.valtetix.indigoshipperapp.R;
 import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
 
 /**
- * Watches the row 2 height field, paired with $6 and $7. Row 3 opens once length, width and height
- * are all non-empty.
+ * Watches the row 2 width field. Row 3 unlocks on whichever of Length2Watcher, Width2Watcher or
+ * Height2Watcher sees all three row 2 dimensions filled.
  */
-class ActivityBottomSheetDims$8 implements TextWatcher {
-   ActivityBottomSheetDims$8(ActivityBottomSheetDims dims) {
+class ActivityBottomSheetDims$Width2Watcher implements TextWatcher {
+   ActivityBottomSheetDims$Width2Watcher(ActivityBottomSheetDims dims) {
       this.dims = dims;
    }
    private ActivityBottomSheetDims dims;
@@ -20,17 +20,17 @@ class ActivityBottomSheetDims$8 implements TextWatcher {
    public void afterTextChanged(Editable s) {
       try {
 
-         // Clears the shown results so no stale volumetric weight remains after a height edit.
+         // Clears both results, so they must be fetched again after the width changes.
          dims.edtVolWt.setText("");
          dims.edtVolume.setText("");
 
-         if(dims.edtHeight2.getText().toString().length()!=0) {
-            // This replaces the field's filters, and it is reapplied on every non-empty edit.
-            dims.edtHeight2.setFilters(new DecimalInputFilter[]{
+         if(dims.edtWidth2.getText().toString().length()!=0) {
+            // This overwrites any filters already set on the field rather than adding to them.
+            dims.edtWidth2.setFilters(new DecimalInputFilter[]{
                     new DecimalInputFilter(3, 2)});
-            // Only dimensions decide completeness here. Emptying a row 2 field afterwards does not
-            // lock row 3.
-            if ((dims.edtLength2.getText().toString().isEmpty()) || (dims.edtWidth2.getText().toString().isEmpty())) {
+            // Row 2 pieces and weight are not needed for row 3 to open. Once opened, row 3 stays
+            // open here.
+            if ((dims.edtLength2.getText().toString().isEmpty()) || (dims.edtHeight2.getText().toString().isEmpty())) {
                return;
             } else {
 

@@ -10,8 +10,8 @@ import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
  * Watches only the row 3 length field. Row 4 unlocks on a length edit made after width and height
  * are already filled.
  */
-class ActivityBottomSheetDims$9 implements TextWatcher {
-   ActivityBottomSheetDims$9(ActivityBottomSheetDims dims) {
+class ActivityBottomSheetDims$Length3Watcher implements TextWatcher {
+   ActivityBottomSheetDims$Length3Watcher(ActivityBottomSheetDims dims) {
       this.dims = dims;
    }
    private ActivityBottomSheetDims dims;

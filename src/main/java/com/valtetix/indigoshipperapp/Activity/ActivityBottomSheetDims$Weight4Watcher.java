@@ -8,11 +8,11 @@ import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
 /**
  * Weight of row 4. It is not checked before row 5 is unlocked.
  */
-class ActivityBottomSheetDims$23 implements TextWatcher {
+class ActivityBottomSheetDims$Weight4Watcher implements TextWatcher {
 	
 	private ActivityBottomSheetDims activity;
 	
-	ActivityBottomSheetDims$23(ActivityBottomSheetDims dims) {
+	ActivityBottomSheetDims$Weight4Watcher(ActivityBottomSheetDims dims) {
 		activity = dims;
 	}
 

@@ -6,25 +6,25 @@ import android.text.TextWatcher;
 import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
 
 /**
- * Weight of row 2. Unlike the dimension watchers, it never unlocks another row.
+ * Weight of row 5, the last row. It only clears results and sets the filter.
  */
-class ActivityBottomSheetDims$21 implements TextWatcher {
+class ActivityBottomSheetDims$Weight5Watcher implements TextWatcher {
 	
 	private ActivityBottomSheetDims activity;
 	
-	ActivityBottomSheetDims$21(ActivityBottomSheetDims dims) {
+	ActivityBottomSheetDims$Weight5Watcher(ActivityBottomSheetDims dims) {
 		activity = dims;
 	}
 
 	public void afterTextChanged(Editable paramEditable) {
 		try {
-			// Any edit, including emptying the field, clears both results.
+			// Cleared on every edit, including when the field becomes empty.
 			this.activity.edtVolWt.setText("");
 			this.activity.edtVolume.setText("");
-			int i = this.activity.edtWt2.getText().toString().length();
+			int i = this.activity.edtWt5.getText().toString().length();
 			if (i != 0) {
-				// Set only for non-empty text. setFilters replaces earlier filters.
-				this.activity.edtWt2.setFilters(new DecimalInputFilter[]{new DecimalInputFilter(7, 2)});
+				// Applied only to non-empty text. setFilters swaps out any earlier filters.
+				this.activity.edtWt5.setFilters(new DecimalInputFilter[]{new DecimalInputFilter(7, 2)});
 			}
 		} catch (Exception localException) {
 			localException.printStackTrace();

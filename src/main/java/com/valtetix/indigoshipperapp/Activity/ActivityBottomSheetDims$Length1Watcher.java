@@ -7,11 +7,11 @@ import com.valtetix.indigoshipperapp.R;
 import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
 
 /**
- * Watches the row 1 length field. $4 and $5 do the same for width and height, so whichever of the
- * three is filled last unlocks row 2.
+ * Watches the row 1 length field. Width1Watcher and Height1Watcher do the same for width and
+ * height, so whichever of the three is filled last unlocks row 2.
  */
-class ActivityBottomSheetDims$3 implements TextWatcher {
-   ActivityBottomSheetDims$3(ActivityBottomSheetDims dims) {
+class ActivityBottomSheetDims$Length1Watcher implements TextWatcher {
+   ActivityBottomSheetDims$Length1Watcher(ActivityBottomSheetDims dims) {
       this.dims = dims;
    }
    private ActivityBottomSheetDims dims;

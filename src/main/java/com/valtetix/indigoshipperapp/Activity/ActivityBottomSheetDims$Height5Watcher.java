@@ -6,25 +6,24 @@ import android.text.TextWatcher;
 import com.valtetix.indigoshipperapp.model.DecimalInputFilter;
 
 /**
- * Weight of row 3. It does not count toward unlocking row 4; only the three dimensions do.
+ * Row 5 height watcher. It only resets results and filters the field, because no row follows.
  */
-class ActivityBottomSheetDims$22 implements TextWatcher {
+class ActivityBottomSheetDims$Height5Watcher implements TextWatcher {
 	
 	private ActivityBottomSheetDims activity;
 	
-	ActivityBottomSheetDims$22(ActivityBottomSheetDims dims) {
+	ActivityBottomSheetDims$Height5Watcher(ActivityBottomSheetDims dims) {
 		activity = dims;
 	}
 
 	public void afterTextChanged(Editable paramEditable) {
 		try {
-			// Both are emptied on every change to this weight.
 			this.activity.edtVolWt.setText("");
 			this.activity.edtVolume.setText("");
-			int i = this.activity.edtWt3.getText().toString().length();
+			int i = this.activity.edtHeight5.getText().toString().length();
 			if (i != 0) {
-				// Reapplied on each non-empty edit, replacing previous filters.
-				this.activity.edtWt3.setFilters(new DecimalInputFilter[]{new DecimalInputFilter(7, 2)});
+				// Applied only when the field holds text, replacing any filters set before.
+				this.activity.edtHeight5.setFilters(new DecimalInputFilter[]{new DecimalInputFilter(3, 2)});
 			}
 		} catch (Exception localException) {
 			localException.printStackTrace();
