@@ -134,7 +134,7 @@ class ActivityRouteSelection$RetrieveSegmentDataFlight extends AsyncTask {
                         alertDialog.setTitle("");
                         alertDialog.setMessage(this.activity.getResources().getString(R.string.session_expire_msg));
                         alertDialog.setCanceledOnTouchOutside(false);
-                        alertDialog.setButton("OK", new ActivityRouteSelection$RetrieveSegmentDataFlight$1(this));
+                        alertDialog.setButton("OK", new ActivityRouteSelection$RetrieveSegmentDataFlight$SessionExpiredRestartClick(this));
                         alertDialog.show();
                     }
                 }

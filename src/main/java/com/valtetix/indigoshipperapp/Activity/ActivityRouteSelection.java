@@ -142,7 +142,7 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
 
     private boolean isFromSchedule ;
     Calendar calendar = Calendar.getInstance();
-    private DatePickerDialog.OnDateSetListener selecteddate = new ActivityRouteSelection$8(this);
+    private DatePickerDialog.OnDateSetListener selecteddate = new ActivityRouteSelection$SharedCalendarLegDateSet(this);
 
     /**
      * Splits "AAA-BBB-CCC" on '-' and requires each part to occur as a substring of some entry in
@@ -793,7 +793,7 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
         }
         // The picked date goes to the leg at position, whose later legs are then cleared and
         // whose flights are fetched again.
-        DatePickerDialog dateDialog = new DatePickerDialog(this, new ActivityRouteSelection$7(this, calendar, position), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        DatePickerDialog dateDialog = new DatePickerDialog(this, new ActivityRouteSelection$LegDateSet(this, calendar, position), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         final Calendar c = Calendar.getInstance();
         dateDialog.setTitle(null);
         dateDialog.show();
@@ -830,7 +830,7 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
             // set in onCreate.
             setSupportActionBar(mToolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            mToolbar.setNavigationOnClickListener(new ActivityRouteSelection$10(this));
+            mToolbar.setNavigationOnClickListener(new ActivityRouteSelection$CloseSegmentDialogClick(this));
             final CollapsingToolbarLayout collapsingToolbar =(CollapsingToolbarLayout) dialogSeg.findViewById(R.id.collapsing_toolbar_show_flight);
             collapsingToolbar.setTitle("Route");
             collapsingToolbar.setExpandedTitleTextAppearance(R.style.expandedappbar);
@@ -855,10 +855,10 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
                 mEdtSegDate.setText(strFltDate);
             }
 
-              final DatePickerDialog.OnDateSetListener mDateSetListener = new ActivityRouteSelection$11(this, calendar, dateFormat);
+              final DatePickerDialog.OnDateSetListener mDateSetListener = new ActivityRouteSelection$SegmentDateSet(this, calendar, dateFormat);
             // The picker starts from the last picked date or today, not from the text in the
             // field.
-            mEdtSegDate.setOnClickListener(new ActivityRouteSelection$12(this, mDateSetListener, calendar));
+            mEdtSegDate.setOnClickListener(new ActivityRouteSelection$OpenSegmentCalendarClick(this, mDateSetListener, calendar));
 
             final PopupWindow pw = new PopupWindow(this);
             final ListView listView = new ListView(this);
@@ -878,9 +878,9 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
                 listofAirport.add(listofvalu[1]+","+listofvalu[2]);
             }
 
-            listView.setOnItemClickListener(new ActivityRouteSelection$13(this, listofAirport, pw));
-            mTvShowFlight.setOnClickListener(new ActivityRouteSelection$14(this, pw, listView));
-            mBtnSearch.setOnClickListener(new ActivityRouteSelection$15(this));
+            listView.setOnItemClickListener(new ActivityRouteSelection$PickSegmentItemClick(this, listofAirport, pw));
+            mTvShowFlight.setOnClickListener(new ActivityRouteSelection$ShowSegmentsPopupClick(this, pw, listView));
+            mBtnSearch.setOnClickListener(new ActivityRouteSelection$SearchSegmentClick(this));
 
             dialogSeg.show();
             dialogSeg.setCancelable(true);
@@ -997,7 +997,7 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
                     mLsitViewShowFlight.setChildDivider(getResources().getDrawable(android.R.color.white));
                 }
             }
-            mLsitViewShowFlight.setOnGroupClickListener(new ActivityRouteSelection$16(this));
+            mLsitViewShowFlight.setOnGroupClickListener(new ActivityRouteSelection$IgnoreGroupClick(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1029,7 +1029,7 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
             tvMessage.setTypeface(Typeface.createFromAsset(getAssets(), font_path));
             tvOkay.setTypeface(Typeface.createFromAsset(getAssets(), font_path_bold));
             tvMessage.setText(msg);
-            tvOkay.setOnClickListener((forVal == 1 || forVal == 3 || forVal == 7) ? new ActivityRouteSelection$9(this, forVal, dialog) : new View.OnClickListener() {
+            tvOkay.setOnClickListener((forVal == 1 || forVal == 3 || forVal == 7) ? new ActivityRouteSelection$AlertOkDismissClick(this, forVal, dialog) : new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(forVal==0){
@@ -1236,11 +1236,11 @@ public class ActivityRouteSelection  extends BaseActivity implements View.OnClic
             if (adapterMain != null) {
                 // Listeners attach to the adapter present at resume; an adapter created later gets
                 // none until the next resume.
-                adapterMain.setOnItemClickListener(new ActivityRouteSelection$2(this));
-                adapterMain.setOnclickListener(new ActivityRouteSelection$3(this));
-                adapterMain.setOnDestinationSelectedListner(new ActivityRouteSelection$4(this));
-                adapterMain.setOnOriginSelectedListner(new ActivityRouteSelection$5(this));
-                adapterMain.setOnDeleteRowListener(new ActivityRouteSelection$6(this));
+                adapterMain.setOnItemClickListener(new ActivityRouteSelection$AddOrDeleteLegClick(this));
+                adapterMain.setOnclickListener(new ActivityRouteSelection$OpenLegCalendarClick(this));
+                adapterMain.setOnDestinationSelectedListner(new ActivityRouteSelection$DestinationPickedReloadFlights(this));
+                adapterMain.setOnOriginSelectedListner(new ActivityRouteSelection$OriginPickedReloadFlights(this));
+                adapterMain.setOnDeleteRowListener(new ActivityRouteSelection$DeleteLegClick(this));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,10 +7,10 @@ import android.content.Intent;
  * OK button for the session dialog. It starts SplashScreenActivity with the given flags and
  * finishes the route screen.
  */
-class ActivityRouteSelection$RetrieveSegmentDataFlight$1 implements DialogInterface.OnClickListener {
+class ActivityRouteSelection$RetrieveSegmentDataFlight$SessionExpiredRestartClick implements DialogInterface.OnClickListener {
     private ActivityRouteSelection$RetrieveSegmentDataFlight outer;
 
-    ActivityRouteSelection$RetrieveSegmentDataFlight$1(ActivityRouteSelection$RetrieveSegmentDataFlight outer) {
+    ActivityRouteSelection$RetrieveSegmentDataFlight$SessionExpiredRestartClick(ActivityRouteSelection$RetrieveSegmentDataFlight outer) {
         this.outer = outer;
     }
 

@@ -3,12 +3,12 @@ package com.valtetix.indigoshipperapp.Activity;
 import android.view.View;
 import com.valtetix.indigoshipperapp.R;
 
-class ActivityRouteSelection$10
+class ActivityRouteSelection$CloseSegmentDialogClick
   implements View.OnClickListener
 {
   private ActivityRouteSelection activity;
   
-  ActivityRouteSelection$10(ActivityRouteSelection activity)
+  ActivityRouteSelection$CloseSegmentDialogClick(ActivityRouteSelection activity)
   {
     this.activity = activity;
   }

@@ -5,14 +5,14 @@ import android.view.View;
 
 import java.util.Calendar;
 
-class ActivityRouteSelection$12
+class ActivityRouteSelection$OpenSegmentCalendarClick
   implements View.OnClickListener
 {
   private ActivityRouteSelection activity;
   private DatePickerDialog.OnDateSetListener val$selecteddateSeg;
   private Calendar val$myCalendar;
   
-  ActivityRouteSelection$12(ActivityRouteSelection activity, DatePickerDialog.OnDateSetListener selecteddateSeg, Calendar myCalendar)
+  ActivityRouteSelection$OpenSegmentCalendarClick(ActivityRouteSelection activity, DatePickerDialog.OnDateSetListener selecteddateSeg, Calendar myCalendar)
   {
     this.activity = activity;
     this.val$selecteddateSeg = selecteddateSeg;

@@ -7,14 +7,14 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-class ActivityRouteSelection$11
+class ActivityRouteSelection$SegmentDateSet
   implements DatePickerDialog.OnDateSetListener
 {
   private ActivityRouteSelection activity;
   private Calendar val$myCalendar;
   private String val$strDateFormat;
   
-  ActivityRouteSelection$11(ActivityRouteSelection activity, Calendar myCalendar, String strDateFormat)
+  ActivityRouteSelection$SegmentDateSet(ActivityRouteSelection activity, Calendar myCalendar, String strDateFormat)
   {
     this.activity = activity;
     this.val$myCalendar = myCalendar;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.valtetix.indigoshipperapp.Adapter.AdapterFlightRoute;
 
-class ActivityRouteSelection$6
+class ActivityRouteSelection$DeleteLegClick
   implements AdapterFlightRoute.InterfaceDeleteRow
 {
   private ActivityRouteSelection activity;
   
-  ActivityRouteSelection$6(ActivityRouteSelection activity)
+  ActivityRouteSelection$DeleteLegClick(ActivityRouteSelection activity)
   {
     this.activity = activity;
   }

@@ -13,14 +13,14 @@ import com.valtetix.indigoshipperapp.R;
  * Date listener for one route leg. It writes the picked date to the leg at PosCalender, clears the
  * later legs and reloads flights.
  */
-class ActivityRouteSelection$7
+class ActivityRouteSelection$LegDateSet
   implements DatePickerDialog.OnDateSetListener
 {
   private ActivityRouteSelection activity;
   private Calendar val$myCalendar;
   private int val$pos;
   
-  ActivityRouteSelection$7(ActivityRouteSelection activity, Calendar myCalendar, int pos)
+  ActivityRouteSelection$LegDateSet(ActivityRouteSelection activity, Calendar myCalendar, int pos)
   {
     this.activity = activity;
     this.val$myCalendar = myCalendar;

@@ -6,12 +6,12 @@ import android.widget.ExpandableListView;
 /**
  * Group headers ignore taps, so a group's expanded state changes only when code sets it.
  */
-class ActivityRouteSelection$16
+class ActivityRouteSelection$IgnoreGroupClick
   implements ExpandableListView.OnGroupClickListener
 {
   private ActivityRouteSelection activity;
   
-  ActivityRouteSelection$16(ActivityRouteSelection activity)
+  ActivityRouteSelection$IgnoreGroupClick(ActivityRouteSelection activity)
   {
     this.activity = activity;
   }

@@ -3,12 +3,12 @@ package com.valtetix.indigoshipperapp.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class ActivityRouteSelection$RetrieveRouteData$2
+class ActivityRouteSelection$RetrieveRouteData$SessionExpiredRestartClick
   implements DialogInterface.OnClickListener
 {
   private ActivityRouteSelection$RetrieveRouteData this$1;
   
-  ActivityRouteSelection$RetrieveRouteData$2(ActivityRouteSelection$RetrieveRouteData retrieveRouteData)
+  ActivityRouteSelection$RetrieveRouteData$SessionExpiredRestartClick(ActivityRouteSelection$RetrieveRouteData retrieveRouteData)
   {
     this.this$1 = retrieveRouteData;
   }

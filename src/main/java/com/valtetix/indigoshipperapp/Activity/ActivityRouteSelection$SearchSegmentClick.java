@@ -3,12 +3,12 @@ package com.valtetix.indigoshipperapp.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-class ActivityRouteSelection$15
+class ActivityRouteSelection$SearchSegmentClick
   implements View.OnClickListener
 {
   private ActivityRouteSelection activity;
   
-  ActivityRouteSelection$15(ActivityRouteSelection activity)
+  ActivityRouteSelection$SearchSegmentClick(ActivityRouteSelection activity)
   {
     this.activity = activity;
   }

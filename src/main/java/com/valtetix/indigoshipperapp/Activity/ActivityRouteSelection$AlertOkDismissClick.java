@@ -3,14 +3,14 @@ package com.valtetix.indigoshipperapp.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-class ActivityRouteSelection$9
+class ActivityRouteSelection$AlertOkDismissClick
   implements View.OnClickListener
 {
   private ActivityRouteSelection activity;
   private int val$okClickFlag;
   private Dialog val$alertDialog;
   
-  ActivityRouteSelection$9(ActivityRouteSelection activity, int okClickFlag, Dialog alertDialog)
+  ActivityRouteSelection$AlertOkDismissClick(ActivityRouteSelection activity, int okClickFlag, Dialog alertDialog)
   {
     this.activity = activity;
     this.val$okClickFlag = okClickFlag;

@@ -2,12 +2,12 @@ package com.valtetix.indigoshipperapp.Activity;
 
 import com.valtetix.indigoshipperapp.Other.NewDialog;
 
-class ActivityRouteSelection$RetrieveRouteData$1
+class ActivityRouteSelection$RetrieveRouteData$DismissProgressRunnable
   implements Runnable
 {
   private ActivityRouteSelection$RetrieveRouteData this$1;
   
-  ActivityRouteSelection$RetrieveRouteData$1(ActivityRouteSelection$RetrieveRouteData retrieveRouteData)
+  ActivityRouteSelection$RetrieveRouteData$DismissProgressRunnable(ActivityRouteSelection$RetrieveRouteData retrieveRouteData)
   {
     this.this$1 = retrieveRouteData;
   }

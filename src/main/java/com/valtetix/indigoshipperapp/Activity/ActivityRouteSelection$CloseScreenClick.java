@@ -3,12 +3,12 @@ package com.valtetix.indigoshipperapp.Activity;
 import android.view.View;
 import com.valtetix.indigoshipperapp.R;
 
-class ActivityRouteSelection$1
+class ActivityRouteSelection$CloseScreenClick
   implements View.OnClickListener
 {
   private ActivityRouteSelection activity;
   
-  ActivityRouteSelection$1(ActivityRouteSelection activity)
+  ActivityRouteSelection$CloseScreenClick(ActivityRouteSelection activity)
   {
     this.activity = activity;
   }

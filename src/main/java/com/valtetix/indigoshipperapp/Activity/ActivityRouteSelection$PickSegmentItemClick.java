@@ -8,14 +8,14 @@ import com.valtetix.indigoshipperapp.Adapter.AdapterSagments;
 
 import java.util.ArrayList;
 
-class ActivityRouteSelection$13
+class ActivityRouteSelection$PickSegmentItemClick
   implements AdapterView.OnItemClickListener
 {
   private ActivityRouteSelection activity;
   private ArrayList val$airports;
   private PopupWindow val$popupWindowSegments;
   
-  ActivityRouteSelection$13(ActivityRouteSelection activity, ArrayList airports, PopupWindow popupWindowSegments)
+  ActivityRouteSelection$PickSegmentItemClick(ActivityRouteSelection activity, ArrayList airports, PopupWindow popupWindowSegments)
   {
     this.activity = activity;
     this.val$airports = airports;

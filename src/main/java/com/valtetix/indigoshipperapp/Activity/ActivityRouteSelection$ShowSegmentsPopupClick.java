@@ -7,14 +7,14 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-class ActivityRouteSelection$14
+class ActivityRouteSelection$ShowSegmentsPopupClick
   implements View.OnClickListener
 {
   private ActivityRouteSelection activity;
   private PopupWindow val$popupWindowSegments;
   private ListView val$listViewSegments;
   
-  ActivityRouteSelection$14(ActivityRouteSelection activity, PopupWindow popupWindowSegments, ListView listViewSegments)
+  ActivityRouteSelection$ShowSegmentsPopupClick(ActivityRouteSelection activity, PopupWindow popupWindowSegments, ListView listViewSegments)
   {
     this.activity = activity;
     this.val$popupWindowSegments = popupWindowSegments;

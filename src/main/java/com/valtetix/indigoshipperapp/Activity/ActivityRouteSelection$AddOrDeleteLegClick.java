@@ -6,12 +6,12 @@ import android.widget.Toast;
 import com.valtetix.indigoshipperapp.Adapter.AdapterFlightRoute;
 import com.valtetix.indigoshipperapp.model.FlightRoute;
 
-class ActivityRouteSelection$2
+class ActivityRouteSelection$AddOrDeleteLegClick
   implements AdapterFlightRoute.MyClickListener
 {
   private ActivityRouteSelection activity;
   
-  ActivityRouteSelection$2(ActivityRouteSelection activity)
+  ActivityRouteSelection$AddOrDeleteLegClick(ActivityRouteSelection activity)
   {
     this.activity = activity;
   }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.valtetix.indigoshipperapp.Adapter.AdapterFlightRoute;
 
-class ActivityRouteSelection$3
+class ActivityRouteSelection$OpenLegCalendarClick
   implements AdapterFlightRoute.MyFltDateListener
 {
   private ActivityRouteSelection activity;
   
-  ActivityRouteSelection$3(ActivityRouteSelection activity)
+  ActivityRouteSelection$OpenLegCalendarClick(ActivityRouteSelection activity)
   {
     this.activity = activity;
   }

@@ -12,12 +12,12 @@ import com.valtetix.indigoshipperapp.R;
 /**
  * Date listener that uses the activity's shared calendar to update the leg at PosCalender.
  */
-class ActivityRouteSelection$8
+class ActivityRouteSelection$SharedCalendarLegDateSet
   implements DatePickerDialog.OnDateSetListener
 {
   private ActivityRouteSelection activity;
   
-  ActivityRouteSelection$8(ActivityRouteSelection activity)
+  ActivityRouteSelection$SharedCalendarLegDateSet(ActivityRouteSelection activity)
   {
     this.activity = activity;
   }
