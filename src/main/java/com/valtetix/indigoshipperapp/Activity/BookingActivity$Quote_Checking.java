@@ -220,7 +220,7 @@ class BookingActivity$Quote_Checking extends AsyncTask<Object, Void, JSONObject>
                 // clears pieces, weights, destination and flight and resets the flight date.
                 final AlertDialog.Builder alertbox = new AlertDialog.Builder(activity);
                 alertbox.setMessage(activity.getResources().getString(R.string.FDF));
-                alertbox.setPositiveButton(activity.getResources().getString(R.string.OK), new BookingActivity$Quote_Checking$1(this, activity.mPreference.getDateFormat()));
+                alertbox.setPositiveButton(activity.getResources().getString(R.string.OK), new BookingActivity$Quote_Checking$ClearShipmentFieldsClick(this, activity.mPreference.getDateFormat()));
                 alertbox.show();
             }
         } catch (Exception e) {

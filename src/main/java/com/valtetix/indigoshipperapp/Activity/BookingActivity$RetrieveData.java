@@ -129,7 +129,7 @@ class BookingActivity$RetrieveData extends AsyncTask<Object, Void, JSONObject> {
                                     final AlertDialog.Builder alertbox = new AlertDialog.Builder(activity);
                                     alertbox.setTitle(activity.getResources().getString(R.string.ErrorCode));
                                     alertbox.setMessage(ErroDesc);
-                                    alertbox.setPositiveButton(activity.getResources().getString(R.string.OK), new BookingActivity$RetrieveData$1(this));
+                                    alertbox.setPositiveButton(activity.getResources().getString(R.string.OK), new BookingActivity$RetrieveData$OpenLoginClick(this));
                                     alertbox.show();
                                 } else if (ErroCode == 1) {
                                     activity.alertDialog(ErroDesc, 1);

@@ -222,11 +222,11 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
                 FlietScheduleId = intent.getStringExtra("ScheduleID");
         }
         // the watchers come after the form is filled, so filling it opens no dropdown
-        edtOrigin.addTextChangedListener(new BookingActivity$5(this));
-        edtOrigin.setOnTouchListener(new BookingActivity$6(this));
-        edtDest.setOnTouchListener(new BookingActivity$7(this));
-        edtDest.addTextChangedListener(new BookingActivity$8(this));
-        mEditTextCommodityDesc.addTextChangedListener(new BookingActivity$9(this));
+        edtOrigin.addTextChangedListener(new BookingActivity$OriginWatcher(this));
+        edtOrigin.setOnTouchListener(new BookingActivity$ShowOriginSuggestionsTouch(this));
+        edtDest.setOnTouchListener(new BookingActivity$ShowDestinationSuggestionsTouch(this));
+        edtDest.addTextChangedListener(new BookingActivity$DestinationWatcher(this));
+        mEditTextCommodityDesc.addTextChangedListener(new BookingActivity$CommodityDescWatcher(this));
 
         btnQuote.setVisibility(mPreference.getIsQuoteEnabled() ? View.VISIBLE : View.GONE);
         btnSearch.setOnClickListener(this);

@@ -104,7 +104,7 @@ class QuickQuoteActivity$RetrieveScheduleData extends AsyncTask<Object, Object, 
                         // The alert cannot be cancelled, so the OK button is the only way to leave
                         // it.
                         alertDialog.setCancelable(false);
-                        alertDialog.setButton("OK", new QuickQuoteActivity$RetrieveScheduleData$1(this));
+                        alertDialog.setButton("OK", new QuickQuoteActivity$RetrieveScheduleData$SessionExpiredRestartClick(this));
                         alertDialog.show();
                     } else if (JsonFLt[1].contains("INVALID_OR_EXPIRED_TOKEN") || JsonFLt[1].contains("INVALID_OR_EXPIRED_SESSION") || JsonFLt[1].contains("INCOMPLETE_DETAILS_FOR_TOKEN") || JsonFLt[1].contains("CLIENT_AUTH_FAILED") || JsonFLt[1].contains("Session expired. Please login again.")) {
                         AlertDialog alertDialog2 = new AlertDialog.Builder(this.quickQuoteActivity).create();
@@ -112,7 +112,7 @@ class QuickQuoteActivity$RetrieveScheduleData extends AsyncTask<Object, Object, 
                         alertDialog2.setMessage(this.quickQuoteActivity.getResources().getString(R.string.session_expired));
                         alertDialog2.setCanceledOnTouchOutside(false);
                         alertDialog2.setCancelable(false);
-                        alertDialog2.setButton("OK", new QuickQuoteActivity$RetrieveScheduleData$2(this));
+                        alertDialog2.setButton("OK", new QuickQuoteActivity$RetrieveScheduleData$InvalidTokenRestartClick(this));
                         alertDialog2.show();
                     } else {
                         // Response: RESPONSE_START:<message>:RESPONSE_ENDRESULT_START:<json>:RESULT_END
@@ -145,7 +145,7 @@ class QuickQuoteActivity$RetrieveScheduleData extends AsyncTask<Object, Object, 
                                 // The spinner lists getFltNumber in the same order as
                                 // objectSchedule, so spinner position i matches objectSchedule
                                 // index i.
-                                this.quickQuoteActivity.objectSchedule = (List) gson.fromJson(Jary.toString(), new QuickQuoteActivity$RetrieveScheduleData$5(this).getType());
+                                this.quickQuoteActivity.objectSchedule = (List) gson.fromJson(Jary.toString(), new QuickQuoteActivity$RetrieveScheduleData$ScheduleListType(this).getType());
                                 List<String> arrayList = new ArrayList();
                                 for (int j = 0; j < this.quickQuoteActivity.objectSchedule.size(); j++) {
                                     arrayList.add(((DataSchedule) this.quickQuoteActivity.objectSchedule.get(j)).getFltNumber());
@@ -176,7 +176,7 @@ class QuickQuoteActivity$RetrieveScheduleData extends AsyncTask<Object, Object, 
                                     builder.setTitle(this.quickQuoteActivity.getResources().getString(R.string.strLoading));
                                     builder.setMessage(this.quickQuoteActivity.strErrorDesc);
                                     builder.setCancelable(false);
-                                    builder.setPositiveButton(this.quickQuoteActivity.getResources().getString(R.string.strOK), new QuickQuoteActivity$RetrieveScheduleData$3(this));
+                                    builder.setPositiveButton(this.quickQuoteActivity.getResources().getString(R.string.strOK), new QuickQuoteActivity$RetrieveScheduleData$TableErrorOpenLoginClick(this));
                                     builder.show();
                                 } else {
                                     Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.strErrorDesc, Toast.LENGTH_SHORT).show();
@@ -190,7 +190,7 @@ class QuickQuoteActivity$RetrieveScheduleData extends AsyncTask<Object, Object, 
                                     builder.setTitle(this.quickQuoteActivity.getResources().getString(R.string.strLoading));
                                     builder.setMessage(this.quickQuoteActivity.strErrorDesc);
                                     builder.setCancelable(false);
-                                    builder.setPositiveButton(this.quickQuoteActivity.getResources().getString(R.string.strOK), new QuickQuoteActivity$RetrieveScheduleData$4(this));
+                                    builder.setPositiveButton(this.quickQuoteActivity.getResources().getString(R.string.strOK), new QuickQuoteActivity$RetrieveScheduleData$Table5ErrorOpenLoginClick(this));
                                     builder.show();
                                 } else {
                                     Toast.makeText(this.quickQuoteActivity, "" + this.quickQuoteActivity.strErrorDesc, Toast.LENGTH_SHORT).show();

@@ -101,7 +101,7 @@ class BookingFragment$ShipperDeliveryList extends AsyncTask<Void, String, JSONOb
                                     // onPostExecute already runs on the main thread, so the
                                     // Runnable runs at once. The drop-down is therefore shown
                                     // before the height below is set.
-                                    this.fragment.getActivity().runOnUiThread(new BookingFragment$ShipperDeliveryList$1(this));
+                                    this.fragment.getActivity().runOnUiThread(new BookingFragment$ShipperDeliveryList$ShowShipperSuggestions(this));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

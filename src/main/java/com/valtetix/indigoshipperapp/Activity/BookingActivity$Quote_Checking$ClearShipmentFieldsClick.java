@@ -9,11 +9,11 @@ import java.util.Date;
  * Dialog button handler that clears pieces, weights, destination and flight number on the
  * activity.
  */
-class BookingActivity$Quote_Checking$1 implements DialogInterface.OnClickListener {
+class BookingActivity$Quote_Checking$ClearShipmentFieldsClick implements DialogInterface.OnClickListener {
     private BookingActivity$Quote_Checking quoteChecking;
     private String strDateFormat;
 
-    BookingActivity$Quote_Checking$1(BookingActivity$Quote_Checking quoteChecking, String str) {
+    BookingActivity$Quote_Checking$ClearShipmentFieldsClick(BookingActivity$Quote_Checking quoteChecking, String str) {
         this.quoteChecking = quoteChecking;
         this.strDateFormat = str;
     }

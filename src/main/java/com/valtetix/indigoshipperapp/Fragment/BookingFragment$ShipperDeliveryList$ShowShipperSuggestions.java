@@ -5,10 +5,10 @@ import com.valtetix.indigoshipperapp.Adapter.AdapterShipper;
 /**
  * Binds the parsed shippers to etSprName and opens the suggestion list.
  */
-class BookingFragment$ShipperDeliveryList$1 implements Runnable {
+class BookingFragment$ShipperDeliveryList$ShowShipperSuggestions implements Runnable {
     final BookingFragment$ShipperDeliveryList shipperDeliveryList;
 
-    BookingFragment$ShipperDeliveryList$1(BookingFragment$ShipperDeliveryList shipperDeliveryList) {
+    BookingFragment$ShipperDeliveryList$ShowShipperSuggestions(BookingFragment$ShipperDeliveryList shipperDeliveryList) {
         this.shipperDeliveryList = shipperDeliveryList;
     }
 

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Forces the commodity description to upper case while it is typed.
  */
-class BookingActivity$9 implements TextWatcher {
+class BookingActivity$CommodityDescWatcher implements TextWatcher {
         private BookingActivity bookingActivity;
 
-        BookingActivity$9(BookingActivity activity) {
+        BookingActivity$CommodityDescWatcher(BookingActivity activity) {
             bookingActivity = activity;
         }
 

@@ -6,13 +6,13 @@ import android.content.Intent;
 /**
  * Sends the user back to the login screen when the booking dialog is confirmed.
  */
-class BookingActivity$RetrieveData$1 implements DialogInterface.OnClickListener {
+class BookingActivity$RetrieveData$OpenLoginClick implements DialogInterface.OnClickListener {
     /**
      * Used only to reach the activity that shows the dialog.
      */
     private BookingActivity$RetrieveData retrieveData;
 
-    BookingActivity$RetrieveData$1(BookingActivity$RetrieveData retrieveData) {
+    BookingActivity$RetrieveData$OpenLoginClick(BookingActivity$RetrieveData retrieveData) {
         this.retrieveData = retrieveData;
     }
 

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Watches the origin field. It keeps the text upper case and resets the values that depend on the
  * route after each edit.
  */
-class BookingActivity$5 implements TextWatcher {
+class BookingActivity$OriginWatcher implements TextWatcher {
         private BookingActivity bookingActivity;
 
-        BookingActivity$5(BookingActivity activity) {
+        BookingActivity$OriginWatcher(BookingActivity activity) {
             bookingActivity = activity;
         }
 

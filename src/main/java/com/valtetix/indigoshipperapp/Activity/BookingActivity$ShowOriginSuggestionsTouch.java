@@ -3,10 +3,10 @@ package com.valtetix.indigoshipperapp.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-class BookingActivity$6 implements View.OnTouchListener {
+class BookingActivity$ShowOriginSuggestionsTouch implements View.OnTouchListener {
         private BookingActivity bookingActivity;
 
-        BookingActivity$6(BookingActivity activity) {
+        BookingActivity$ShowOriginSuggestionsTouch(BookingActivity activity) {
             bookingActivity = activity;
         }
 

@@ -3,10 +3,10 @@ package com.valtetix.indigoshipperapp.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class QuickQuoteActivity$RetrieveScheduleData$3 implements DialogInterface.OnClickListener {
+class QuickQuoteActivity$RetrieveScheduleData$TableErrorOpenLoginClick implements DialogInterface.OnClickListener {
     private QuickQuoteActivity$RetrieveScheduleData task;
 
-    QuickQuoteActivity$RetrieveScheduleData$3(QuickQuoteActivity$RetrieveScheduleData quickQuoteActivity$RetrieveScheduleData) {
+    QuickQuoteActivity$RetrieveScheduleData$TableErrorOpenLoginClick(QuickQuoteActivity$RetrieveScheduleData quickQuoteActivity$RetrieveScheduleData) {
         this.task = quickQuoteActivity$RetrieveScheduleData;
     }
 

@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * Captures List<DataSchedule> as a generic type so that Gson can deserialise Table.
  */
-class QuickQuoteActivity$RetrieveScheduleData$5 extends TypeToken<List<DataSchedule>> {
+class QuickQuoteActivity$RetrieveScheduleData$ScheduleListType extends TypeToken<List<DataSchedule>> {
 
-    QuickQuoteActivity$RetrieveScheduleData$5(QuickQuoteActivity$RetrieveScheduleData quickQuoteActivity$RetrieveScheduleData) {
+    QuickQuoteActivity$RetrieveScheduleData$ScheduleListType(QuickQuoteActivity$RetrieveScheduleData quickQuoteActivity$RetrieveScheduleData) {
     }
 }

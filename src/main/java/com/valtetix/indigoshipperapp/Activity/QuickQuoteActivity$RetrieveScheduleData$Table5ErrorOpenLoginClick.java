@@ -3,10 +3,10 @@ package com.valtetix.indigoshipperapp.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class QuickQuoteActivity$RetrieveScheduleData$4 implements DialogInterface.OnClickListener {
+class QuickQuoteActivity$RetrieveScheduleData$Table5ErrorOpenLoginClick implements DialogInterface.OnClickListener {
     private QuickQuoteActivity$RetrieveScheduleData task;
 
-    QuickQuoteActivity$RetrieveScheduleData$4(QuickQuoteActivity$RetrieveScheduleData quickQuoteActivity$RetrieveScheduleData) {
+    QuickQuoteActivity$RetrieveScheduleData$Table5ErrorOpenLoginClick(QuickQuoteActivity$RetrieveScheduleData quickQuoteActivity$RetrieveScheduleData) {
         this.task = quickQuoteActivity$RetrieveScheduleData;
     }
 

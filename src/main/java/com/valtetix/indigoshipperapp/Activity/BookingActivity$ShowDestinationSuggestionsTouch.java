@@ -3,10 +3,10 @@ package com.valtetix.indigoshipperapp.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-class BookingActivity$7 implements View.OnTouchListener {
+class BookingActivity$ShowDestinationSuggestionsTouch implements View.OnTouchListener {
         private BookingActivity bookingActivity;
 
-        BookingActivity$7(BookingActivity activity) {
+        BookingActivity$ShowDestinationSuggestionsTouch(BookingActivity activity) {
             bookingActivity = activity;
         }
 

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Destination counterpart of the origin watcher. Unlike origin, the new value is not written to
  * preferences.
  */
-class BookingActivity$8 implements TextWatcher {
+class BookingActivity$DestinationWatcher implements TextWatcher {
         private BookingActivity bookingActivity;
 
-        BookingActivity$8(BookingActivity activity) {
+        BookingActivity$DestinationWatcher(BookingActivity activity) {
             bookingActivity = activity;
         }
 
