@@ -1,5 +1,7 @@
 package com.valtetix.indigoshipperapp.Activity;
 
+import static com.valtetix.indigoshipperapp.Fragment.BookingFragment.jsonText;
+
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -1058,11 +1060,6 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static String jsonText(String s) {
-        String q = JSONObject.quote(String.valueOf(s));
-        return q.substring(1, q.length() - 1);
     }
 
     /** A date in the app's format as the services' "MM/dd/yyyy", or null when it does not parse. */

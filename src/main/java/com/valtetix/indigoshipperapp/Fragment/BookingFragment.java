@@ -2348,7 +2348,8 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
 		return Base64.encodeToString(byteArrayOS.toByteArray(), Base64.DEFAULT);
 	}
 
-	private static String jsonText(String s) {
+	/** The text as it goes between the quotes of a JSON string (the booking request bodies). */
+	public static String jsonText(String s) {
 		String q = JSONObject.quote(String.valueOf(s));
 		return q.substring(1, q.length() - 1);
 	}
