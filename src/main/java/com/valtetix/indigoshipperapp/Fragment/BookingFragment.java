@@ -3229,22 +3229,7 @@ public class BookingFragment extends Fragment implements View.OnClickListener, I
                         }
 
                     }
-                    if (allDimension.length > 4 && allDimension[4] != null) {
-                        String dim[] = allDimension[4].split(allDimension[4].contains("~") ? "~" : ",");
-                        try {
-                            if (!dim[3].isEmpty())
-                                iTotalPcs = iTotalPcs + Integer.parseInt(dim[3]);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        try {
-                            if (!dim[4].isEmpty())
-                                iTotalWt = BigDecimal.valueOf(iTotalWt).add(BigDecimal.valueOf(Double.parseDouble(dim[4].replace(mPreference.getDecimalSeparatorChar(), '.')))).doubleValue();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                    for (int i = 5; i < allDimension.length; i++) {
+                    for (int i = 4; i < allDimension.length; i++) {
                         String dim[] = allDimension[i].split(allDimension[i].contains("~") ? "~" : ",");
                         try {
                             if (!dim[3].isEmpty())
