@@ -71,7 +71,6 @@ public class ContactActivity extends Activity implements View.OnClickListener {
     TextView txt_A_Fax, tv_A_Address;
     final AllErrors alErr = new AllErrors();
     private boolean bFlagGuestUser=false;
-    private boolean bVpnAlertShown=false;
     String strDefaultOrigin="", strloginName="", strsessionID="", strWebLink="", strEmail="";
 
     TextView mTvOtherStation, mTvBaseStation, mTvFaxDef, mTvAddrDef;
@@ -1201,16 +1200,13 @@ public class ContactActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // The VPN check runs on resume and again on restart, so the alert can appear each time the
-        // screen returns.
-        if (!bVpnAlertShown && Utility.checkVPNActivated(this)) Utility.showVPNAlert(this);
-        bVpnAlertShown = false;
+        // The VPN check runs on every resume, which also follows each restart, so the alert can
+        // appear each time the screen returns.
+        if (Utility.checkVPNActivated(this)) Utility.showVPNAlert(this);
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        bVpnAlertShown = Utility.checkVPNActivated(this);
-        if (bVpnAlertShown) Utility.showVPNAlert(this);
     }
 }
