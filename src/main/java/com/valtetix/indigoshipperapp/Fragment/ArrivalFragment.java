@@ -48,8 +48,8 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * Hosts two tabs, arrivals and pending deliveries. Both tabs share url, Params, mListObject and
- * the progress dialog, so only one load should be in flight at a time.
+ * Hosts two tabs, arrivals and pending deliveries. Both tabs share url, Params and the progress
+ * dialog, so only one load should be in flight at a time. Each load keeps the row list made for it.
  */
 public class ArrivalFragment extends Fragment implements View.OnClickListener {
     private static final String ARG_PARAM1 = "param1";
@@ -427,8 +427,8 @@ public class ArrivalFragment extends Fragment implements View.OnClickListener {
                     + "\",\"agentcode\":\"" + agentcode
                     + "\",\"datetime\":\"" + date_time + "\",\"TokenNumber\":\""+tokennumber+"\"}";
 
-            // A fresh list replaces the old one before the request. Rows from this response are
-            // appended to the new list, and an adapter already on screen keeps its old list until
+            // A fresh list replaces the old one before the request. The task keeps it and appends
+            // the rows of its response, and an adapter already on screen keeps its old list until
             // a new adapter is set.
             mListObject = new ArrayList<>();
             // session id and token are kept out of the analytics log
@@ -477,8 +477,8 @@ public class ArrivalFragment extends Fragment implements View.OnClickListener {
                     + "\",\"agentcode\":\"" + agentcode
                     + "\",\"datetime\":\"" + date_time + "\",\"TokenNumber\":\""+tokennumber+"\"}";
 
-            // Replaces the shared list as well, so switching tabs discards the rows of the other
-            // tab.
+            // A fresh list for this load as well; the task keeps it, so rows of the other tab's
+            // load never go into it.
             mListObject = new ArrayList<>();
             // session id and token are kept out of the analytics log
             String logParams = "{\"loginName\":\"" + LoginName
@@ -509,6 +509,9 @@ public class ArrivalFragment extends Fragment implements View.OnClickListener {
      * dismissed first thing in onPostExecute, whatever the outcome.
      */
     private class AsyncArrivalGetData extends AsyncTask<Object, Object, JSONObject> {
+        // The list that getArrivalData made just before this task; a later load replaces
+        // mListObject, not this.
+        private final List<ArrivalDataObject> mListRows = mListObject;
 
         @Override
         protected void onPreExecute() {
@@ -715,12 +718,12 @@ public class ArrivalFragment extends Fragment implements View.OnClickListener {
                                                     // catch swallows it, and no adapter is set, so the
                                                     // partly filled list is never shown.
                                                     wt = wt + Double.parseDouble(jsonObject.getString("Wt"));
-                                                    mListObject.add(dataObject);
+                                                    mListRows.add(dataObject);
                                                 }
 
                                                 RecyclerViewLayoutManager = new LinearLayoutManager(getActivity());
                                                 listView.setLayoutManager(RecyclerViewLayoutManager);
-                                                AdapterArrivals adapterArrivals = new AdapterArrivals(getActivity(), mListObject);
+                                                AdapterArrivals adapterArrivals = new AdapterArrivals(getActivity(), mListRows);
                                                 listView.setAdapter(adapterArrivals);
 
                                                 // The total is printed by plain double
@@ -784,6 +787,7 @@ public class ArrivalFragment extends Fragment implements View.OnClickListener {
      * fills the delivery views and also reads AccPcs and AccWt.
      */
     private class AsyncPendingDeliveryData extends AsyncTask<Object, Object, JSONObject> {
+        private final List<ArrivalDataObject> mListRows = mListObject;
 
         @Override
         protected void onPreExecute() {
@@ -981,12 +985,12 @@ public class ArrivalFragment extends Fragment implements View.OnClickListener {
                                                             if (jsonObject.getString("Pcs") != null && !jsonObject.getString("AccPcs").equalsIgnoreCase("null")) {
                                                                 accpcs = accpcs + Integer.parseInt(jsonObject.getString("AccPcs"));
                                                             }
-                                                            mListObject.add(dataObject);
+                                                            mListRows.add(dataObject);
                                                         }
 
                                                         RecyclerViewLayoutManager = new LinearLayoutManager(getActivity());
                                                         listViewdelivery.setLayoutManager(RecyclerViewLayoutManager);
-                                                        AdapterPendingDelivery adapterArrivals = new AdapterPendingDelivery(getActivity(), mListObject);
+                                                        AdapterPendingDelivery adapterArrivals = new AdapterPendingDelivery(getActivity(), mListRows);
                                                         listViewdelivery.setAdapter(adapterArrivals);
 
                                                         // With df2, 7 pieces totalling 1234.5 give

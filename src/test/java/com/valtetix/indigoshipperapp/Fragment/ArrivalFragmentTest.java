@@ -25,7 +25,7 @@ import java.util.List;
 public class ArrivalFragmentTest extends AppTestCase {
 
     @Test
-    public void arrivalsThenPendingDeliveries() {
+    public void arrivalsThenPendingDeliveries() throws InterruptedException {
         ArrivalFragment arrivals = openArrivals(login("agent1", "Cargo@123", "DEL"));
         View root = arrivals.getView();
         idleUntil("the arrivals", () -> root.findViewById(R.id.data_Arrivals).getVisibility() == View.VISIBLE);
@@ -49,6 +49,17 @@ public class ArrivalFragmentTest extends AppTestCase {
                 "312-12344021", "Accepted pcs/wt: 1/640.00kg")));
         assertEquals(2, ((RecyclerView) root.findViewById(R.id.listViewdelivery)).getAdapter().getItemCount());
         assertEquals(View.GONE, root.findViewById(R.id.lay_arrivals).getVisibility());
+
+        // Back to arrivals while the pending reload's answer is on its way: each tab keeps its rows.
+        int sent = server.requests.size();
+        root.findViewById(R.id.txtSearchAwb).performClick();
+        for (long end = System.currentTimeMillis() + 20000; server.requests.size() == sent && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        root.findViewById(R.id.txtArrivals).performClick();
+        idleUntil("the arrivals again", () -> root.findViewById(R.id.data_Arrivals).getVisibility() == View.VISIBLE);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) root.findViewById(R.id.listViewdelivery)).getAdapter().getItemCount());
     }
 
     @Test
