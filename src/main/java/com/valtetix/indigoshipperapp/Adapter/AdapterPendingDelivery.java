@@ -56,9 +56,9 @@ public class AdapterPendingDelivery extends RecyclerView.Adapter<AdapterPendingD
         holder.txtArrivalFltNo.setText(myListData.getFltNo());
         holder.txtArrivalfltDate.setText(Utility.getArrivalPageDate(myListData.getFltDate()));
         holder.txtArrivalPcs.setText(myListData.getPcs());
-        // The weight must be a numeric string. A null or any other text makes parseDouble throw,
-        // and the bind fails.
-        holder.txtArrivalWt.setText(df2.format(Double.parseDouble(myListData.getWt())));
+        // The text "null" shows as empty, as the accepted line below does. Any other weight must be
+        // a numeric string, or parseDouble throws and the bind fails.
+        holder.txtArrivalWt.setText(myListData.getWt().equalsIgnoreCase("null") ? "" : df2.format(Double.parseDouble(myListData.getWt())));
         // The literal text "null" counts as absent, and the accepted line is written only when
         // both pieces and weight are present. Otherwise both values must be usable, e.g. "3" and
         // "12.5" give "Accepted pcs/wt: 3/12.50kg".

@@ -713,11 +713,11 @@ public class ArrivalFragment extends Fragment implements View.OnClickListener {
                                                     dataObject.setFltDate(jsonObject.getString("FlightDate"));
                                                     dataObject.setCommodity(jsonObject.getString("CommodityCode"));
                                                     dataObject.setULDNumber(jsonObject.getString("ULDNo"));
-                                                    // A Wt that is "null" or not numeric throws
-                                                    // NumberFormatException. The loop stops, the outer
-                                                    // catch swallows it, and no adapter is set, so the
-                                                    // partly filled list is never shown.
-                                                    wt = wt + Double.parseDouble(jsonObject.getString("Wt"));
+                                                    // A "null" Wt is left out of the total, as on the
+                                                    // pending tab.
+                                                    if (!jsonObject.getString("Wt").equalsIgnoreCase("null")) {
+                                                        wt = wt + Double.parseDouble(jsonObject.getString("Wt"));
+                                                    }
                                                     mListRows.add(dataObject);
                                                 }
 
