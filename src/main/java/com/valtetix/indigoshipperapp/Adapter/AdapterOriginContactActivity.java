@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valtetix.indigoshipperapp.Activity.ContactActivity;
+import com.valtetix.indigoshipperapp.Fragment.ContactFragment;
 import com.valtetix.indigoshipperapp.Fragment.FragmentContact;
 import com.valtetix.indigoshipperapp.Other.AppPreference;
 import com.valtetix.indigoshipperapp.R;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Same pattern as AdapterOrigin, but the selection is kept in ContactLoc and clicks go to
- * FragmentContact.OriginClicked (or ContactActivity.OriginClicked).
+ * FragmentContact.OriginClicked (or ContactActivity.OriginClicked, or ContactFragment.OriginClicked).
  */
 public class AdapterOriginContactActivity extends BaseAdapter implements Filterable
 {
@@ -37,6 +38,8 @@ public class AdapterOriginContactActivity extends BaseAdapter implements Filtera
     FragmentContact fragment;
     // ContactActivity, the older contact screen, when fragment is null.
     ContactActivity activity;
+    // ContactFragment, when fragment and activity are null.
+    ContactFragment contactFragment;
 
     private final Filter filter = new CustomFilter();
 
@@ -52,6 +55,12 @@ public class AdapterOriginContactActivity extends BaseAdapter implements Filtera
     {
         this(context, (FragmentContact) null, originalList);
         this.activity = activity;
+    }
+
+    public AdapterOriginContactActivity(Context context, ContactFragment contactFragment, ArrayList<String> originalList)
+    {
+        this(context, (FragmentContact) null, originalList);
+        this.contactFragment = contactFragment;
     }
 
     public int getCount()
@@ -141,6 +150,8 @@ public class AdapterOriginContactActivity extends BaseAdapter implements Filtera
 
                 if (AdapterOriginContactActivity.this.fragment != null)
                     AdapterOriginContactActivity.this.fragment.OriginClicked(suggestions.get(paramInt));
+                else if (AdapterOriginContactActivity.this.contactFragment != null)
+                    AdapterOriginContactActivity.this.contactFragment.OriginClicked(suggestions.get(paramInt));
                 else
                     AdapterOriginContactActivity.this.activity.OriginClicked(suggestions.get(paramInt));
             }

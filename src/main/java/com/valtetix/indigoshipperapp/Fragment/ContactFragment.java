@@ -575,6 +575,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
 
         // The suggestion list appears from the first typed character.
         edtSearchLocation.setThreshold(1);
+        mAdapterOrigin = new AdapterOriginContactActivity(getActivity(), this, listCity);
         edtSearchLocation.setAdapter(mAdapterOrigin);
         edtSearchLocation.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER);
         edtSearchLocation.setDropDownWidth(getResources().getDisplayMetrics().widthPixels);
