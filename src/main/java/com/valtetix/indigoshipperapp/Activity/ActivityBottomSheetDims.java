@@ -975,10 +975,10 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 	CheckBox chkIsBulk1,chkIsBulk2,chkIsBulk3,chkIsBulk4,chkIsBulk5;
 
 	/**
-	 * Each complete row is written as "L,W,H,Pcs,Wt/" in row order. Incomplete rows are skipped,
-	 * so later rows move up. Example: with rows 1 and 3 complete the result is
-	 * "10,20,30,2,5/40,50,60,1,8/". The bulk flag is not written. The trailing "/" does no harm on
-	 * read, because split drops the trailing empty element.
+	 * Each complete row is written as "L,W,H,Pcs,Wt,bulk/" in row order, bulk being 1 when the
+	 * row's box is ticked and 0 otherwise. Incomplete rows are skipped, so later rows move up.
+	 * Example: with rows 1 and 3 complete the result is "10,20,30,2,5,0/40,50,60,1,8,1/". The
+	 * trailing "/" does no harm on read, because split drops the trailing empty element.
 	 */
 	final void setDimension() {
 		getActivity().getApplicationContext();
@@ -999,7 +999,7 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 				// The field text must not contain "," or "/", since setDataToDialog splits on
 				// those when the value is read back.
 				dims.append(edtLength1.getText().toString() + "," + edtWidth1.getText().toString() + ","
-						+ edtHeight1.getText().toString() + "," + edtPcs1.getText().toString() + "," + edtWt1.getText().toString() + "/");
+						+ edtHeight1.getText().toString() + "," + edtPcs1.getText().toString() + "," + edtWt1.getText().toString() + "," + (chkIsBulk1.isChecked() ? "1" : "0") + "/");
 			}
 
 			if (!edtLength2.getText().toString().equals("")
@@ -1013,7 +1013,7 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 					&& !edtWt2.getText().toString().equals("")
 					&& !edtWt2.getText().toString().equals(null)) {
 				dims.append(edtLength2.getText().toString() + "," + edtWidth2.getText().toString() + ","
-						+ edtHeight2.getText().toString() + "," + edtPcs2.getText().toString() + "," + edtWt2.getText().toString() + "/");
+						+ edtHeight2.getText().toString() + "," + edtPcs2.getText().toString() + "," + edtWt2.getText().toString() + "," + (chkIsBulk2.isChecked() ? "1" : "0") + "/");
 			}
 
 			if (!edtLength3.getText().toString().equals("")
@@ -1027,7 +1027,7 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 					&& !edtWt3.getText().toString().equals("")
 					&& !edtWt3.getText().toString().equals(null)) {
 				dims.append(edtLength3.getText().toString() + "," + edtWidth3.getText().toString() + ","
-						+ edtHeight3.getText().toString() + "," + edtPcs3.getText().toString() + "," + edtWt3.getText().toString() + "/");
+						+ edtHeight3.getText().toString() + "," + edtPcs3.getText().toString() + "," + edtWt3.getText().toString() + "," + (chkIsBulk3.isChecked() ? "1" : "0") + "/");
 			}
 
 			if (!edtLength4.getText().toString().equals("")
@@ -1041,7 +1041,7 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 					&& !edtWt4.getText().toString().equals("")
 					&& !edtWt4.getText().toString().equals(null)) {
 				dims.append(edtLength4.getText().toString() + "," + edtWidth4.getText().toString() + ","
-						+ edtHeight4.getText().toString() + "," + edtPcs4.getText().toString() + "," + edtWt4.getText().toString() + "/");
+						+ edtHeight4.getText().toString() + "," + edtPcs4.getText().toString() + "," + edtWt4.getText().toString() + "," + (chkIsBulk4.isChecked() ? "1" : "0") + "/");
 			}
 
 			if (!edtLength5.getText().toString().equals("") && !edtLength5.getText().toString().equals(null)
@@ -1050,7 +1050,7 @@ public  class ActivityBottomSheetDims extends BottomSheetDialogFragment {
 					&& !edtPcs5.getText().toString().equals("") && !edtPcs5.getText().toString().equals(null)
 					&& !edtWt5.getText().toString().equals("") && !edtWt5.getText().toString().equals(null)) {
 				dims.append(edtLength5.getText().toString() + "," + edtWidth5.getText().toString() + ","
-						+ edtHeight5.getText().toString() + "," + edtPcs5.getText().toString() + "," + edtWt5.getText().toString() + "/");
+						+ edtHeight5.getText().toString() + "," + edtPcs5.getText().toString() + "," + edtWt5.getText().toString() + "," + (chkIsBulk5.isChecked() ? "1" : "0") + "/");
 			}
 
 			// An all-empty form saves "", and on reopen that takes the branch that greys rows 2 to

@@ -266,22 +266,23 @@ public class DinsActivity extends BaseActivity {
     }
 
     /**
-     * Saves each complete row as "L,W,H,Pcs,Wt/" to the stored dimensions, the form this screen
-     * and the sheet read back.
+     * Saves each complete row as "L,W,H,Pcs,Wt,bulk/" (bulk 1 when its box is ticked, else 0) to
+     * the stored dimensions, the form this screen and the sheet read back.
      */
     final void setDimension() {
         EditText[][] rows = rows();
+        CheckBox[] bulkBoxes = {chkIsBulk1, chkIsBulk2, chkIsBulk3, chkIsBulk4, chkIsBulk5};
         StringBuilder dims = new StringBuilder();
-        for (EditText[] row : rows) {
+        for (int r = 0; r < rows.length; r++) {
             StringBuilder line = new StringBuilder();
             boolean complete = true;
-            for (EditText field : row) {
+            for (EditText field : rows[r]) {
                 String text = field.getText().toString();
                 complete = complete && !text.isEmpty();
                 line.append(line.length() == 0 ? "" : ",").append(text);
             }
             if (complete) {
-                dims.append(line).append("/");
+                dims.append(line).append(bulkBoxes[r].isChecked() ? ",1/" : ",0/");
             }
         }
         mPreference.setDimension(dims.toString());

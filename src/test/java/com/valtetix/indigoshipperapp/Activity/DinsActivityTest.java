@@ -45,16 +45,22 @@ public class DinsActivityTest extends AppTestCase {
         assertEquals("67.00", text(dins.edtVolWt));
         assertEquals("0.402", text(dins.edtVolume));
 
+        dins.chkIsBulk1.setChecked(true);
         dins.findViewById(R.id.btnDinOk).performClick();
         assertTrue(dins.isFinishing());
         assertEquals(13, shadowOf(dins).getResultCode());
         Intent result = shadowOf(dins).getResultIntent();
         assertEquals("ok", result.getStringExtra("ok"));
-        assertEquals("100.5,50,40,2,50,0/", result.getStringExtra("dim"));
+        assertEquals("100.5,50,40,2,50,1/", result.getStringExtra("dim"));
         assertEquals("67.00", result.getStringExtra("volumetricWt"));
         assertEquals(2, result.getIntExtra("dinTotalPcs", 0));
         assertEquals(50.0, result.getDoubleExtra("dinTotalWt", 0), 0);
         assertEquals("0.402", result.getStringExtra("CBMVolume"));
+
+        // Opened again, the form shows the saved row with its bulk box.
+        DinsActivity again = launch(DinsActivity.class, dins.getIntent());
+        assertEquals("100.5", text(again.edtLength1));
+        assertTrue(again.chkIsBulk1.isChecked());
     }
 
     @Test
